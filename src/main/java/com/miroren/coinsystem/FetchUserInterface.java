@@ -1,0 +1,8 @@
+package com.miroren.coinsystem;
+
+/**
+ * Callback run after the user has been fetched.
+ */
+public interface FetchUserInterface {
+	public abstract void doAfterFetchUser();
+}

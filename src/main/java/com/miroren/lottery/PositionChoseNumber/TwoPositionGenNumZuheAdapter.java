@@ -1,0 +1,149 @@
+package com.miroren.lottery.PositionChoseNumber;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miroren.zhushou.ui.R;
+
+import java.util.List;
+
+/**
+ * Adapter over the caller's list by reference. Labels come from TwoPositionZuheActivity.
+ */
+public class TwoPositionGenNumZuheAdapter extends BaseAdapter
+{
+	protected LayoutInflater inflater;
+	protected List<PositionGenNumRuleItem> list;
+	private boolean isEditable = false;
+	/**
+	 * Row drawn yellow, or -1 for none. It is kept aligned when rows are deleted.
+	 */
+	private int insertIndex = -1;
+	public TwoPositionGenNumZuheAdapter(LayoutInflater inflater,
+			List<PositionGenNumRuleItem> list) {
+		super();
+		this.inflater = inflater;
+		this.list = list;
+	}
+	
+	public int getInsertIndex()
+	{
+		return insertIndex;
+	}
+	public void setInsertIndex(int insertIndex)
+	{
+		this.insertIndex = insertIndex;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return list.size();
+	}
+
+	@Override
+	public PositionGenNumRuleItem getItem(int position)
+	{
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent)
+	{
+		View view;
+
+		if (null == convertView)
+			view = inflater.inflate(R.layout.adgennum_rule_item, null);
+		else
+			view = convertView;
+
+		TextView textView = (TextView) view.findViewById(R.id.content_text);
+		PositionGenNumRuleItem item = getItem(position);
+		textView.setText(genContentStr(item));
+		ImageView img = ((ImageView) view.findViewById(R.id.delete));
+		if(isEditable)
+		{
+			img.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			img.setVisibility(View.INVISIBLE);
+		}
+		// Removes the row at its bound position. notifyDataSetChanged rebinds all rows so the
+		// positions stay current.
+		img.setOnClickListener(new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						list.remove(position);
+						// Clear insertIndex if its row is removed, or shift it down by one if it
+						// was after: 5 with row 1 deleted becomes 4.
+						if(insertIndex == position)
+						{
+							insertIndex = -1;
+						}
+						else if(insertIndex>position)
+						{
+							insertIndex--;
+						}
+						
+						notifyDataSetChanged();
+					}
+				});
+		// Set the colour on every path, because recycled views keep their old background.
+		if(insertIndex>=0)
+		{
+			if (insertIndex == position)
+				view.setBackgroundColor(Color.YELLOW);
+			else
+				view.setBackgroundColor(Color.WHITE);
+		}
+		else
+		{
+			view.setBackgroundColor(Color.WHITE);
+		}
+		return view;
+	}
+
+	private String genContentStr(PositionGenNumRuleItem pItem)
+	{
+		String content = "";
+		content += TwoPositionZuheActivity.typeArray[pItem.getType()];
+		content += ",";
+		content += TwoPositionZuheActivity.positionArray[pItem.getPosition()];
+		content += "组合数：";
+		if (pItem.getValue() != null)
+		{
+			// Joins values without a trailing comma: {0,9} gives "0,9".
+			for (int i = 0; i < pItem.getValue().length - 1; i++)
+			{
+				content += pItem.getValue()[i] + ",";
+			}
+			content += pItem.getValue()[pItem.getValue().length - 1];
+		}
+
+		return content;
+	}
+
+	public boolean isEditable()
+	{
+		return isEditable;
+	}
+
+	public void setEditable(boolean isEditable)
+	{
+		this.isEditable = isEditable;
+	}
+}
