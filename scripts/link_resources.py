@@ -4,7 +4,7 @@
 1. Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes
    (classes.jar and libs/*.jar) go to target/classes (test-only AARs to target/test-classes),
    their res/ stays under target/aar-res/<name>.
-2. Reads the hand-written R classes of the first commit and writes a values file of
+2. Reads the hand-written R classes of the first commit (and those of the stand-ins in stubs/) and writes a values file of
    <public> entries for every resource of src/main/res that they name, so that aapt gives
    each resource the id the Java code was written with; ids are declared as id items.
 3. Links src/main/res, the AARs' res/ and the manifest with Debian's aapt against
@@ -83,9 +83,10 @@ def unpack_aars():
 def read_r_classes():
     """(type, name) -> id from the hand-written R classes; a name written twice must agree."""
     ids = {}
-    for path in R_CLASSES:
+    stubs = glob.glob(os.path.join(BASE, 'stubs', '**', 'R.java'), recursive=True)
+    for path in [os.path.join(JAVA, p) for p in R_CLASSES] + sorted(stubs):
         kind = None
-        for line in open(os.path.join(JAVA, path), encoding='utf-8'):
+        for line in open(path, encoding='utf-8'):
             m = re.match(r'\s*public static final class (\w+)', line)
             if m:
                 kind = m.group(1)
