@@ -1,0 +1,21 @@
+package com.cretin.www.cretinautoupdatelibrary.model;
+
+// Stand-in for the cretin auto-update library (not served; updates are not rebuilt): how an update
+// would be shown; the stand-in shows none and keeps no setting.
+public class UpdateConfig {
+    public UpdateConfig setShowNotification(boolean show) {
+        return this;
+    }
+
+    public UpdateConfig setNotificationIconRes(int resId) {
+        return this;
+    }
+
+    public UpdateConfig setUiThemeType(int type) {
+        return this;
+    }
+
+    public UpdateConfig setAutoDownloadBackground(boolean auto) {
+        return this;
+    }
+}
