@@ -107,7 +107,7 @@ public final class DeviceInfoHelper {
 	/**
 	 * 把设备信息保存到SharedPreferences
 	 */
-	private static void saveDeviceInfo(Context context) {
+	static void saveDeviceInfo(Context context) {
 		SharedPreferences sharedPreferences = SharePrefUtils
 				.getSharePrefEdit(context, "config");
 		SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -1,0 +1,33 @@
+package com.umeng.comm.core.nets.responses;
+
+import com.umeng.comm.core.beans.Like;
+import com.umeng.comm.core.utils.JsonObjectUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 帖子的点赞列表: "items" 中的每一项
+ */
+public class LikesResponse extends AbsResponse<List<Like>> {
+
+    public LikesResponse(JSONObject jsonObject) {
+        super(jsonObject);
+        result = new ArrayList<Like>();
+    }
+
+    @Override
+    protected void parseJsonObject() {
+        JSONArray items = mJsonObject.optJSONArray("items");
+        if (isJsonArrayValid(items)) {
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                if (item != null) {
+                    result.add(JsonObjectUtils.jsonToLike(item));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.umeng.comm.core.utils;
+
+/**
+ * 社区组件的日志, 交给 android.util.Log
+ */
+public final class Log {
+
+    private Log() {
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        android.util.Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        android.util.Log.e(tag, String.valueOf(msg), tr);
+    }
+}
