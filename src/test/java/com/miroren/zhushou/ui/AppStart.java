@@ -31,6 +31,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    static {
+        // the replacement server of the app's own servers, in place before the Application is created
+        stubserver.StubServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());

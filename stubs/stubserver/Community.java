@@ -1,0 +1,643 @@
+// Replacement server (a stand-in) for the app's own servers: the community server (users, posts, predictions).
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+/**
+ * The community server: web/user (phone accounts), v2/user (login, profile, relations), v2/feed(s) (posts, comments,
+ * likes, favourites) and v2/prediction (settings, prediction posts, records and leaderboards).
+ */
+final class Community {
+
+    static final Map<String, String> SMS = new HashMap<>();
+    /** Users by id; relations as "from>to" pairs; access tokens; posts newest last; comments. */
+    private static final Map<String, JSONObject> USERS = new LinkedHashMap<>();
+    private static final Set<String> FOLLOWS = new LinkedHashSet<>();
+    private static final Set<String> BLACKS = new LinkedHashSet<>();
+    private static final Map<String, String> TOKENS = new HashMap<>();
+    private static final List<JSONObject> FEEDS = new ArrayList<>();
+    private static final List<JSONObject> COMMENTS = new ArrayList<>();
+    private static final Random RANDOM = new Random();
+    private static int nextId = 200001;
+
+    private Community() {
+    }
+
+    static {
+        for (Object o : StubServer.seed.getJSONArray("users")) {
+            JSONObject user = new JSONObject((JSONObject) o);
+            USERS.put(user.getString("id"), user);
+        }
+        for (Object o : StubServer.seed.getJSONArray("follows")) {
+            FOLLOWS.add((String) o);
+        }
+        for (Object o : StubServer.seed.getJSONArray("feeds")) {
+            JSONObject feed = new JSONObject((JSONObject) o);
+            feed.putIfAbsent("favourites", new JSONArray());
+            feed.putIfAbsent("image_urls", new JSONArray());
+            FEEDS.add(feed);
+        }
+    }
+
+    static JSONObject user(String id) {
+        JSONObject user = findUser(id);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + id);
+        }
+        return user;
+    }
+
+    static synchronized JSONObject findUser(String id) {
+        return USERS.get(id);
+    }
+
+    /** The user the request's access token belongs to, or null. */
+    static synchronized JSONObject caller(StubServer.Call call) {
+        String id = TOKENS.get(call.p("access_token"));
+        return id == null ? null : USERS.get(id);
+    }
+
+    static synchronized Object handle(StubServer.Call call) {
+        String path = call.path.substring(1).replaceAll("/$", "");
+        JSONObject me = caller(call);
+        String myId = me == null ? "" : me.getString("id");
+        switch (path) {
+            // phone accounts
+            case "web/user/getPhoneVerifiCode":
+                return sendCode(call);
+            case "web/user/checkPhoneVerifiCode":
+                return checkPhone(call, me);
+            case "web/user/firstSetPassword": {
+                JSONObject user = findUser(call.p("userId"));
+                if (user == null || call.p("password").length() < 6) {
+                    return StubServer.error(10001, "用户或密码不正确");
+                }
+                user.put("password", call.p("password"));
+                return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "设置成功");
+            }
+            case "web/user/getUserInfo":
+                return me == null ? StubServer.error(20001, "未登录") : StubServer.ok().fluentPut("data", userInfo(me));
+            case "web/user/getPhoneNumberVerify":
+            case "web/user/bindingPhoneNumberByToken":
+                return StubServer.error(10002, "本机号码认证不可用").fluentPut("result", false);
+            case "web/user/userInfoMerge":
+            case "v2/user/userInfoMergeByNewWx":
+                return StubServer.error(10003, "没有可合并的帐号");
+            case "v2/user/getUserInfoByUnionId": {
+                JSONObject user = null;
+                for (JSONObject u : USERS.values()) {
+                    user = call.p("unionId").equals(u.getString("unionId")) && !call.p("unionId").isEmpty() ? u : user;
+                }
+                return StubServer.ok().fluentPut("userInfo", user == null ? null : userJson(user, myId));
+            }
+            // community login, profile and relations
+            case "v2/user/login":
+            case "v2/user/login/self_account":
+            case "v2/user/login/wsq":
+            case "v2/user/signup":
+                return login(JSON.parseObject(StubServer.decrypt(call.p("encrypted_data"))));
+            case "v2/user/token": {
+                JSONObject data = JSON.parseObject(StubServer.decrypt(call.p("encrypted_data")));
+                JSONObject user = findUser(data.getString("uid"));
+                return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("token", token(user))
+                        .fluentPut("access_token", token(user));
+            }
+            case "v2/user/profile":
+            case "v2/user/getUserProfile": {
+                JSONObject user = findUser(call.p("uid").isEmpty() ? call.p("fuid") : call.p("uid"));
+                for (JSONObject u : USERS.values()) {
+                    user = user == null && !call.p("source_uid").isEmpty() && call.p("source_uid").equals(u.getString("source_uid")) ? u : user;
+                }
+                return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("data", userJson(user, myId))
+                        .fluentPut("items", new JSONArray().fluentAdd(userJson(user, myId)));
+            }
+            case "v2/user/initial_data":
+                return StubServer.ok().fluentPut("data", me == null ? null : userJson(me, myId));
+            case "v2/user/check_username":
+                return nameTaken(call.p("name"), myId) ? StubServer.error(10013, "用户名已被占用") : StubServer.ok();
+            case "v2/user/settingNickName":
+                if (me == null) {
+                    return StubServer.error(20001, "未登录");
+                }
+                me.put("nickName", call.p("nickName"));
+                return StubServer.ok();
+            case "v2/user/icon":
+                if (me == null) {
+                    return StubServer.error(20001, "未登录");
+                }
+                me.put("icon_url", call.p("icon_url_str"));
+                return StubServer.ok().fluentPut("icon_url", me.getString("icon_url"));
+            case "v2/user/follow":
+            case "v2/user/black":
+                return relation(call, me, path.endsWith("follow") ? FOLLOWS : BLACKS);
+            case "v2/user/deletefans":
+                FOLLOWS.remove(call.p("fuid") + ">" + myId);
+                return StubServer.ok();
+            case "v2/user/followings":
+            case "v2/user/fans":
+            case "v2/user/blacks":
+                return StubServer.page(call, relatedUsers(path, call.p("fuid").isEmpty() ? myId : call.p("fuid"), myId), "items");
+            case "v2/user/upyun_image_token":
+            case "v2/user/upload_image":
+                if (me == null) {
+                    return StubServer.error(20001, "未登录");
+                }
+                return path.endsWith("token") ? Upload.upyunToken(me, call.p("foderName")) : Upload.aliyunToken(me);
+            case "v2/notification/message_box":
+                return StubServer.ok().fluentPut("unread_count", 0).fluentPut("data", new JSONObject().fluentPut("total", 0).fluentPut("notice", 0));
+            case "v2/user/getGaolatUserDefaultLoginCode":
+                return me == null ? StubServer.error(20001, "未登录") : StubServer.ok().fluentPut("loginCode", token(me))
+                        .fluentPut("browserType", "").fluentPut("browserPayLink", "");
+            // posts
+            case "v2/feed":
+                return feed(call, me);
+            case "v2/prediction/predictionFeed":
+                return post(call, me, 2);
+            case "v2/feeds/stream":
+            case "v2/feeds/rank":
+            case "v2/feeds/realtime_hot":
+            case "v2/user/feeds":
+            case "v2/user/timeline":
+            case "v2/prediction/predictionTimeline":
+            case "v2/user/favourites":
+            case "v2/vip/getUserPurchase":
+                return feeds(call, path, myId);
+            case "v2/feeds":
+            case "v1/feeds": {
+                List<JSONObject> found = new ArrayList<>();
+                for (String id : call.p("feed_ids").split("[\\[\\],\\s]+")) {
+                    JSONObject feed = findFeed(id);
+                    if (feed != null) {
+                        found.add(feedJson(feed, myId));
+                    }
+                }
+                return StubServer.page(call, found, "items");
+            }
+            case "v2/feed/favourite":
+            case "v2/feed/like": {
+                JSONObject feed = findFeed(call.p("feed_id"));
+                if (feed == null || me == null) {
+                    return StubServer.error(feed == null ? 40001 : 20001, feed == null ? "帖子不存在" : "未登录");
+                }
+                JSONArray who = feed.getJSONArray(path.endsWith("like") ? "likes" : "favourites");
+                who.remove(myId);
+                if (!call.method.equals("DELETE")) {
+                    who.add(myId);
+                }
+                return StubServer.ok().fluentPut("id", feed.getString("id"));
+            }
+            case "v2/feed/likes": {
+                JSONObject feed = findFeed(call.p("feed_id"));
+                List<JSONObject> likes = new ArrayList<>();
+                for (Object id : feed == null ? new JSONArray() : feed.getJSONArray("likes")) {
+                    likes.add(new JSONObject().fluentPut("id", feed.getString("id") + "-" + id).fluentPut("creator", userJson(user((String) id), myId)));
+                }
+                return StubServer.page(call, likes, "items");
+            }
+            case "v2/feed/comment":
+                return comment(call, me);
+            case "v2/feed/comments":
+            case "v2/user/comments/received":
+            case "v2/user/comments/sent": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject c : COMMENTS) {
+                    JSONObject feed = findFeed(c.getString("feed_id"));
+                    if (path.endsWith("comments") ? c.getString("feed_id").equals(call.p("feed_id"))
+                            && (call.p("comment_uid").isEmpty() || call.p("comment_uid").equals(c.getString("creator")))
+                            : path.endsWith("sent") ? c.getString("creator").equals(myId) : feed != null && feed.getString("creator").equals(myId)) {
+                        found.add(commentJson(c, myId));
+                    }
+                }
+                if (!"ASC".equalsIgnoreCase(call.p("order"))) {
+                    java.util.Collections.reverse(found);
+                }
+                return StubServer.page(call, found, "items");
+            }
+            case "v2/feed/comment/like":
+                for (JSONObject c : COMMENTS) {
+                    if (c.getString("id").equals(call.p("comment_id"))) {
+                        c.getJSONArray("likes").remove(myId);
+                        if (!call.method.equals("DELETE")) {
+                            c.getJSONArray("likes").add(myId);
+                        }
+                        return StubServer.ok();
+                    }
+                }
+                return StubServer.error(40002, "评论不存在");
+            case "v2/feed/share_callback":
+                return StubServer.ok();
+            // predictions
+            case "v2/prediction/getPredictionSetting": {
+                JSONObject settings = StubServer.seed.getJSONObject("predictionSetting");
+                JSONObject answer = StubServer.ok().fluentPut("version", settings.getIntValue("version"));
+                if (call.i("version", 0) < settings.getIntValue("version")) {
+                    for (String lottery : settings.getJSONObject("types").keySet()) {
+                        answer.put("predictionSetting,lottery:" + lottery, settings.getJSONObject("types").getJSONArray(lottery));
+                    }
+                }
+                return answer;
+            }
+            case "v2/prediction/getNextSerial":
+                return StubServer.ok().fluentPut("serial", Predictions.nextSerial(lottery(call)))
+                        .fluentPut("items", new JSONArray().fluentAdd(new JSONObject().fluentPut("serial", Predictions.nextSerial(lottery(call)))));
+            case "v2/user/getUserRecord":
+                return StubServer.ok().fluentPut("items", Predictions.records(FEEDS, lottery(call), call.p("fuid")));
+            case "v2/user/getUserRecordDetail":
+                return StubServer.page(call, Predictions.recordDetail(FEEDS, call, myId), "items");
+            default:
+                return path.startsWith("v2/prediction/") || path.startsWith("v2/get") ? Predictions.handle(call, path, FEEDS, myId) : null;
+        }
+    }
+
+    // ---- accounts -------------------------------------------------------------------------------------------------
+
+    /** Sends (stores) a 6-digit code: for sign-up (oprType 0) the number must be new, otherwise known. */
+    private static JSONObject sendCode(StubServer.Call call) {
+        String phone = call.p("phoneNumber");
+        if (!phone.matches("1\\d{10}")) {
+            return StubServer.error(10004, "手机号不正确");
+        }
+        boolean known = byPhone(phone) != null;
+        if (call.i("oprType", 0) == 0 ? known : !known && call.i("oprType", 0) != 2 && call.i("oprType", 0) != 3) {
+            return StubServer.error(10005, known ? "该手机号已注册" : "该手机号未注册");
+        }
+        SMS.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        return StubServer.ok().fluentPut("message", "短信已发送");
+    }
+
+    /**
+     * oprType 0: sign-up with the SMS code; 1: login with the password; 2: new password (after a code was sent);
+     * 3 (or a code with a logged-in caller): binds the number to the caller.
+     */
+    private static JSONObject checkPhone(StubServer.Call call, JSONObject me) {
+        String phone = call.p("phoneNumber");
+        JSONObject user = byPhone(phone);
+        int type = call.i("oprType", 1);
+        boolean codeOk = !call.p("phoneVerifiCode").isEmpty() && call.p("phoneVerifiCode").equals(SMS.get(phone));
+        if (type == 0) {
+            if (user != null || !codeOk || call.p("password").length() < 6 || call.p("name").trim().isEmpty()) {
+                return StubServer.error(10006, user != null ? "该手机号已注册" : !codeOk ? "验证码不正确" : "昵称或密码不正确");
+            }
+            if (nameTaken(call.p("name"), "")) {
+                return StubServer.error(10013, "昵称已被占用");
+            }
+            SMS.remove(phone);
+            user = newUser(call.p("name"), "phone", "");
+            user.put("phoneNumber", phone);
+            user.put("password", call.p("password"));
+            return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "注册成功");
+        }
+        if (type == 1 && call.p("phoneVerifiCode").isEmpty()) {
+            if (user == null || !call.p("password").equals(user.getString("password"))) {
+                return StubServer.error(10007, "手机号或密码错误");
+            }
+            return StubServer.ok().fluentPut("data", loginData(user));
+        }
+        if (type == 2) {
+            if (user == null || !SMS.containsKey(phone) || call.p("password").length() < 6) {
+                return StubServer.error(10008, user == null ? "该手机号未注册" : "请先获取验证码");
+            }
+            SMS.remove(phone);
+            user.put("password", call.p("password"));
+            return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "密码已修改");
+        }
+        if (me == null || !codeOk || user != null && user != me) {
+            return StubServer.error(10009, me == null ? "未登录" : !codeOk ? "验证码不正确" : "该手机号已绑定其他帐号");
+        }
+        SMS.remove(phone);
+        me.put("phoneNumber", phone);
+        if (!call.p("password").isEmpty()) {
+            me.put("password", call.p("password"));
+        }
+        return StubServer.ok().fluentPut("data", userInfo(me));
+    }
+
+    /** Community login of an account (source_uid is a user id here, or the id of another login source). */
+    private static JSONObject login(JSONObject data) {
+        String sourceUid = data.getString("source_uid");
+        JSONObject info = data.getJSONObject("user_info") == null ? new JSONObject() : data.getJSONObject("user_info");
+        JSONObject user = findUser(sourceUid);
+        for (JSONObject u : USERS.values()) {
+            user = user == null && sourceUid != null && sourceUid.equals(u.getString("source_uid")) ? u : user;
+        }
+        boolean first = user == null;
+        if (first) {
+            if (sourceUid == null || sourceUid.isEmpty()) {
+                return StubServer.error(10010, "用户信息不完整");
+            }
+            String name = info.getString("name") == null ? "彩友" + sourceUid : info.getString("name");
+            if (nameTaken(name, "")) {
+                return StubServer.error(10013, "用户名已被占用");
+            }
+            user = newUser(name, String.valueOf(data.get("source")), sourceUid);
+            user.put("icon_url", info.getString("icon_url") == null ? "" : info.getString("icon_url"));
+            user.put("gender", info.getIntValue("gender"));
+            if (data.getString("wxunionid") != null) {
+                user.put("unionId", data.getString("wxunionid"));
+            }
+        }
+        JSONObject json = loginData(user).fluentPut("is_first_login", first);
+        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+    }
+
+    private static JSONObject newUser(String name, String source, String sourceUid) {
+        String id = String.valueOf(nextId++);
+        JSONObject user = new JSONObject().fluentPut("id", id).fluentPut("name", name).fluentPut("source", source)
+                .fluentPut("source_uid", sourceUid.isEmpty() ? id : sourceUid).fluentPut("icon_url", "").fluentPut("gender", 1)
+                .fluentPut("unionId", "").fluentPut("phoneNumber", "").fluentPut("password", "").fluentPut("vipRoleId", 0).fluentPut("coins", 0);
+        USERS.put(id, user);
+        return user;
+    }
+
+    private static String token(JSONObject user) {
+        for (Map.Entry<String, String> e : TOKENS.entrySet()) {
+            if (e.getValue().equals(user.getString("id"))) {
+                return e.getKey();
+            }
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(token, user.getString("id"));
+        return token;
+    }
+
+    private static JSONObject byPhone(String phone) {
+        for (JSONObject u : USERS.values()) {
+            if (!phone.isEmpty() && phone.equals(u.getString("phoneNumber"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static boolean nameTaken(String name, String exceptId) {
+        for (JSONObject u : USERS.values()) {
+            if (u.getString("name").equals(name) && !u.getString("id").equals(exceptId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The logged-in user as the phone login and one-tap login return it: the community fields and the account's. */
+    private static JSONObject loginData(JSONObject user) {
+        return userJson(user, user.getString("id")).fluentPut("token", token(user)).fluentPut("access_token", token(user))
+                .fluentPut("phoneNumber", user.getString("phoneNumber")).fluentPut("unionId", user.getString("unionId"))
+                .fluentPut("password", user.getString("password").isEmpty() ? "" : "1");
+    }
+
+    /** The account page's user info (web/user/getUserInfo "data"): name, counts and VIP state. */
+    private static JSONObject userInfo(JSONObject user) {
+        String id = user.getString("id");
+        int feeds = 0;
+        int predictions = 0;
+        for (JSONObject f : FEEDS) {
+            if (f.getString("creator").equals(id)) {
+                feeds++;
+                predictions += f.getIntValue("feedType") == 2 ? 1 : 0;
+            }
+        }
+        JSONObject info = new JSONObject().fluentPut("id", id).fluentPut("userId", id).fluentPut("userName", user.getString("name"))
+                .fluentPut("iconUrl", user.getString("icon_url")).fluentPut("fansCount", relatedUsers("v2/user/fans", id, id).size())
+                .fluentPut("followCount", relatedUsers("v2/user/followings", id, id).size())
+                .fluentPut("blackCount", relatedUsers("v2/user/blacks", id, id).size())
+                .fluentPut("feedCount", feeds).fluentPut("predictionFeedCount", predictions).fluentPut("vipInfo", Pay.vipInfo(user));
+        if (!user.getString("phoneNumber").isEmpty()) {
+            info.put("phoneNumber", user.getString("phoneNumber"));
+        }
+        if (!user.getString("unionId").isEmpty()) {
+            info.put("unionId", user.getString("unionId"));
+        }
+        info.put("password", user.getString("password").isEmpty() ? "" : "1");
+        return info;
+    }
+
+    /** A user as the community parsers read it (JsonObjectUtils.jsonToCommUser), with the viewer's relations. */
+    static JSONObject userJson(JSONObject user, String viewer) {
+        String id = user.getString("id");
+        int feeds = 0;
+        for (JSONObject f : FEEDS) {
+            feeds += f.getString("creator").equals(id) ? 1 : 0;
+        }
+        return new JSONObject().fluentPut("id", id).fluentPut("name", user.getString("name")).fluentPut("icon_url", user.getString("icon_url"))
+                .fluentPut("gender", user.getIntValue("gender")).fluentPut("source", user.getString("source"))
+                .fluentPut("source_uid", user.getString("source_uid")).fluentPut("nickName", user.getString("nickName"))
+                .fluentPut("status", 0).fluentPut("feed_count", feeds).fluentPut("fans_count", relatedUsers("v2/user/fans", id, id).size())
+                .fluentPut("following_count", relatedUsers("v2/user/followings", id, id).size())
+                .fluentPut("has_followed", FOLLOWS.contains(viewer + ">" + id)).fluentPut("be_followed", FOLLOWS.contains(id + ">" + viewer))
+                .fluentPut("has_blacked", BLACKS.contains(viewer + ">" + id)).fluentPut("be_blacked", BLACKS.contains(id + ">" + viewer))
+                .fluentPut("vipRoleId", user.getIntValue("vipRoleId")).fluentPut("vipRoleName", Pay.roleName(user.getIntValue("vipRoleId")));
+    }
+
+    private static JSONObject relation(StubServer.Call call, JSONObject me, Set<String> relations) {
+        if (me == null || findUser(call.p("fuid")) == null || call.p("fuid").equals(me.getString("id"))) {
+            return StubServer.error(me == null ? 20001 : 10011, me == null ? "未登录" : "用户不正确");
+        }
+        String pair = me.getString("id") + ">" + call.p("fuid");
+        if (call.method.equals("DELETE")) {
+            relations.remove(pair);
+        } else {
+            relations.add(pair);
+            if (relations == BLACKS) {
+                FOLLOWS.remove(pair);
+            }
+        }
+        return StubServer.ok();
+    }
+
+    /** Followings of a user, their fans, or the caller's blacklist, latest first. */
+    private static List<JSONObject> relatedUsers(String path, String id, String viewer) {
+        List<JSONObject> found = new ArrayList<>();
+        boolean fans = path.endsWith("fans");
+        for (String pair : path.endsWith("blacks") ? BLACKS : FOLLOWS) {
+            String[] ab = pair.split(">");
+            if (ab[fans ? 1 : 0].equals(id)) {
+                found.add(0, userJson(user(ab[fans ? 0 : 1]), viewer));
+            }
+        }
+        return found;
+    }
+
+    // ---- posts ----------------------------------------------------------------------------------------------------
+
+    static JSONObject findFeed(String id) {
+        for (JSONObject f : FEEDS) {
+            if (f.getString("id").equals(id)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static Object feed(StubServer.Call call, JSONObject me) {
+        if (call.method.equals("POST")) {
+            return post(call, me, call.i("feedType", 1));
+        }
+        JSONObject feed = findFeed(call.p("feed_id"));
+        if (feed == null) {
+            return StubServer.error(40001, "帖子不存在");
+        }
+        if (call.method.equals("DELETE")) {
+            if (me == null || !feed.getString("creator").equals(me.getString("id"))) {
+                return StubServer.error(40003, "只能删除自己的帖子");
+            }
+            FEEDS.remove(feed);
+            return StubServer.ok();
+        }
+        JSONObject json = feedJson(feed, me == null ? "" : me.getString("id"));
+        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+    }
+
+    /** A new post (feedType 1) or prediction post (feedType 2) of the caller. */
+    private static JSONObject post(StubServer.Call call, JSONObject me, int feedType) {
+        if (me == null) {
+            return StubServer.error(20001, "未登录");
+        }
+        String text = call.p("content");
+        String rich = call.p("predictionContent");
+        if (feedType == 2 && (rich.isEmpty() || rich.equals("[]") || call.p("serial").isEmpty() || lottery(call).isEmpty())) {
+            return StubServer.error(40004, "预测内容不完整");
+        }
+        if (feedType != 2 && text.trim().isEmpty()) {
+            return StubServer.error(40005, "内容不能为空");
+        }
+        JSONArray images = new JSONArray();
+        for (String url : call.p("img_str").split(";")) {
+            if (!url.isEmpty()) {
+                images.add(new JSONObject().fluentPut("origin", url).fluentPut("360", url).fluentPut("750", url));
+            }
+        }
+        if (call.p("image_urls").startsWith("[{")) {
+            images.addAll(JSON.parseArray(call.p("image_urls")));
+        }
+        JSONObject feed = new JSONObject().fluentPut("id", "f" + nextId++).fluentPut("creator", me.getString("id"))
+                .fluentPut("content", text).fluentPut("title", call.p("title")).fluentPut("type", call.i("type", 0))
+                .fluentPut("feedType", feedType).fluentPut("lottery", lottery(call)).fluentPut("serial", call.p("serial"))
+                .fluentPut("thePaidFeedMoney", call.p("thePaidFeedMoney").isEmpty() ? "0" : call.p("thePaidFeedMoney"))
+                .fluentPut("create_time", now()).fluentPut("image_urls", images).fluentPut("custom", call.p("custom"));
+        Predictions.setContent(feed, rich);
+        FEEDS.add(feed);
+        JSONObject json = feedJson(feed, me.getString("id"));
+        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+    }
+
+    /** Lists of posts, newest first: prediction feeds (rank: most liked first), a user's, the friends', favourites. */
+    private static JSONObject feeds(StubServer.Call call, String path, String myId) {
+        String serial = call.p("serial");
+        String lottery = lottery(call);
+        String typeIds = "," + call.p("predictionTypeIds") + ",";
+        String charge = call.p("is_charge_flag");
+        String fuid = call.p("fuid");
+        Predicate<JSONObject> keep = f -> (serial.isEmpty() || serial.equals(f.getString("serial")))
+                && (lottery.isEmpty() || lottery.equals(f.getString("lottery")))
+                && (typeIds.equals(",,") || Predictions.hasType(f, typeIds))
+                && (!charge.equals("2") || Predictions.charged(f)) && (!charge.equals("3") || !Predictions.charged(f))
+                && !BLACKS.contains(myId + ">" + f.getString("creator"));
+        switch (path) {
+            case "v2/user/feeds":
+                keep = keep.and(f -> FOLLOWS.contains(myId + ">" + f.getString("creator")) || f.getString("creator").equals(myId));
+                break;
+            case "v2/user/timeline":
+            case "v2/prediction/predictionTimeline":
+                keep = keep.and(f -> f.getString("creator").equals(fuid));
+                break;
+            case "v2/user/favourites":
+                keep = keep.and(f -> f.getJSONArray("favourites").contains(myId));
+                break;
+            case "v2/vip/getUserPurchase":
+                keep = keep.and(f -> Pay.bought(myId, f.getString("id")));
+                break;
+            default:
+                break;
+        }
+        if (call.p("feedType").equals("2") || path.contains("prediction")) {
+            keep = keep.and(f -> f.getIntValue("feedType") == 2);
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = FEEDS.size() - 1; i >= 0; i--) {
+            if (keep.test(FEEDS.get(i))) {
+                found.add(feedJson(FEEDS.get(i), myId));
+            }
+        }
+        if (path.endsWith("rank") || path.endsWith("hot")) {
+            found.sort((a, b) -> b.getIntValue("likes_count") - a.getIntValue("likes_count"));
+        }
+        return StubServer.page(call, found, "items");
+    }
+
+    /** A post as the feed parser reads it, with the viewer's like, favourite and purchase flags. */
+    static JSONObject feedJson(JSONObject feed, String viewer) {
+        int comments = 0;
+        for (JSONObject c : COMMENTS) {
+            comments += c.getString("feed_id").equals(feed.getString("id")) ? 1 : 0;
+        }
+        JSONObject creator = user(feed.getString("creator"));
+        boolean charged = Predictions.charged(feed);
+        JSONObject json = new JSONObject(feed);
+        json.remove("likes");
+        json.remove("favourites");
+        json.remove("predictions");
+        return json.fluentPut("creator", userJson(creator, viewer)).fluentPut("likes_count", feed.getJSONArray("likes").size())
+                .fluentPut("liked", feed.getJSONArray("likes").contains(viewer)).fluentPut("comments_count", comments)
+                .fluentPut("forward_count", 0).fluentPut("has_collected", feed.getJSONArray("favourites").contains(viewer))
+                .fluentPut("rich_content", Predictions.richContent(feed, Pay.canSee(viewer, feed))).fluentPut("is_charge_fee", String.valueOf(charged))
+                .fluentPut("is_buy_feed", String.valueOf(Pay.bought(viewer, feed.getString("id")))).fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(viewer)))
+                .fluentPut("status", 0);
+    }
+
+    private static Object comment(StubServer.Call call, JSONObject me) {
+        if (me == null) {
+            return StubServer.error(20001, "未登录");
+        }
+        if (call.method.equals("DELETE")) {
+            boolean removed = COMMENTS.removeIf(c -> c.getString("id").equals(call.p("comment_id")) && c.getString("creator").equals(me.getString("id")));
+            return removed ? StubServer.ok() : StubServer.error(40002, "评论不存在");
+        }
+        if (findFeed(call.p("feed_id")) == null || call.p("content").trim().isEmpty()) {
+            return StubServer.error(40002, "评论内容不完整");
+        }
+        int floor = 1;
+        for (JSONObject c : COMMENTS) {
+            floor += c.getString("feed_id").equals(call.p("feed_id")) ? 1 : 0;
+        }
+        JSONObject comment = new JSONObject().fluentPut("id", "c" + nextId++).fluentPut("feed_id", call.p("feed_id"))
+                .fluentPut("content", call.p("content")).fluentPut("creator", me.getString("id")).fluentPut("create_time", now())
+                .fluentPut("floor", floor).fluentPut("likes", new JSONArray()).fluentPut("reply_uid", call.p("reply_uid"))
+                .fluentPut("reply_comment_id", call.p("reply_comment_id"));
+        COMMENTS.add(comment);
+        JSONObject json = commentJson(comment, me.getString("id"));
+        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+    }
+
+    private static JSONObject commentJson(JSONObject c, String viewer) {
+        JSONObject json = new JSONObject(c);
+        json.remove("likes");
+        JSONObject replyUser = findUser(c.getString("reply_uid"));
+        json.put("reply_user", replyUser == null ? null : userJson(replyUser, viewer));
+        return json.fluentPut("creator", userJson(user(c.getString("creator")), viewer)).fluentPut("likes_count", c.getJSONArray("likes").size())
+                .fluentPut("liked", c.getJSONArray("likes").contains(viewer));
+    }
+
+    /** The lottery of a request: its own parameter, else the one the feed's serial belongs to. */
+    static String lottery(StubServer.Call call) {
+        return call.p("lottery").isEmpty() ? Predictions.lotteryOfSerial(call.p("serial")) : call.p("lottery");
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

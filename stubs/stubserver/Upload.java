@@ -1,0 +1,82 @@
+// Replacement server (a stand-in) for the app's own servers: the upload hosts (upyun form upload, aliyun upload).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Upload hosts: the upload tokens the community server hands out (v2/user/upyun_image_token, v2/user/upload_image),
+ * the upyun form upload (POST /bucket with policy and signature), the aliyun upload (POST api/proxy/upload with the
+ * token), and the uploaded pictures (GET upload/files/name).
+ */
+final class Upload {
+
+    private static final Map<String, byte[]> FILES = new HashMap<>();
+    private static final Map<String, String> TOKENS = new HashMap<>();
+
+    private Upload() {
+    }
+
+    /** The upyun upload parameters for the caller: a policy naming the bucket, save key and expiry, and its signature. */
+    static JSONObject upyunToken(JSONObject me, String folder) {
+        String expiration = String.valueOf(System.currentTimeMillis() / 1000 + 1800);
+        String saveKey = "/" + (folder.isEmpty() ? "images" : folder) + "/{random32}{.suffix}";
+        String policy = Base64.getEncoder().encodeToString(new JSONObject().fluentPut("bucket", "lundaoimage")
+                .fluentPut("save-key", saveKey).fluentPut("expiration", expiration).toJSONString().getBytes(StandardCharsets.UTF_8));
+        String signature = sign(policy);
+        TOKENS.put(signature, me.getString("id"));
+        return StubServer.ok().fluentPut("bucket", "lundaoimage").fluentPut("save-key", saveKey).fluentPut("savePath", saveKey)
+                .fluentPut("expiration", expiration).fluentPut("policy", policy).fluentPut("signature", signature)
+                .fluentPut("key", signature).fluentPut("upUrl", StubServer.baseUrl() + "upload/lundaoimage")
+                .fluentPut("viewUrl", StubServer.baseUrl() + "upload/files").fluentPut("returnUrl", "");
+    }
+
+    /** A token for the aliyun upload. */
+    static JSONObject aliyunToken(JSONObject me) {
+        String token = sign(me.getString("id") + System.nanoTime());
+        TOKENS.put(token, me.getString("id"));
+        return StubServer.ok().fluentPut("token", token);
+    }
+
+    static Object handle(StubServer.Call call) {
+        String path = call.path;
+        if (call.method.equals("GET")) {
+            return path.startsWith("/upload/files/") ? FILES.get(path.substring("/upload/files/".length())) : null;
+        }
+        byte[] file = call.files.isEmpty() ? null : call.files.values().iterator().next();
+        if (path.endsWith("/api/proxy/upload")) {
+            String token = call.p("token").isEmpty() ? call.p("Authorization") : call.p("token");
+            if (!TOKENS.containsKey(token) || file == null) {
+                return StubServer.error(50005, "上传凭证无效");
+            }
+            String url = StubServer.baseUrl() + "upload/files/" + store(file);
+            JSONObject image = new JSONObject().fluentPut("origin", url).fluentPut("360", url).fluentPut("750", url)
+                    .fluentPut("url", url).fluentPut("format", "png");
+            return StubServer.ok().fluentPut("items", new JSONArray().fluentAdd(image)).fluentPut("url", url);
+        }
+        if (!TOKENS.containsKey(call.p("signature")) || file == null) {
+            return new JSONObject().fluentPut("code", 401).fluentPut("message", "policy or signature invalid");
+        }
+        JSONObject policy = JSONObject.parseObject(new String(Base64.getDecoder().decode(call.p("policy")), StandardCharsets.UTF_8));
+        String name = policy.getString("save-key").replace("{random32}{.suffix}", store(file)).substring(1).replace('/', '_');
+        FILES.put(name, file);
+        return new JSONObject().fluentPut("code", 200).fluentPut("message", "ok").fluentPut("url", "/" + name)
+                .fluentPut("image-type", "PNG").fluentPut("time", System.currentTimeMillis() / 1000);
+    }
+
+    private static String store(byte[] file) {
+        String name = UUID.randomUUID().toString().replace("-", "") + ".png";
+        FILES.put(name, file);
+        return name;
+    }
+
+    private static String sign(String text) {
+        return UUID.nameUUIDFromBytes((text + StubServer.AES_KEY).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+    }
+}
