@@ -40,14 +40,14 @@ final class Community {
 
     static {
         for (Object o : StubServer.seed.getJSONArray("users")) {
-            JSONObject user = new JSONObject((JSONObject) o);
+            JSONObject user = StubServer.copy((JSONObject) o);
             USERS.put(user.getString("id"), user);
         }
         for (Object o : StubServer.seed.getJSONArray("follows")) {
             FOLLOWS.add((String) o);
         }
         for (Object o : StubServer.seed.getJSONArray("feeds")) {
-            JSONObject feed = new JSONObject((JSONObject) o);
+            JSONObject feed = StubServer.copy((JSONObject) o);
             feed.putIfAbsent("favourites", new JSONArray());
             feed.putIfAbsent("image_urls", new JSONArray());
             FEEDS.add(feed);
@@ -114,8 +114,7 @@ final class Community {
             case "v2/user/token": {
                 JSONObject data = JSON.parseObject(StubServer.decrypt(call.p("encrypted_data")));
                 JSONObject user = findUser(data.getString("uid"));
-                return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("token", token(user))
-                        .fluentPut("access_token", token(user));
+                return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("access_token", token(user));
             }
             case "v2/user/profile":
             case "v2/user/getUserProfile": {
@@ -123,8 +122,7 @@ final class Community {
                 for (JSONObject u : USERS.values()) {
                     user = user == null && !call.p("source_uid").isEmpty() && call.p("source_uid").equals(u.getString("source_uid")) ? u : user;
                 }
-                return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("data", userJson(user, myId))
-                        .fluentPut("items", new JSONArray().fluentAdd(userJson(user, myId)));
+                return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPutAll(userJson(user, myId));
             }
             case "v2/user/initial_data":
                 return StubServer.ok().fluentPut("data", me == null ? null : userJson(me, myId));
@@ -297,7 +295,7 @@ final class Community {
                 return StubServer.error(10013, "昵称已被占用");
             }
             SMS.remove(phone);
-            user = newUser(call.p("name"), "phone", "");
+            user = newUser(call.p("name"), "SELF_ACCOUNT", "");
             user.put("phoneNumber", phone);
             user.put("password", call.p("password"));
             return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "注册成功");
@@ -324,7 +322,8 @@ final class Community {
         if (!call.p("password").isEmpty()) {
             me.put("password", call.p("password"));
         }
-        return StubServer.ok().fluentPut("data", userInfo(me));
+        // the binding screen takes err_code 200 as its success
+        return StubServer.ok().fluentPut("err_code", 200).fluentPut("data", userInfo(me));
     }
 
     /** Community login of an account (source_uid is a user id here, or the id of another login source). */
@@ -351,8 +350,7 @@ final class Community {
                 user.put("unionId", data.getString("wxunionid"));
             }
         }
-        JSONObject json = loginData(user).fluentPut("is_first_login", first);
-        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+        return StubServer.ok().fluentPutAll(loginData(user)).fluentPut("is_first_login", first);
     }
 
     private static JSONObject newUser(String name, String source, String sourceUid) {
@@ -412,9 +410,8 @@ final class Community {
             }
         }
         JSONObject info = new JSONObject().fluentPut("id", id).fluentPut("userId", id).fluentPut("userName", user.getString("name"))
-                .fluentPut("iconUrl", user.getString("icon_url")).fluentPut("fansCount", relatedUsers("v2/user/fans", id, id).size())
-                .fluentPut("followCount", relatedUsers("v2/user/followings", id, id).size())
-                .fluentPut("blackCount", relatedUsers("v2/user/blacks", id, id).size())
+                .fluentPut("iconUrl", user.getString("icon_url")).fluentPut("fansCount", count(FOLLOWS, ">" + id))
+                .fluentPut("followCount", count(FOLLOWS, id + ">")).fluentPut("blackCount", count(BLACKS, id + ">"))
                 .fluentPut("feedCount", feeds).fluentPut("predictionFeedCount", predictions).fluentPut("vipInfo", Pay.vipInfo(user));
         if (!user.getString("phoneNumber").isEmpty()) {
             info.put("phoneNumber", user.getString("phoneNumber"));
@@ -436,11 +433,20 @@ final class Community {
         return new JSONObject().fluentPut("id", id).fluentPut("name", user.getString("name")).fluentPut("icon_url", user.getString("icon_url"))
                 .fluentPut("gender", user.getIntValue("gender")).fluentPut("source", user.getString("source"))
                 .fluentPut("source_uid", user.getString("source_uid")).fluentPut("nickName", user.getString("nickName"))
-                .fluentPut("status", 0).fluentPut("feed_count", feeds).fluentPut("fans_count", relatedUsers("v2/user/fans", id, id).size())
-                .fluentPut("following_count", relatedUsers("v2/user/followings", id, id).size())
+                .fluentPut("status", 0).fluentPut("feed_count", feeds).fluentPut("fans_count", count(FOLLOWS, ">" + id))
+                .fluentPut("following_count", count(FOLLOWS, id + ">"))
                 .fluentPut("has_followed", FOLLOWS.contains(viewer + ">" + id)).fluentPut("be_followed", FOLLOWS.contains(id + ">" + viewer))
                 .fluentPut("has_blacked", BLACKS.contains(viewer + ">" + id)).fluentPut("be_blacked", BLACKS.contains(id + ">" + viewer))
                 .fluentPut("vipRoleId", user.getIntValue("vipRoleId")).fluentPut("vipRoleName", Pay.roleName(user.getIntValue("vipRoleId")));
+    }
+
+    /** How many pairs start ("id>") or end (">id") with a user. */
+    private static int count(Set<String> pairs, String side) {
+        int n = 0;
+        for (String pair : pairs) {
+            n += side.startsWith(">") ? (pair.endsWith(side) ? 1 : 0) : (pair.startsWith(side) ? 1 : 0);
+        }
+        return n;
     }
 
     private static JSONObject relation(StubServer.Call call, JSONObject me, Set<String> relations) {
@@ -498,8 +504,7 @@ final class Community {
             FEEDS.remove(feed);
             return StubServer.ok();
         }
-        JSONObject json = feedJson(feed, me == null ? "" : me.getString("id"));
-        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+        return StubServer.ok().fluentPutAll(feedJson(feed, me == null ? "" : me.getString("id")));
     }
 
     /** A new post (feedType 1) or prediction post (feedType 2) of the caller. */
@@ -531,8 +536,7 @@ final class Community {
                 .fluentPut("create_time", now()).fluentPut("image_urls", images).fluentPut("custom", call.p("custom"));
         Predictions.setContent(feed, rich);
         FEEDS.add(feed);
-        JSONObject json = feedJson(feed, me.getString("id"));
-        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+        return StubServer.ok().fluentPutAll(feedJson(feed, me.getString("id")));
     }
 
     /** Lists of posts, newest first: prediction feeds (rank: most liked first), a user's, the friends', favourites. */
@@ -587,14 +591,16 @@ final class Community {
         }
         JSONObject creator = user(feed.getString("creator"));
         boolean charged = Predictions.charged(feed);
-        JSONObject json = new JSONObject(feed);
+        JSONObject json = StubServer.copy(feed);
         json.remove("likes");
         json.remove("favourites");
         json.remove("predictions");
-        return json.fluentPut("creator", userJson(creator, viewer)).fluentPut("likes_count", feed.getJSONArray("likes").size())
+        json.remove("rich_content");
+        return json.fluentPut("creator", userJson(creator, viewer)).fluentPut("create_time", millis(feed.getString("create_time")))
+                .fluentPut("type", feed.getIntValue("feedType") == 2 ? 2 : feed.getIntValue("type")).fluentPut("likes_count", feed.getJSONArray("likes").size())
                 .fluentPut("liked", feed.getJSONArray("likes").contains(viewer)).fluentPut("comments_count", comments)
                 .fluentPut("forward_count", 0).fluentPut("has_collected", feed.getJSONArray("favourites").contains(viewer))
-                .fluentPut("rich_content", Predictions.richContent(feed, Pay.canSee(viewer, feed))).fluentPut("is_charge_fee", String.valueOf(charged))
+                .fluentPut("predictionContent", Predictions.richContent(feed, Pay.canSee(viewer, feed))).fluentPut("is_charge_fee", String.valueOf(charged))
                 .fluentPut("is_buy_feed", String.valueOf(Pay.bought(viewer, feed.getString("id")))).fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(viewer)))
                 .fluentPut("status", 0);
     }
@@ -619,16 +625,16 @@ final class Community {
                 .fluentPut("floor", floor).fluentPut("likes", new JSONArray()).fluentPut("reply_uid", call.p("reply_uid"))
                 .fluentPut("reply_comment_id", call.p("reply_comment_id"));
         COMMENTS.add(comment);
-        JSONObject json = commentJson(comment, me.getString("id"));
-        return StubServer.ok().fluentPut("data", json).fluentPut("items", new JSONArray().fluentAdd(json));
+        return StubServer.ok().fluentPutAll(commentJson(comment, me.getString("id")));
     }
 
     private static JSONObject commentJson(JSONObject c, String viewer) {
-        JSONObject json = new JSONObject(c);
+        JSONObject json = StubServer.copy(c);
         json.remove("likes");
         JSONObject replyUser = findUser(c.getString("reply_uid"));
         json.put("reply_user", replyUser == null ? null : userJson(replyUser, viewer));
-        return json.fluentPut("creator", userJson(user(c.getString("creator")), viewer)).fluentPut("likes_count", c.getJSONArray("likes").size())
+        return json.fluentPut("creator", userJson(user(c.getString("creator")), viewer)).fluentPut("create_time", millis(c.getString("create_time")))
+                .fluentPut("likes_count", c.getJSONArray("likes").size())
                 .fluentPut("liked", c.getJSONArray("likes").contains(viewer));
     }
 
@@ -639,5 +645,14 @@ final class Community {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Times go out as milliseconds, as the feed parser reads them. */
+    private static String millis(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException e) {
+            return time;
+        }
     }
 }

@@ -82,7 +82,7 @@ final class Platform {
         int version = config.getIntValue("version");
         JSONArray items = new JSONArray();
         if (call.i("version", 0) < version) {
-            JSONObject values = new JSONObject(config.getJSONObject("items"));
+            JSONObject values = StubServer.copy(config.getJSONObject("items"));
             String platform = "100#" + StubServer.baseUrl() + "LotteryPlatform/";
             values.put("manualSLB", platform);
             values.put("cache_manualSLB", platform);
@@ -154,7 +154,7 @@ final class Platform {
         JSONArray list = new JSONArray();
         Set<String> followed = FOLLOWED.getOrDefault(userId, new HashSet<>());
         for (Object o : StubServer.seed.getJSONArray("columnists")) {
-            list.add(new JSONObject((JSONObject) o).fluentPut("follow", followed.contains(((JSONObject) o).getString("name"))));
+            list.add(StubServer.copy((JSONObject) o).fluentPut("follow", followed.contains(((JSONObject) o).getString("name"))));
         }
         return new JSONObject().fluentPut("colList", list);
     }

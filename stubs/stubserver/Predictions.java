@@ -393,7 +393,7 @@ final class Predictions {
         }
         found.sort((a, b) -> b.getIntValue("popularity") - a.getIntValue("popularity"));
         for (int i = 0; i < found.size(); i++) {
-            found.get(i).fluentPut("ranking", i + 1).fluentPut("thePaidFeedId", found.get(i).getString("id"));
+            found.get(i).fluentPut("listSeq", i + 1).fluentPut("thePaidFeedId", found.get(i).getString("id"));
         }
         return StubServer.page(call, found, "items");
     }

@@ -122,7 +122,7 @@ public final class StubServer {
             } else {
                 answer = Platform.handle(call);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
             e.printStackTrace();
             answer = new JSONObject().fluentPut("err_code", 500).fluentPut("err_msg", String.valueOf(e));
         }
@@ -222,7 +222,7 @@ public final class StubServer {
         }
     }
 
-    /** A page of a list as the community parsers read it: items, and the URL of the next page while there is one. */
+    /** A page of a list as the community parsers read it: items, and next_page_url (full URL) while there is more. */
     static JSONObject page(Call call, List<?> all, String key) {
         int count = Math.max(1, call.i("count", 20));
         int start = Math.max(0, call.i("start", 0));
@@ -231,13 +231,18 @@ public final class StubServer {
         if (start + count < all.size()) {
             StringBuilder next = new StringBuilder(baseUrl).append(call.path.substring(1)).append("?start=").append(start + count);
             for (Map.Entry<String, String> e : call.params.entrySet()) {
-                if (!e.getKey().equals("start")) {
+                if (!e.getKey().matches("start|ak|access_token")) {
                     next.append('&').append(encode(e.getKey())).append('=').append(encode(e.getValue()));
                 }
             }
-            answer.put("navigator", new JSONObject().fluentPut("next", next.toString()));
+            answer.put("next_page_url", next.toString());
         }
         return answer;
+    }
+
+    /** A shallow copy (fastjson's JSONObject(Map) wraps the map itself). */
+    static JSONObject copy(JSONObject o) {
+        return new JSONObject(new java.util.LinkedHashMap<>(o));
     }
 
     static JSONObject ok() {
