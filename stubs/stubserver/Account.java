@@ -1,13 +1,77 @@
 // Replacement server (a stand-in) for the app's own servers: the video line's account server.
 package stubserver;
 
-/** The account server of the video line (AccountApi): not served yet. */
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The video line's account server (AccountApi), on the same accounts as the community server. Requests are POSTs
+ * to account/… with a JSON (or form) body; the logged-in user's token goes as "access_token" (body or query).
+ * Success is err_code 200, failure another code with err_msg:
+ * <ul>
+ * <li>account/config {appid, version}: {version, configItems [{key, value}]} when newer (serviceUrl: this server);</li>
+ * <li>account/sendVerifiCode {phoneNumber, name, oprType 0 sign-up | 1 reset}: the SMS code (see StubServer.smsCode);</li>
+ * <li>account/register {phoneNumber, name, phoneVerifiCode, password}, account/resetPassword {phoneNumber,
+ * phoneVerifiCode, password};</li>
+ * <li>account/login {phoneNumber, password} or {encrypted_data}: the user as "data" and at top level (id,
+ * access_token, name, …);</li>
+ * <li>account/userData, account/accountInfo: "data" the user with goldCoinAmount, goldBeanAmount (hundredths) and
+ * couponCount;</li>
+ * <li>account/checkUpdate {userId}: result false (no newer version); account/cancel: deletes the caller's account.</li>
+ * </ul>
+ */
 final class Account {
 
     private Account() {
     }
 
     static Object handle(StubServer.Call call) {
-        return null;
+        String path = call.path.substring("/account/".length());
+        JSONObject answer;
+        switch (path) {
+            case "config": {
+                JSONObject config = StubServer.seed.getJSONObject("config");
+                JSONArray items = new JSONArray();
+                if (call.i("version", 0) < config.getIntValue("version")) {
+                    items.add(new JSONObject().fluentPut("key", "serviceUrl").fluentPut("value", StubServer.baseUrl() + "account/"));
+                }
+                return StubServer.ok().fluentPut("err_code", 200).fluentPut("version", config.getString("version")).fluentPut("configItems", items);
+            }
+            case "checkUpdate":
+                return StubServer.ok().fluentPut("err_code", 200).fluentPut("result", false);
+            case "sendVerifiCode":
+                call.path = "/web/user/getPhoneVerifiCode";
+                break;
+            case "register":
+            case "resetPassword":
+                call.params.put("oprType", path.equals("register") ? "0" : "2");
+                call.path = "/web/user/checkPhoneVerifiCode";
+                break;
+            case "login":
+                call.params.put("oprType", "1");
+                call.params.remove("phoneVerifiCode");
+                call.path = call.p("encrypted_data").isEmpty() ? "/web/user/checkPhoneVerifiCode" : "/v2/user/login";
+                break;
+            case "userData":
+            case "accountInfo":
+            case "cancel":
+                call.path = path.equals("cancel") ? "/account/cancel" : "/web/user/getUserInfo";
+                break;
+            default:
+                return null;
+        }
+        answer = (JSONObject) Community.handle(call);
+        if (answer.getIntValue("err_code") == 0) {
+            answer.put("err_code", 200);
+            JSONObject data = answer.getJSONObject("data");
+            if (path.equals("login")) {
+                data = data == null ? StubServer.copy(answer) : data;
+                answer.fluentPut("data", data).fluentPut("id", data.getString("id")).fluentPut("access_token", data.getString("access_token"));
+            } else if (data != null && !path.equals("register")) {
+                JSONObject user = Community.findUser(data.getString("id"));
+                data.fluentPut("goldCoinAmount", user.getIntValue("coins") * 100).fluentPut("goldBeanAmount", 0).fluentPut("couponCount", "0");
+            }
+        }
+        return answer;
     }
 }

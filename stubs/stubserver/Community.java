@@ -62,17 +62,17 @@ final class Community {
         return user;
     }
 
-    static synchronized JSONObject findUser(String id) {
+    static JSONObject findUser(String id) {
         return USERS.get(id);
     }
 
     /** The user the request's access token belongs to, or null. */
-    static synchronized JSONObject caller(StubServer.Call call) {
+    static JSONObject caller(StubServer.Call call) {
         String id = TOKENS.get(call.p("access_token"));
         return id == null ? null : USERS.get(id);
     }
 
-    static synchronized Object handle(StubServer.Call call) {
+    static Object handle(StubServer.Call call) {
         String path = call.path.substring(1).replaceAll("/$", "");
         JSONObject me = caller(call);
         String myId = me == null ? "" : me.getString("id");
@@ -90,6 +90,16 @@ final class Community {
                 user.put("password", call.p("password"));
                 return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "设置成功");
             }
+            case "account/cancel":
+                if (me == null) {
+                    return StubServer.error(20001, "未登录");
+                }
+                USERS.remove(myId);
+                TOKENS.values().remove(myId);
+                FOLLOWS.removeIf(pair -> pair.matches(myId + ">.*|.*>" + myId));
+                BLACKS.removeIf(pair -> pair.matches(myId + ">.*|.*>" + myId));
+                FEEDS.removeIf(f -> f.getString("creator").equals(myId));
+                return StubServer.ok();
             case "web/user/getUserInfo":
                 return me == null ? StubServer.error(20001, "未登录") : StubServer.ok().fluentPut("data", userInfo(me));
             case "web/user/getPhoneNumberVerify":
@@ -399,7 +409,7 @@ final class Community {
     }
 
     /** The account page's user info (web/user/getUserInfo "data"): name, counts and VIP state. */
-    private static JSONObject userInfo(JSONObject user) {
+    static JSONObject userInfo(JSONObject user) {
         String id = user.getString("id");
         int feeds = 0;
         int predictions = 0;

@@ -31,7 +31,7 @@ final class Platform {
     private Platform() {
     }
 
-    static synchronized Object handle(StubServer.Call call) {
+    static Object handle(StubServer.Call call) {
         JSONObject seed = StubServer.seed;
         switch (call.path) {
             case "/fetchConfigAes":

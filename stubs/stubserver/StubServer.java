@@ -108,6 +108,15 @@ public final class StubServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         Object answer;
+        // one request at a time: all state is guarded by the Community class lock (as in setPaid and smsCode)
+        synchronized (Community.class) {
+            answer = dispatch(exchange);
+        }
+        send(exchange, answer);
+    }
+
+    private static Object dispatch(HttpExchange exchange) throws IOException {
+        Object answer;
         try {
             Call call = new Call(exchange);
             String host = call.host;
@@ -126,6 +135,10 @@ public final class StubServer {
             e.printStackTrace();
             answer = new JSONObject().fluentPut("err_code", 500).fluentPut("err_msg", String.valueOf(e));
         }
+        return answer;
+    }
+
+    private static void send(HttpExchange exchange, Object answer) throws IOException {
         byte[] body;
         int status = 200;
         if (answer == null) {
@@ -148,7 +161,7 @@ public final class StubServer {
     static final class Call {
         final String method;
         final String host;
-        final String path;
+        String path;
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
 
