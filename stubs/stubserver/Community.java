@@ -127,6 +127,14 @@ final class Community {
                 return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("access_token", token(user));
             }
             case "v2/user/profile":
+                if (call.method.equals("PUT")) {
+                    if (me == null || call.p("name").trim().isEmpty() || nameTaken(call.p("name"), myId)) {
+                        return StubServer.error(me == null ? 20001 : 10013, me == null ? "未登录" : "用户名不可用");
+                    }
+                    me.fluentPut("name", call.p("name")).fluentPut("gender", call.i("gender", 1)).fluentPut("age", call.i("age", 0));
+                    return StubServer.ok().fluentPutAll(userJson(me, myId));
+                }
+                // fall through: the profile of fuid (or uid, or source_uid)
             case "v2/user/getUserProfile": {
                 JSONObject user = findUser(call.p("uid").isEmpty() ? call.p("fuid") : call.p("uid"));
                 for (JSONObject u : USERS.values()) {
@@ -176,6 +184,24 @@ final class Community {
                 return feed(call, me);
             case "v2/prediction/predictionFeed":
                 return post(call, me, 2);
+            case "v2/feed/image":
+                return Upload.feedImage(call, me);
+            case "v2/feed/forward": {
+                JSONObject origin = findFeed(call.p("feed_id"));
+                if (me == null || origin == null) {
+                    return StubServer.error(me == null ? 20001 : 40001, me == null ? "未登录" : "帖子不存在");
+                }
+                call.params.put("content", call.p("content").isEmpty() ? "转发" : call.p("content"));
+                JSONObject answer = post(call, me, 1);
+                FEEDS.get(FEEDS.size() - 1).put("origin_feed_id", origin.getString("id"));
+                return answer.fluentPut("origin_feed", feedJson(origin, myId));
+            }
+            case "v2/spammer/feed":
+            case "v2/spammer/user":
+            case "v2/spammer/comment":
+                return me == null ? StubServer.error(20001, "未登录") : StubServer.ok();
+            case "v2/feeds/followings":
+            case "v2/feeds/hot":
             case "v2/feeds/stream":
             case "v2/feeds/rank":
             case "v2/feeds/realtime_hot":
@@ -563,6 +589,7 @@ final class Community {
                 && !BLACKS.contains(myId + ">" + f.getString("creator"));
         switch (path) {
             case "v2/user/feeds":
+            case "v2/feeds/followings":
                 keep = keep.and(f -> FOLLOWS.contains(myId + ">" + f.getString("creator")) || f.getString("creator").equals(myId));
                 break;
             case "v2/user/timeline":
@@ -606,6 +633,10 @@ final class Community {
         json.remove("favourites");
         json.remove("predictions");
         json.remove("rich_content");
+        JSONObject origin = findFeed(feed.getString("origin_feed_id"));
+        if (origin != null) {
+            json.put("origin_feed", feedJson(origin, viewer));
+        }
         return json.fluentPut("creator", userJson(creator, viewer)).fluentPut("create_time", millis(feed.getString("create_time")))
                 .fluentPut("type", feed.getIntValue("feedType") == 2 ? 2 : feed.getIntValue("type")).fluentPut("likes_count", feed.getJSONArray("likes").size())
                 .fluentPut("liked", feed.getJSONArray("likes").contains(viewer)).fluentPut("comments_count", comments)

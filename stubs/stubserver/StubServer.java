@@ -29,24 +29,45 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Replacement server for the app's own servers (a stand-in). {@link #start()} opens it on a free loopback port and
- * points the JVM's http/https proxy settings at it, so every host the code names (config server, lottery platform,
- * community server, upload hosts) reaches it; the config it serves also writes its address into the base-URL
- * settings (manualSLB, cache_manualSLB, login_manualSLB, lundao_manualSLB). It serves, and nothing else:
+ * points the JVM's http/https proxy settings at it, so every host the code names reaches it (https only to fail:
+ * it serves plain http); the config it serves writes its address into the base-URL settings (manualSLB,
+ * cache_manualSLB, login_manualSLB, lundao_manualSLB; serviceUrl for the video line). It answers from state kept in
+ * memory, seeded from seed.json, and serves these paths and no others:
  * <ul>
- * <li>config server: fetchConfigAes (AES-wrapped config items and version), findLotteryNumbersListWithVersionAes and
- * findLotteryNumbersListBeforeSerialWithVersionAes (AES-wrapped draws of lotteries 1-8);</li>
- * <li>lottery platform (main, cache and login hosts): fetchDataVersion, checkDataVersionOnline, hasUpdatePaperMsg,
- * findPaperMsgListAfterCreated/BeforeCreated, findColumnistJson, followColumnist, cancelFollowColumnist,
- * initInfoForUser, updateLundaouserInfo, loginWithSns, loginWithSnsNoSolidity, solidityUserWithSns, loginWithMac,
- * loginWithGaolatid, submitFeedback, and the pictures of tips and columnists (pics/…);</li>
- * <li>community server: web/user/… (phone sign-up, SMS code, phone login, password, binding, user info), v2/user/…
- * (login with encrypted_data, profile, follow, fans, black, feeds, records), v2/feed/… and v2/feeds/… (posts,
- * comments, likes, favourites, feed lists), v2/prediction/… (settings, prediction posts, leaderboards, draw
- * info), v2/getPosterList, v2/getSystemConfig, v2/getAdvertisementInfoConfig;</li>
- * <li>pay, VIP and coins (v2/vip/…, v2/pay/…): always unpaid (no VIP, zero coins, no coupons, every pay request
- * fails) unless a test calls {@link #setPaid};</li>
- * <li>upload hosts: the upyun form upload and the aliyun upload, and the uploaded pictures.</li>
+ * <li>config server: fetchConfigAes (config items newer than the client's version, AES-wrapped),
+ * findLotteryNumbersListWithVersionAes and findLotteryNumbersListBeforeSerialWithVersionAes (draws of lotteries 1-8,
+ * AES-wrapped);</li>
+ * <li>lottery platform, main, cache and login hosts (…/LotteryPlatform/): fetchDataVersion, checkDataVersionOnline,
+ * hasUpdatePaperMsg, findPaperMsgListAfterCreated/BeforeCreated, findColumnistJson, followColumnist,
+ * cancelFollowColumnist, initInfoForUser, updateLundaouserInfo, loginWithSns, loginWithSnsNoSolidity,
+ * solidityUserWithSns, loginWithMac, loginWithGaolatid, submitFeedback, pictures pics/…;</li>
+ * <li>community server, phone accounts: web/user/getPhoneVerifiCode, checkPhoneVerifiCode (sign-up, login, new
+ * password, binding), firstSetPassword, getUserInfo, getPhoneNumberVerify and bindingPhoneNumberByToken (refused:
+ * no carrier), userInfoMerge;</li>
+ * <li>community server, users: v2/user/login, login/self_account, login/wsq, signup (encrypted_data), token,
+ * profile (GET, PUT), initial_data, check_username, settingNickName, icon, follow, followings, fans, deletefans,
+ * black, blacks, getUserInfoByUnionId, userInfoMergeByNewWx, getGaolatUserDefaultLoginCode, upyun_image_token,
+ * upload_image, getUserRecord, getUserRecordDetail, v2/notification/message_box, v2/spammer/feed|user|comment;</li>
+ * <li>community server, posts: v2/feed (GET, POST, DELETE), v2/feed/image, forward, favourite, like, likes, comment,
+ * comments, comment/like, share_callback; v2/feeds/stream, rank, hot, realtime_hot, followings, v2/feeds and
+ * v1/feeds (by ids), v2/user/feeds, timeline, favourites, comments/received|sent;</li>
+ * <li>community server, predictions: v2/prediction/getPredictionSetting, predictionFeed (post), getNextSerial,
+ * predictionTimeline, selectLsKjData, predictionInfo, getBdUpdateTime, prediction{JinBang, LianHong, Month, Week,
+ * Serial, Popularity}List, prediction{Month, Week, Serial}ListKjxxList, predictionPopularitylListKjxxList;
+ * v2/getPosterList, v2/getSystemConfig, v2/getAdvertisementInfoConfig, v2/getKjxgxxJson;</li>
+ * <li>pay, VIP and coins, always unpaid (no VIP, zero coins, no coupons, every order fails) unless a test calls
+ * {@link #setPaid}: v2/vip/checkUserIsVip, getMyPermissions, getVipConfigInfo, getVipRoleList,
+ * getBuyVipOffsetTotalFee, getUserAccountInfo, getUserCouponList, getFavourableActivityConfigInfo, getUserBill,
+ * getUserBillByMonth, getUserBillDetailById, getMyConsumption, getLookMyFeed, getUserPurchase,
+ * userBuyThePaidFeedWithWxPay; v2/pay/userTopUpGoldCoin, userBuyVip, userReward;</li>
+ * <li>the video line's account server (see {@link Account}): account/config, sendVerifiCode, register,
+ * resetPassword, login, userData, accountInfo, checkUpdate, cancel;</li>
+ * <li>upload hosts: the upyun form upload (POST /bucket), the aliyun upload (api/proxy/upload), the uploaded
+ * pictures (upload/files/…).</li>
  * </ul>
+ * Tests call {@link #start()} in a static initializer (or @BeforeClass) of the test class, which Robolectric runs
+ * before it creates the Application; {@link #smsCode} reads the SMS code "sent" to a number, {@link #setPaid} makes
+ * a user a VIP.
  */
 public final class StubServer {
 
@@ -186,9 +207,11 @@ public final class StubServer {
             } else {
                 parseForm(text);
             }
-            String token = exchange.getRequestHeaders().getFirst("access_token");
-            if (token != null && !params.containsKey("access_token")) {
-                params.put("access_token", token);
+            for (String header : new String[]{"access_token", "Authorization"}) {
+                String value = exchange.getRequestHeaders().getFirst(header);
+                if (value != null && !params.containsKey(header)) {
+                    params.put(header, value);
+                }
             }
         }
 

@@ -44,6 +44,16 @@ final class Upload {
         return StubServer.ok().fluentPut("token", token);
     }
 
+    /** A picture of a post or comment uploaded to the community server (v2/feed/image, multipart "image"). */
+    static JSONObject feedImage(StubServer.Call call, JSONObject me) {
+        if (me == null || call.files.isEmpty()) {
+            return StubServer.error(me == null ? 20001 : 50001, me == null ? "未登录" : "没有图片");
+        }
+        String url = StubServer.baseUrl() + "upload/files/" + store(call.files.values().iterator().next());
+        JSONObject image = new JSONObject().fluentPut("origin", url).fluentPut("360", url).fluentPut("750", url).fluentPut("format", "png");
+        return StubServer.ok().fluentPut("items", new JSONArray().fluentAdd(image));
+    }
+
     static Object handle(StubServer.Call call) {
         String path = call.path;
         if (call.method.equals("GET")) {
@@ -55,10 +65,7 @@ final class Upload {
             if (!TOKENS.containsKey(token) || file == null) {
                 return StubServer.error(50005, "上传凭证无效");
             }
-            String url = StubServer.baseUrl() + "upload/files/" + store(file);
-            JSONObject image = new JSONObject().fluentPut("origin", url).fluentPut("360", url).fluentPut("750", url)
-                    .fluentPut("url", url).fluentPut("format", "png");
-            return StubServer.ok().fluentPut("items", new JSONArray().fluentAdd(image)).fluentPut("url", url);
+            return feedImage(call, Community.findUser(TOKENS.get(token)));
         }
         if (!TOKENS.containsKey(call.p("signature")) || file == null) {
             return new JSONObject().fluentPut("code", 401).fluentPut("message", "policy or signature invalid");
