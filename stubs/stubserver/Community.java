@@ -275,6 +275,9 @@ final class Community {
                 return StubServer.error(40002, "评论不存在");
             case "v2/feed/share_callback":
                 return StubServer.ok();
+            case "v2/feed/location":
+                // no map service here: no addresses near any point
+                return StubServer.ok().fluentPut("items", new JSONArray());
             // predictions
             case "v2/prediction/getPredictionSetting": {
                 JSONObject settings = StubServer.seed.getJSONObject("predictionSetting");

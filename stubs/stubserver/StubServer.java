@@ -49,7 +49,7 @@ import javax.crypto.spec.SecretKeySpec;
  * black, blacks, getUserInfoByUnionId, userInfoMergeByNewWx, getGaolatUserDefaultLoginCode, upyun_image_token,
  * upload_image, getUserRecord, getUserRecordDetail, v2/notification/message_box, v2/spammer/feed|user|comment;</li>
  * <li>community server, posts: v2/feed (GET, POST, DELETE), v2/feed/image, forward, favourite, like, likes, comment,
- * comments, comment/like, share_callback; v2/feeds/stream, rank, hot, realtime_hot, followings, v2/feeds and
+ * comments, comment/like, share_callback, location (no addresses); v2/feeds/stream, rank, hot, realtime_hot, followings, v2/feeds and
  * v1/feeds (by ids), v2/user/feeds, timeline, favourites, comments/received|sent;</li>
  * <li>community server, predictions: v2/prediction/getPredictionSetting, predictionFeed (post), getNextSerial,
  * predictionTimeline, selectLsKjData, predictionInfo, getBdUpdateTime, prediction{JinBang, LianHong, Month, Week,
