@@ -581,7 +581,8 @@ final class Community {
     /** Lists of posts, newest first: prediction feeds (rank: most liked first), a user's, the friends', favourites. */
     private static JSONObject feeds(StubServer.Call call, String path, String myId) {
         String serial = call.p("serial");
-        String lottery = lottery(call);
+        // the prediction lists send no lottery: their serial tells it (except that pl5 and fc3d share serials)
+        String lottery = call.p("lottery");
         String typeIds = "," + call.p("predictionTypeIds") + ",";
         String charge = call.p("is_charge_flag");
         String fuid = call.p("fuid");
