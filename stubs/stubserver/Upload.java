@@ -11,8 +11,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Upload hosts: the upload tokens the community server hands out (v2/user/upyun_image_token, v2/user/upload_image),
- * the upyun form upload (POST /bucket with policy and signature), the aliyun upload (POST api/proxy/upload with the
+ * Upload hosts: the upload tokens the community server hands out (v2/user/upyun_image_token: bucket, save-key,
+ * expiration, form key; v2/user/upload_image), the upyun form upload (POST /bucket with the Base64 JSON policy and
+ * the signature md5(policy + "&" + form key), answering the saved file's url), the aliyun upload (POST api/proxy/upload with the
  * token), and the uploaded pictures (GET upload/files/name).
  */
 final class Upload {
@@ -29,11 +30,11 @@ final class Upload {
         String saveKey = "/" + (folder.isEmpty() ? "images" : folder) + "/{random32}{.suffix}";
         String policy = Base64.getEncoder().encodeToString(new JSONObject().fluentPut("bucket", "lundaoimage")
                 .fluentPut("save-key", saveKey).fluentPut("expiration", expiration).toJSONString().getBytes(StandardCharsets.UTF_8));
-        String signature = sign(policy);
-        TOKENS.put(signature, me.getString("id"));
+        String key = sign(me.getString("id") + System.nanoTime());
+        TOKENS.put(key, me.getString("id"));
         return StubServer.ok().fluentPut("bucket", "lundaoimage").fluentPut("save-key", saveKey).fluentPut("savePath", saveKey)
-                .fluentPut("expiration", expiration).fluentPut("policy", policy).fluentPut("signature", signature)
-                .fluentPut("key", signature).fluentPut("upUrl", StubServer.baseUrl() + "upload/lundaoimage")
+                .fluentPut("expiration", expiration).fluentPut("policy", policy).fluentPut("signature", md5(policy + "&" + key))
+                .fluentPut("key", key).fluentPut("upUrl", StubServer.baseUrl() + "upload/lundaoimage")
                 .fluentPut("viewUrl", StubServer.baseUrl() + "upload/files").fluentPut("returnUrl", "");
     }
 
@@ -67,7 +68,11 @@ final class Upload {
             }
             return feedImage(call, Community.findUser(TOKENS.get(token)));
         }
-        if (!TOKENS.containsKey(call.p("signature")) || file == null) {
+        boolean signed = false;
+        for (String key : TOKENS.keySet()) {
+            signed |= md5(call.p("policy") + "&" + key).equals(call.p("signature"));
+        }
+        if (!signed || file == null) {
             return new JSONObject().fluentPut("code", 401).fluentPut("message", "policy or signature invalid");
         }
         JSONObject policy = JSONObject.parseObject(new String(Base64.getDecoder().decode(call.p("policy")), StandardCharsets.UTF_8));
@@ -81,6 +86,19 @@ final class Upload {
         String name = UUID.randomUUID().toString().replace("-", "") + ".png";
         FILES.put(name, file);
         return name;
+    }
+
+    /** The form signature of upyun: md5(policy + "&" + form key), in hex. */
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String sign(String text) {
