@@ -211,9 +211,10 @@ final class Platform {
                 .fluentPut("user", COIN_USERS.get(id));
     }
 
-    /** No coin-system user has a password here (the app never sets one), so this login always fails with "nopwd". */
+    /** No coin-system user has a password here (the app never sets one): a known user fails with "nopwd". */
     private static JSONObject loginWithGaolatId(StubServer.Call call) {
-        return new JSONObject().fluentPut("success", false).fluentPut("nopwd", true);
+        boolean known = COIN_USERS.containsKey(Long.valueOf(call.i("userid", 0)));
+        return new JSONObject().fluentPut("success", false).fluentPut("nopwd", known);
     }
 
     /** A picture of a tip or columnist: a plain square in a colour taken from its name. */

@@ -66,7 +66,9 @@ final class Predictions {
                 JSONArray posters = new JSONArray();
                 for (Object o : StubServer.seed.getJSONArray("posters")) {
                     if (call.p("posterType").equals(((JSONObject) o).getString("posterType"))) {
-                        posters.add(o);
+                        // the poster screen puts "http:" in front of the picture address
+                        JSONObject poster = StubServer.copy((JSONObject) o);
+                        posters.add(poster.fluentPut("imageUrl", StubServer.baseUrl().substring(5) + poster.getString("imageUrl").substring(1)));
                     }
                 }
                 return StubServer.ok().fluentPut("posterlist", posters);
