@@ -133,7 +133,8 @@ def write_public(ids, found, declared_ids):
     for (kind, name), value in sorted(ids.items(), key=lambda e: e[1]):
         if kind == 'id' and name not in declared_ids:
             lines.append('    <item type="id" name="%s"/>' % name)
-        if kind == 'id' or (kind, name) in found:
+        # aapt 1 keeps attr the first type of the package (0x7f01): attrs get no public id
+        if kind == 'id' or ((kind, name) in found and kind != 'attr'):
             lines.append('    <public type="%s" name="%s" id="%#010x"/>' % (kind, name, value))
     lines.append('</resources>')
     with open(os.path.join(out, 'public.xml'), 'w', encoding='utf-8') as f:
