@@ -1,0 +1,47 @@
+package com.privanix.paintpad.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.miroren.zhushou.ui.R;
+import com.privanix.paintpad.interfaces.OnClickOkListener;
+
+/**
+ * 确定/取消对话框。setMessage 在 show() 之后调用。
+ */
+public class OkCancleDialog extends Dialog implements View.OnClickListener {
+
+	private final OnClickOkListener mListener;
+	private TextView mMessage;
+
+	public OkCancleDialog(Context context, OnClickOkListener listener) {
+		super(context);
+		mListener = listener;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.tuya_okcancledialog);
+		mMessage = (TextView) findViewById(R.id.textViewOkCanleDialogMsg);
+		findViewById(R.id.imageButtonOkCancleDialogOk).setOnClickListener(this);
+		findViewById(R.id.imageButtonOkCancleDialogCancle).setOnClickListener(this);
+	}
+
+	public void setMessage(String message) {
+		mMessage.setText(message);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.imageButtonOkCancleDialogOk) {
+			mListener.onClickOk();
+		}
+		dismiss();
+	}
+}
