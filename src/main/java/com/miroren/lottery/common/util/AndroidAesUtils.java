@@ -1,5 +1,7 @@
 package com.miroren.lottery.common.util;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 
