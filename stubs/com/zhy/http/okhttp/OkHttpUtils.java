@@ -70,19 +70,28 @@ public class OkHttpUtils {
             this.builder = builder;
         }
 
+        private Call newCall() {
+            HttpUrl.Builder url = HttpUrl.get(builder.url).newBuilder();
+            for (Map.Entry<String, String> param : builder.params.entrySet()) {
+                url.addQueryParameter(param.getKey(), param.getValue());
+            }
+            Request.Builder request = new Request.Builder().url(url.build());
+            if (builder.cacheControl != null) {
+                request.cacheControl(builder.cacheControl);
+            }
+            return getClient().newCall(request.build());
+        }
+
+        /** Sends the request and waits for the answer, which the caller closes. */
+        public Response execute() throws IOException {
+            return newCall().execute();
+        }
+
         /** Sends the request; a bad URL, a failed call or a status other than 2xx goes to onError. */
         public void execute(final StringCallback callback) {
             final Call call;
             try {
-                HttpUrl.Builder url = HttpUrl.get(builder.url).newBuilder();
-                for (Map.Entry<String, String> param : builder.params.entrySet()) {
-                    url.addQueryParameter(param.getKey(), param.getValue());
-                }
-                Request.Builder request = new Request.Builder().url(url.build());
-                if (builder.cacheControl != null) {
-                    request.cacheControl(builder.cacheControl);
-                }
-                call = getClient().newCall(request.build());
+                call = newCall();
             } catch (final RuntimeException e) {
                 MAIN.post(new Runnable() {
                     @Override
