@@ -2277,7 +2277,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 
 	private void onClickButtonTools() {
 		setAllLayoutInvisable();
-		toolsPopupWindow.showAtLocation(findViewById(R.id.mainLayout),
+		toolsPopupWindow.showAtLocation((View) findViewById(R.id.mainLayout),
 				Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 	}
 	
@@ -2310,7 +2310,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			setAllLayoutInvisable();
-			mPopupWindow.showAtLocation(findViewById(R.id.mainLayout),
+			mPopupWindow.showAtLocation((View) findViewById(R.id.mainLayout),
 					Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
