@@ -3,6 +3,8 @@ package com.miroren.zhushou.app;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -70,11 +72,17 @@ public class MyApplication extends BaseApplication {
 		}
 		return enabled;
 	}
-	public static String getUpdateSetting(){
+	public static String getVersionInfo(){
 		String sharedStringData = SPUtils.getSharedStringData(getAppContext(),
 				"updateSetting");
 		
 		return sharedStringData;
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	public static Context getAppContext() {

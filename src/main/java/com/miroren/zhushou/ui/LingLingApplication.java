@@ -2,7 +2,6 @@ package com.miroren.zhushou.ui;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +19,7 @@ import com.miroren.lottery.common.bean.VersionCheck;
 import com.miroren.lottery.constant.LoginConstant;
 import com.miroren.lottery.util.ConfigUtil;
 import com.miroren.lottery.util.UtilTools;
+import com.miroren.zhushou.app.MyApplication;
 import com.miroren.zhushou.imbroadcast.ImBroadcast;
 import com.miroren.zhushou.imbroadcast.ImNotificationBroadcast;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-public class LingLingApplication extends Application {
+public class LingLingApplication extends MyApplication {
     public static final String NUMBERS_NOTIFIED_TIME_SSQ = "numbers_update_time_SSQ";
     public static final String NUMBERS_NOTIFIED_TIME_QLC = "numbers_update_time_Qlc";
     public static final String NUMBERS_NOTIFIED_TIME_DLT = "numbers_update_time_dlt";

@@ -119,7 +119,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener{
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = Constants.BINDING_PHONE_MINI_GRAM_USERNAME;
             req.path = Constants.BINDING_PHONE_MINI_GRAM_PATH;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
