@@ -204,10 +204,10 @@ public class ImNotificationBroadcast {
             msgIntent.putExtra("INTENT_FROM", "notification");
             final PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getBroadcast(DeviceUtils.context, imBroadcastNotificationId,
+                pendingIntent = PendingIntent.getActivity(DeviceUtils.context, imBroadcastNotificationId,
                         msgIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(DeviceUtils.context, imBroadcastNotificationId,
+                pendingIntent = PendingIntent.getActivity(DeviceUtils.context, imBroadcastNotificationId,
                         msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             builder.setSmallIcon(R.drawable.ic_launcher_24)
