@@ -7,7 +7,8 @@ import java.util.List;
  * 相册中一条帖子的图片
  */
 public class AlbumItem extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<AlbumItem> CREATOR = creator(AlbumItem.class);
     public String feedId = "";
     public long seq;
     public String createTime = "";

@@ -4,7 +4,8 @@ package com.umeng.comm.core.beans;
  * 话题分类
  */
 public class Category extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<Category> CREATOR = creator(Category.class);
     public String name = "";
     public String iconUrl = "";
     public String description = "";

@@ -1,8 +1,5 @@
 package com.umeng.comm.core.beans;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.umeng.comm.core.utils.JsonObjectUtils;
 
 import org.json.JSONObject;
@@ -13,8 +10,9 @@ import java.util.List;
 /**
  * 社区用户
  */
-public class CommUser extends BaseBean implements Parcelable {
-    private static final long serialVersionUID = 1L;
+public class CommUser extends BaseBean {
+
+    public static final Creator<CommUser> CREATOR = creator(CommUser.class);
 
     public enum Gender {
         MALE, FEMALE
@@ -151,26 +149,4 @@ public class CommUser extends BaseBean implements Parcelable {
     public static String getIconUrl(JSONObject iconJson) {
         return iconJson == null ? "" : iconJson.optString("240");
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
-
-    public static final Creator<CommUser> CREATOR = new Creator<CommUser>() {
-        @Override
-        public CommUser createFromParcel(Parcel source) {
-            return (CommUser) source.readSerializable();
-        }
-
-        @Override
-        public CommUser[] newArray(int size) {
-            return new CommUser[size];
-        }
-    };
 }

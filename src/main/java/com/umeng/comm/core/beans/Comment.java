@@ -7,7 +7,8 @@ import java.util.List;
  * 帖子的评论
  */
 public class Comment extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<Comment> CREATOR = creator(Comment.class);
 
     public enum CommentOrder {
         ASC, DESC, MOST_LIKED_FIRST

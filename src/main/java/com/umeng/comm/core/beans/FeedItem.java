@@ -2,8 +2,6 @@ package com.umeng.comm.core.beans;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +10,9 @@ import java.util.List;
  * 一条帖子(Feed), 包括预测帖的字段。由 {@link com.umeng.comm.core.nets.responses.FeedItemResponse.FeedItemParser}
  * 从服务器的 json 解析。
  */
-public class FeedItem extends BaseBean implements Parcelable {
-    private static final long serialVersionUID = 1L;
+public class FeedItem extends BaseBean {
+
+    public static final Creator<FeedItem> CREATOR = creator(FeedItem.class);
 
     /**
      * 用户时间线的帖子类型, MULT 表示全部
@@ -53,7 +52,7 @@ public class FeedItem extends BaseBean implements Parcelable {
     /** 追加的帖子 */
     public FeedItem addFeed;
     public String locationAddr = "";
-    public transient Location location;
+    public Location location;
     public int distance;
     public boolean isLiked;
     public boolean isCollected;
@@ -65,7 +64,7 @@ public class FeedItem extends BaseBean implements Parcelable {
     /** 1 为精华 */
     public int tag;
     public CATEGORY category = CATEGORY.NORMAL;
-    public transient Bundle extraData = new Bundle();
+    public Bundle extraData = new Bundle();
 
     // 预测帖
     public String lottery = "";
@@ -90,31 +89,4 @@ public class FeedItem extends BaseBean implements Parcelable {
     public List<ImageItem> getImages() {
         return imageUrls;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-        dest.writeParcelable(location, flags);
-        dest.writeBundle(extraData);
-    }
-
-    public static final Creator<FeedItem> CREATOR = new Creator<FeedItem>() {
-        @Override
-        public FeedItem createFromParcel(Parcel source) {
-            FeedItem feed = (FeedItem) source.readSerializable();
-            feed.location = source.readParcelable(Location.class.getClassLoader());
-            feed.extraData = source.readBundle(FeedItem.class.getClassLoader());
-            return feed;
-        }
-
-        @Override
-        public FeedItem[] newArray(int size) {
-            return new FeedItem[size];
-        }
-    };
 }

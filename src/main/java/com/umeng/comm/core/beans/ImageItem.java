@@ -1,25 +1,20 @@
 package com.umeng.comm.core.beans;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 图片的各尺寸地址
  */
-public class ImageItem extends BaseBean implements Parcelable {
-    private static final long serialVersionUID = 1L;
+public class ImageItem extends BaseBean {
+
+    public static final Creator<ImageItem> CREATOR = creator(ImageItem.class);
     public String thumbnail = "";
     public String middleImageUrl = "";
     public String originImageUrl = "";
     public String format = "";
     public String feedId = "";
     public String commentId = "";
-
-    public ImageItem() {
-    }
 
     @Override
     public void saveEntity() {
@@ -42,26 +37,4 @@ public class ImageItem extends BaseBean implements Parcelable {
         }
         return json;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
-
-    public static final Creator<ImageItem> CREATOR = new Creator<ImageItem>() {
-        @Override
-        public ImageItem createFromParcel(Parcel source) {
-            return (ImageItem) source.readSerializable();
-        }
-
-        @Override
-        public ImageItem[] newArray(int size) {
-            return new ImageItem[size];
-        }
-    };
 }

@@ -4,6 +4,7 @@ package com.umeng.comm.core.beans;
  * 点赞记录
  */
 public class Like extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<Like> CREATOR = creator(Like.class);
     public CommUser creator;
 }

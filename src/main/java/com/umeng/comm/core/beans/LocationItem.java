@@ -4,7 +4,8 @@ package com.umeng.comm.core.beans;
  * 经纬度附近的地点
  */
 public class LocationItem extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<LocationItem> CREATOR = creator(LocationItem.class);
     public String name = "";
     public String address = "";
 }

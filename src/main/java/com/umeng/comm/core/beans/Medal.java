@@ -4,7 +4,8 @@ package com.umeng.comm.core.beans;
  * 用户勋章
  */
 public class Medal extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<Medal> CREATOR = creator(Medal.class);
     public String name = "";
     public String desc = "";
     public String imgUrl = "";

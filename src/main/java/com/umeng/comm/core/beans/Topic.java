@@ -7,7 +7,8 @@ import java.util.List;
  * 话题
  */
 public class Topic extends BaseBean {
-    private static final long serialVersionUID = 1L;
+
+    public static final Creator<Topic> CREATOR = creator(Topic.class);
     public String name = "";
     public String desc = "";
     public String createTime = "";
