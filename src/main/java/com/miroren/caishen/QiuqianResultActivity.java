@@ -399,8 +399,8 @@ public class QiuqianResultActivity extends LingLingBarBaseActivity {
             numbers_condidate1[i - 1] = String.valueOf(i);
         }
         Random random2 = new Random();
-        int index2 = random2.nextInt(numbers_condidate1.length);
-        mNumber7.setText(numbers_condidate1[index2]);
+        int index2 = random2.nextInt(numbers_condidate.length);
+        mNumber7.setText(numbers_condidate[index2]);
     }
 
     // 将号码数组进行升序排序

@@ -225,14 +225,14 @@ public class ToolboardBaseFragment extends Fragment {
 			case 0:
 			{
 				Intent changiaotintent=new Intent(getActivity(),PaperMsgMainActivity.class);
-				changiaotintent.putExtra("msgshowtype", 1);
+				changiaotintent.putExtra("msgshowtype", "1");
 				startActivity(changiaotintent);
 			}
 			break;
 			case 1:
 			{
 				Intent paperintent=new Intent(getActivity(),PaperMsgMainActivity.class);
-				paperintent.putExtra("msgshowtype", 2);
+				paperintent.putExtra("msgshowtype", "2");
 				startActivity(paperintent);
 			}
 			break;

@@ -162,7 +162,7 @@ public class ToolboardTwoFragment extends ToolboardBaseFragment implements OnCli
 			toolItemsLayout.setOrientation(LinearLayout.VERTICAL);
 			toolItemListLayout.addView(toolItemsLayout);
 			
-			return toolItemListLayout;
+			return toolItemsLayout;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

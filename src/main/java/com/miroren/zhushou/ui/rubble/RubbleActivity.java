@@ -310,6 +310,7 @@ public class RubbleActivity extends LingLingBarBaseActivity {
   }
 
   private void onMoreLhc() {
+    showView();
 
     String[] numbers_condidate = new String[49];
     for (int i = 1; i < 10; i++) {
@@ -346,14 +347,6 @@ public class RubbleActivity extends LingLingBarBaseActivity {
     mNumbers.setText(numbersString);
     mNumbers.setTextColor(Color.RED);
     mNumbers.beginRubbler(Color.WHITE, 10, 1.0f);
-
-    numbers_condidate = new String[49];
-    for (int i = 1; i < 10; i++) {
-      numbers_condidate[i - 1] = "0" + i;
-    }
-    for (int i = 10; i <= numbers_condidate.length; i++) {
-      numbers_condidate[i - 1] = String.valueOf(i);
-    }
 
     Random me = new Random();
     int index = me.nextInt(numbers_condidate.length);
@@ -435,7 +428,7 @@ public class RubbleActivity extends LingLingBarBaseActivity {
 
     numbersString = "";
     for (int i = 0; i < Random_numbers.length; i++) {
-      numbersString += Random_numbers[i];
+      numbersString += Random_numbers[i] + " ";
     }
     mNumbers_after.setText(numbersString);
     mNumbers_after.beginRubbler(Color.WHITE, 10, 1.0f);

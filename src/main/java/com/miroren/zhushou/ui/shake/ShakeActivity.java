@@ -358,7 +358,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         for (int m = 0; m < 5; m++) {
             Random random = new Random();
-            int index = random.nextInt(numbers_condidate.length - 1);
+            int index = random.nextInt(numbers_condidate.length);
             Random_nums[m] = numbers_condidate[index];
             int[] temp = new int[numbers_condidate.length - 1];
 
@@ -379,10 +379,14 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         mixWheelForDaLeTou(R.id.number_5, Random_nums[4]);
 
         int[] Random_nums1 = new int[2];
+        numbers_condidate = new int[12];
+        for (int n = 0; n < numbers_condidate.length; n++) {
+            numbers_condidate[n] = n + 1;
+        }
 
         for (int p = 0; p < 2; p++) {
             Random random = new Random();
-            int index = random.nextInt(numbers_condidate.length - 1);
+            int index = random.nextInt(numbers_condidate.length);
             Random_nums1[p] = numbers_condidate[index];
             int[] temp = new int[numbers_condidate.length - 1];
 
@@ -516,7 +520,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         for (int m = 0; m < 6; m++) {
             Random random = new Random();
-            int index = random.nextInt(numbers_condidate.length - 1);
+            int index = random.nextInt(numbers_condidate.length);
             Random_nums[m] = numbers_condidate[index];
             int[] temp = new int[numbers_condidate.length - 1];
 
@@ -537,7 +541,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         mixWheelForShuangSeQiu(R.id.number_6, Random_nums[5]);
 
         Random rn = new Random();
-        int number = rn.nextInt(15) + 1;
+        int number = rn.nextInt(16) + 1;
         mixWheelForShuangSeQiuBlue(R.id.number_7, number);
     }
 
@@ -598,7 +602,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         for (int m = 0; m < 6; m++) {
             Random random = new Random();
-            int index = random.nextInt(numbers_condidate.length - 1);
+            int index = random.nextInt(numbers_condidate.length);
             Random_nums[m] = numbers_condidate[index];
             int[] temp = new int[numbers_condidate.length - 1];
 
@@ -619,7 +623,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         mixWheelForLhc(R.id.number_6, Random_nums[5]);
 
         Random rn = new Random();
-        int number = rn.nextInt(48) + 1;
+        int number = numbers_condidate[rn.nextInt(numbers_condidate.length)];
         mixWheelForLhcBlue(R.id.number_7, number);
     }
 
@@ -680,7 +684,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         for (int m = 0; m < 7; m++) {
             Random random = new Random();
-            int index = random.nextInt(numbers_condidate.length - 1);
+            int index = random.nextInt(numbers_condidate.length);
             Random_nums[m] = numbers_condidate[index];
             int[] temp = new int[numbers_condidate.length - 1];
 
@@ -716,7 +720,6 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         wheel.setCyclic(true);
         wheel.setEnabled(true);
         wheel.setInterpolator(new AnticipateOvershootInterpolator());
-        wheel.setCurrentItem(num);
         int distance = num - 2;
         wheel.scroll(distance, 2000);
     }
