@@ -1071,7 +1071,7 @@ public class BuyCoinActivity extends BaseFragmentActivity {
                             WXLaunchMiniProgram.Req mreq = new WXLaunchMiniProgram.Req();
                             mreq.userName = obj.getString("miniGramUsername");// 小程序账户
                             mreq.path = obj.getString("miniGramPath");//拉起的小程序的path
-                            mreq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//拉起小程序的类型
+                            mreq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//拉起小程序的类型
                             api.sendReq(mreq);
                         }
                     } catch (Exception e) {
