@@ -3,6 +3,7 @@ package com.miroren.zhushou.ui;
 public final class R {
     private R() {}
     public static final class anim {
+        public static int alpha_button=2130772035;
         public static int cycle_7=2130771993;
         public static int fire=2130772001;
         public static int firecrackermid=2130772002;
@@ -137,6 +138,7 @@ public final class R {
         public static int chat_myself=2131099787;
         public static int chat_other=2131099788;
         public static int chocolate=2131099789;
+        public static int container_background=2131099793;
         public static int coral=2131099795;
         public static int cornflowerblue=2131099796;
         public static int cornsilk=2131099797;
@@ -653,6 +655,7 @@ public final class R {
         public static int forget_password_left_bor=2131231273;
         public static int forget_password_left_bor1=2131231274;
         public static int forum_logo=2131231275;
+        public static int found_more=2131232332;
         public static int foundiconno=2131231276;
         public static int foundiconno1=2131231277;
         public static int foundiconyes=2131231278;
@@ -687,6 +690,7 @@ public final class R {
         public static int gaolat_comm_wechat_bt=2131231323;
         public static int gaolat_comm_wechat_normal=2131231324;
         public static int gaolat_comm_wechat_pressed=2131231325;
+        public static int gaolat_common_bt=2131232333;
         public static int gaolat_itemmiddle_press=2131231328;
         public static int gaolat_nav_bar_bg=2131231329;
         public static int gaolat_news=2131231330;
@@ -1043,6 +1047,9 @@ public final class R {
         public static int about_tip1=2131296395;
         public static int about_tip2=2131296396;
         public static int about_tip3=2131296397;
+        public static int account_couponCount=2131296398;
+        public static int account_goldBeanAmount=2131296400;
+        public static int account_goldCoinAmount=2131296401;
         public static int action_kaijiangsetting_row=2131296445;
         public static int action_picker_tips1=2131296451;
         public static int action_picker_tips2=2131296452;
@@ -1131,6 +1138,10 @@ public final class R {
         public static int caishen=2131296651;
         public static int caishen_tv=2131296652;
         public static final int cancel_bt=2131296655;
+        public static int care_followCount=2131296656;
+        public static int care_main_name=2131296662;
+        public static int care_seq=2131296663;
+        public static int cb_agree=2131296664;
         public static int change_numbersize_layout=2131296669;
         public static int change_numbersize_seekBar=2131296670;
         public static int changtiao=2131296671;
@@ -1167,6 +1178,7 @@ public final class R {
         public static int composer_buttons_show_hide_button=2131296719;
         public static int composer_buttons_show_hide_button_icon=2131296720;
         public static int composer_buttons_wrapper=2131296721;
+        public static final int config_link_layout=2131296722;
         public static int confirmBinding=2131296723;
         public static int confirmDCStateRegister=2131296724;
         public static int confirmDCStateRegisterLayout=2131296725;
@@ -1221,6 +1233,7 @@ public final class R {
         public static int firstdream=2131296893;
         public static int firstnumhead=2131296894;
         public static int firstnumtail=2131296895;
+        public static int fl_body=2131296896;
         public static int fourth=2131296910;
         public static int fourth_animal=2131296911;
         public static int frameLayout=2131296913;
@@ -1237,6 +1250,10 @@ public final class R {
         public static int gaolat_login_container_layout=2131296926;
         public static int gaolat_login_layout=2131296927;
         public static int gaolat_login_tv=2131296928;
+        public static int gaolat_login_userinfo_layout=2131299086;
+        public static int gaolat_logout_container_layout=2131299087;
+        public static int gaolat_logout_layout=2131299088;
+        public static int gaolat_phone_login_layout=2131299089;
         public static int gaolat_phone_register_state=2131296929;
         public static int gaolat_showafterlogin_layout=2131296930;
         public static int gaolat_signin_award_tv=2131296931;
@@ -1336,12 +1353,15 @@ public final class R {
         public static int imageviewStart=2131297065;
         public static int imbroad_tip1=2131297066;
         public static int img=2131297068;
+        public static int img_logo=2131297069;
+        public static int img_logo_relaout=2131297071;
         public static int intelligencecontrolpanel=2131297072;
         public static int intelligencepenbutton=2131297073;
         public static int item_image=2131297079;
         public static int item_text=2131297083;
         public static int itemnum=2131297085;
         public static int iv_background=2131297087;
+        public static int iv_logo=2131297088;
         public static int jbcolorsetting_default_bg1_tv=2131297100;
         public static int jbcolorsetting_default_bg2_tv=2131297101;
         public static int jbcolorsetting_default_numbers_tv=2131297102;
@@ -1367,6 +1387,9 @@ public final class R {
         public static int kj_notify_qxc=2131297146;
         public static int kj_notify_ssq=2131297147;
         public static int lanuage_layout=2131297150;
+        public static int layout_couponCount=2131297152;
+        public static int layout_goldBeanAmount=2131297155;
+        public static int layout_goldCoinAmount=2131297160;
         public static int linearLayout0=2131297168;
         public static int linearLayout1=2131297169;
         public static int linearLayout2=2131297170;
@@ -1376,9 +1399,23 @@ public final class R {
         public static int linearLayoutDown=2131297174;
         public static int linearLayoutmode=2131297175;
         public static int linearLayoutpointmode=2131297176;
+        public static int link_cancellation=2131299090;
+        public static int link_noticeDetails=2131299091;
+        public static int link_privacy_policy=2131299092;
         public static int link_record_information=2131297177;
         public static int liveadress_listView=2131297216;
         public static int ll=2131297217;
+        public static int ll_account_information=2131297218;
+        public static int ll_agency_centre=2131297219;
+        public static int ll_browsingHistory=2131297220;
+        public static int ll_myMessage=2131297222;
+        public static int ll_my_consumption=2131299093;
+        public static int ll_my_invitationCode=2131299094;
+        public static int ll_noticeDetails=2131299095;
+        public static int ll_rewardUserPay=2131299096;
+        public static int ll_service=2131299097;
+        public static int ll_setPage=2131299098;
+        public static int ll_videoBecomeMaster=2131299099;
         public static int loadingtext=2131297224;
         public static int login=2131297225;
         public static int loginAffirmPassword=2131297226;
@@ -1532,6 +1569,10 @@ public final class R {
         public static int my_income=2131297474;
         public static int my_message=2131297475;
         public static int my_message_icon=2131297476;
+        public static int my_order_allOrder=2131299100;
+        public static int my_order_dfkOrder=2131299101;
+        public static int my_order_yfkOrder=2131299102;
+        public static int my_order_yqxOrder=2131299103;
         public static int my_purchase_feed=2131297477;
         public static int my_signedsystem=2131297478;
         public static int my_wdzc_icon=2131297479;
@@ -1813,6 +1854,7 @@ public final class R {
         public static int system_notice_tv=2131298208;
         public static int system_setting=2131298209;
         public static int tab_item_tv=2131298211;
+        public static final int tab_layout=2131299104;
         public static int tab_top=2131298212;
         public static int textSize_example=2131298229;
         public static int textView=2131298234;
@@ -1920,6 +1962,7 @@ public final class R {
         public static int tuya_test_dialog_number_9=2131298373;
         public static int tuya_text_content_edittext=2131298374;
         public static int tuya_textsize_seekBar=2131298375;
+        public static int tv_name=2131298378;
         public static int tv_password_tb=2131298388;
         public static int tv_password_tb1=2131298389;
         public static int tv_password_tb2=2131298390;
@@ -1970,12 +2013,18 @@ public final class R {
         public static int vf=2131298946;
         public static int video_app_logo=2131298947;
         public static int video_app_logo_rl=2131298948;
+        public static final int video_found_pz_layout1=2131298951;
+        public static final int video_found_pz_layout2=2131298952;
+        public static final int video_found_pz_layout3=2131298953;
+        public static final int video_found_pz_layout4=2131298954;
+        public static final int video_found_pz_layoutAll=2131298955;
         public static int viewpager=2131298959;
         public static int vip_end_time=2131298960;
         public static int vip_info_layout=2131298961;
         public static int vip_level_icon=2131298962;
         public static int vip_type_name=2131298963;
         public static int vp_guide=2131298968;
+        public static int wave_view=2131299105;
         public static int webProgressBar=2131298969;
         public static int webRegisterInfo=2131298970;
         public static int webRegisterSuccess=2131298971;
@@ -2005,6 +2054,7 @@ public final class R {
         private id() {}
     }
     public static final class layout {
+        public static int act_main=2131493356;
         public static int activity_guide=2131492893;
         public static int activity_login=2131492894;
         public static int activity_message=2131492895;
@@ -2050,6 +2100,9 @@ public final class R {
         public static int dream_main_container=2131492987;
         public static int dreamitem=2131492988;
         public static int dreamlist_for_numbers_item=2131492989;
+        public static int fra_account_information=2131492991;
+        public static int fra_care_main=2131493357;
+        public static int fra_discovery_main=2131493358;
         public static int fragment_1=2131492994;
         public static int gaolat_bind_wechat=2131492995;
         public static int gaolat_comm_login_dialog=2131492996;
@@ -2151,6 +2204,13 @@ public final class R {
         public static int xlistview_header=2131493354;
         private layout() {}
     }
+    public static final class mipmap {
+        public static int ic_care_normal=2131623936;
+        public static int ic_care_selected=2131623937;
+        public static int ic_find_normal=2131623938;
+        public static int ic_find_selected=2131623939;
+        private mipmap() {}
+    }
     public static final class raw {
         public static int newnumbers_hn=2131820546;
         public static int newnumbers_mand=2131820547;
@@ -2244,6 +2304,7 @@ public final class R {
         public static int dream_tip2=2131886298;
         public static int dream_tip3=2131886299;
         public static int dream_web_ico=2131886300;
+        public static int galtarex_video_my_account=2131886302;
         public static int gensimple_ico=2131886313;
         public static int has_update_version_tip=2131886316;
         public static int imageview_description=2131886319;
@@ -2291,6 +2352,7 @@ public final class R {
         public static int shake_tip2=2131886513;
         public static int souma_ico=2131886516;
         public static int ssdk_instapaper_binding=2131886517;
+        public static int ssdk_instapaper_cancellation=2131887025;
         public static int ssdk_instapaper_gotologin=2131886518;
         public static int ssdk_instapaper_logining=2131886519;
         public static int ssdk_instapaper_phone_login=2131886520;
