@@ -38,6 +38,7 @@ import com.miroren.zhushou.sdk.impl.AccountApiImpl;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.main.fragment.CareMainFragment;
 import com.miroren.zhushou.ui.main.fragment.DiscoveryMainFragment;
+import com.miroren.zhushou.ui.more.OnlineUpdateActivity;
 import com.miroren.zhushou.utils.BrowserUtils;
 import com.miroren.zhushou.utils.EncryptUtils;
 import com.miroren.zhushou.utils.LoadingDialogUtils;
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity {
 	public void onBackPressed()
 	{
 		// 视频处理中，就不退出界面了。
-		if(JCVideoPlayer.p())
+		if(JCVideoPlayer.backPress())
 		{
 			return;
 		}
@@ -342,7 +343,7 @@ public class MainActivity extends BaseActivity {
 
 			org.json.JSONObject versionObj = new org.json.JSONObject(versionStr);
 			int newCode = versionObj.getInt("version");
-			int oldCode = OnlineUpdateActivity.getVersionCode(getApplicationContext());
+			int oldCode = OnlineUpdateActivity.getAppVersionCode(getApplicationContext());
 			if(newCode > oldCode) {
 				String updateMsg = versionObj.getString("changelog");
                 String apkUrl = versionObj.getString("installUrl");
@@ -413,9 +414,9 @@ public class MainActivity extends BaseActivity {
 	 */
 	public void loadUserData(final int source){
 		JSONObject object=new JSONObject();
-		accountApi.getUserData(context,object,new RequestCallback() {
+		accountApi.fetchUserData(context,object,new RequestCallback() {
 			@Override
-			public void onSuccess(int code, JSONObject object) {
+			public void onResult(int code, JSONObject object) {
 				if (object!=null){
 					try {
 						String data=object.getString("data");

@@ -22,6 +22,8 @@ import com.miroren.zhushou.sdk.RequestCallback;
 import com.miroren.zhushou.sdk.impl.AccountApiImpl;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.R2;
+import com.miroren.zhushou.ui.gaolat.PhoneRegisterActivity;
+import com.miroren.zhushou.ui.gaolat.PhoneRetrievePswActivity;
 import com.miroren.zhushou.utils.BrowserUtils;
 import com.miroren.zhushou.utils.LoadingDialogUtils;
 import com.miroren.zhushou.utils.ToastUtils;

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -482,7 +481,7 @@ public class CareMainFragment extends BaseFragment {
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("action_cancellation");
         // RECEIVER_NOT_EXPORTED limits the cancellation action to broadcasts from this app.
-        ContextCompat.registerReceiver(getContext(), cancelReceiver, filter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(cancelReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
 
 
         /*配置重新加载的广播监听*/
