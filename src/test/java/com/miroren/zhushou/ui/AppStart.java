@@ -52,13 +52,17 @@ public class AppStart {
             activity = launch(next);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
             show(activity, "screen" + screen);
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (activity instanceof FragmentActivity && activity.findViewById(R.id.id_viewpager) != null) {
+                showTabs((FragmentActivity) activity);
+                break;
+            }
+            // the app's own screens are followed, not the system pages it may open
+            do {
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            } while (next != null && next.getComponent() == null);
             if (next != null) {
                 next.setClassName(RuntimeEnvironment.getApplication(), next.getComponent().getClassName());
             }
-        }
-        if (activity instanceof FragmentActivity && activity.findViewById(R.id.id_viewpager) != null) {
-            showTabs((FragmentActivity) activity);
         }
     }
 
