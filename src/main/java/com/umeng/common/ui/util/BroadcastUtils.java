@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Parcelable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -127,7 +126,7 @@ public final class BroadcastUtils {
     private static void sendFeed(Context context, BROADCAST_TYPE type, FeedItem feed) {
         Intent intent = new Intent(ACTION_FEED);
         intent.putExtra(KEY_TYPE, type);
-        intent.putExtra(KEY_FEED, (Parcelable) feed);
+        intent.putExtra(KEY_FEED, feed);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }
