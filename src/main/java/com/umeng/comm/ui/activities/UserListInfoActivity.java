@@ -101,7 +101,7 @@ public final class UserListInfoActivity extends BaseFragmentActivity
         serialFrom = getIntent().getExtras().getString(Constants.TAG_SERIAL_FROM);
         serialTo = getIntent().getExtras().getString(Constants.TAG_SERIAL_TO);
         yields = getIntent().getExtras().getString(Constants.TAG_YIELDS);
-        feedCount = getIntent().getExtras().getInt(Constants.TAG_FEED_COUNT);
+        feedCount = getIntent().getExtras().getInt(Constants.TAG_SERIAL_COUNT);
         predictionTrueCount = getIntent().getExtras().getInt(Constants.TAG_PREDICTIONTRUECOUNT);
         predictionFeedCount = getIntent().getExtras().getInt(Constants.TAG_PREDICTIONFEEDCOUNT);
         dateFrom = getIntent().getExtras().getString(Constants.TAG_DATE_FROM);
