@@ -28,6 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         u();
         initViews();
+        onConfigReloaded();
     }
 
     public int getLayoutId() {
