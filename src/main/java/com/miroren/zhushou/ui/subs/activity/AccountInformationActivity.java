@@ -95,6 +95,7 @@ public class AccountInformationActivity extends BaseActivity {
                         // The raw data string is stored under "loginUserDatas" before parsing, so
                         // it is kept even if a later step throws.
                         SPUtils.setSharedStringData(getApplicationContext(), "loginUserDatas", data);
+                        loginUserDatas = data;
                         JSONObject loginUser = JSON.parseObject(data);
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         // getInteger returns a boxed value. A missing amount unboxes null and
