@@ -1,0 +1,80 @@
+package com.miroren.zhushou.imbroadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.miroren.lottery.common.bean.Lotterynumbers;
+import com.miroren.zhushou.ui.LingLingApplication;
+import com.miroren.zhushou.ui.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImBroadcastTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // the replacement server of the app's own servers, in place before the Application is created
+        stubserver.StubServer.start();
+    }
+
+    @Before
+    public void soundsPlay() {
+        // the draw page reads the numbers aloud with the app's tones
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) LingLingApplication.instance().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void pushedDrawNotificationOpensTheDrawPage() {
+        ImBroadcast.processBroadcastMessage("{\"lottery\":1,\"serial\":\"24018\",\"opencode\":\"1,2,3,4,5,6,7\","
+                + "\"opentime\":\"2024-01-02\",\"ext\":\"018\"}", "notify_umeng_push");
+
+        assertTrue(LingLingApplication.instance().getmSettings().getLong(LingLingApplication.NUMBERS_NOTIFIED_TIME_QXC, 0) > 0);
+        Notification notification = Shadows.shadowOf(notifications()).getNotification(1);
+        assertNotNull(notification);
+        Intent opened = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        ImbroadcastLotteryActivity page = Robolectric.buildActivity(ImbroadcastLotteryActivity.class, opened).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("24018", ((TextView) page.findViewById(R.id.serial)).getText().toString());
+        assertEquals("1234567", ((TextView) page.findViewById(R.id.numbers)).getText().toString());
+    }
+
+    @Test
+    public void drawOfALotteryWithBackNumbersOpensTheSecondPageAndNoNotificationWhenTurnedOff() {
+        LingLingApplication.instance().getmSettings().edit().putInt("ssq_number_notification", 2).commit();
+        ImBroadcast.notifyNewImBroadcastNumbers(new Lotterynumbers(7, "2024018", new Date(),
+                new String[]{"01", "02", "03", "04", "05", "06", "07"}, "018", ""));
+        Intent opened = Shadows.shadowOf(Shadows.shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent();
+        ImbroadcastLotteryActivity2 page = Robolectric.buildActivity(ImbroadcastLotteryActivity2.class, opened).setup().get();
+        assertEquals("01,02,03,04,05,06", ((TextView) page.findViewById(R.id.numbers1)).getText().toString());
+        assertEquals("07", ((TextView) page.findViewById(R.id.numbers2)).getText().toString());
+
+        // dlt is off by default (0): the time is kept, no notification
+        ImBroadcast.notifyNewImBroadcastNumbers(new Lotterynumbers(4, "24018", new Date(),
+                new String[]{"01", "02", "03", "04", "05", "06", "07"}, "018", ""));
+        assertTrue(LingLingApplication.instance().getmSettings().getLong(LingLingApplication.NUMBERS_NOTIFIED_TIME_DLT, 0) > 0);
+        assertEquals(null, Shadows.shadowOf(notifications()).getNotification(4));
+    }
+}

@@ -1,0 +1,86 @@
+package com.miroren.zhushou.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.miroren.zhushou.imbroadcast.ImNotificationBroadcast;
+import com.miroren.zhushou.ui.disc.GaolatDiscMainTwoFragment;
+import com.miroren.zhushou.ui.gaolat.GaolatMainFragment;
+import com.miroren.zhushou.ui.main.activity.SplashActivity;
+import com.miroren.zhushou.ui.numbers.NumbersListFragment;
+import com.umeng.comm.ui.fragments.CommunityMainFragment;
+import com.umeng.comm.ui.fragments.PredictionMainFragment;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainViewpagerActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // the replacement server of the app's own servers, in place before the Application is created
+        stubserver.StubServer.start();
+    }
+
+    private static Fragment page(MainViewpagerActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + position);
+    }
+
+    @Test
+    public void fiveTabsInOrderAndTheTabButtonsTurnThePages() {
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(main, 0) instanceof NumbersListFragment);
+        assertTrue(page(main, 1) instanceof PredictionMainFragment);
+        assertTrue(page(main, 2) instanceof CommunityMainFragment);
+        assertTrue(page(main, 3) instanceof GaolatDiscMainTwoFragment);
+        assertTrue(page(main, 4) instanceof GaolatMainFragment);
+
+        main.findViewById(R.id.id_tab_bottom_setting).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.id_tab_bottom_setting).isSelected());
+        assertTrue(!main.findViewById(R.id.id_tab_bottom_lottery).isSelected());
+    }
+
+    @Test
+    public void aPushedNoticeOpensTheAppWithItsPopup() throws Exception {
+        UMessage msg = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"custom\",\"body\":{\"ticker\":\"公告\",\"title\":\"公告\","
+                + "\"text\":\"开奖直播今晚开始\"},\"extra\":{\"messageType\":\"10\",\"title\":\"今晚直播\",\"text\":\"开奖直播今晚开始\"}}"));
+        ImNotificationBroadcast.processBroadcastMessageNormal(msg, false, null);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
+
+        Intent opened = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, opened).setup().get();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowWindowManagerImpl windows = Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE));
+        TextView title = null;
+        for (View view : windows.getViews()) {
+            title = title != null ? title : view.findViewById(R.id.window_title);
+        }
+        assertEquals("今晚直播", title.getText().toString());
+    }
+}
