@@ -65,9 +65,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>upload hosts: the upyun form upload (POST /bucket), the aliyun upload (api/proxy/upload), the uploaded
  * pictures (upload/files/…).</li>
  * </ul>
- * Tests call {@link #start()} in a static initializer (or @BeforeClass) of the test class, which Robolectric runs
- * before it creates the Application; {@link #smsCode} reads the SMS code "sent" to a number, {@link #setPaid} makes
- * a user a VIP.
+ * Tests call {@link #start()} in a @BeforeClass method of the test class, which Robolectric runs before it creates
+ * the Application (a static initializer alone runs later, when the test instance is made); {@link #smsCode} reads
+ * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP.
  */
 public final class StubServer {
 
