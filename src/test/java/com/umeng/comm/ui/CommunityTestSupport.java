@@ -2,14 +2,24 @@ package com.umeng.comm.ui;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Source;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.nets.responses.FeedsResponse;
+import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.fragments.CommunityMainFragment;
 
-import java.util.TimeZone;
+import org.robolectric.Robolectric;
+
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -30,10 +40,6 @@ public final class CommunityTestSupport {
     /** Points the community at the replacement server (started by the test class). */
     public static void useServer() {
         Constants.OUT_SIDE_SERVER_URL = StubServer.baseUrl();
-        // posting is refused during the hour of the draw (21:00): keep the test's clock out of it
-        TimeZone.setDefault(TimeZone.getTimeZone(
-                java.util.Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(java.util.Calendar.HOUR_OF_DAY) == 21
-                        ? "GMT+02:00" : "GMT"));
     }
 
     /** Runs the main looper until done holds (answers come from a background thread). */
@@ -66,5 +72,28 @@ public final class CommunityTestSupport {
         await(() -> result[0] != null);
         assertEquals(0, result[0]);
         return (CommUser) result[1];
+    }
+
+    /** The newest feeds as the server lists them. */
+    public static FeedsResponse fetchStream(Context context) throws Exception {
+        final FeedsResponse[] answer = new FeedsResponse[1];
+        CommunityFactory.getCommSDK(context).fetchRealTimeFeed("normal", new Listeners.SimpleFetchListener<FeedsResponse>() {
+            @Override
+            public void onComplete(FeedsResponse response) {
+                answer[0] = response;
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Shows the community tab in an activity of its own and returns its feed list. */
+    public static ListView showCommunityTab() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        Fragment fragment = new CommunityMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = fragment.getView();
+        return root.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
     }
 }

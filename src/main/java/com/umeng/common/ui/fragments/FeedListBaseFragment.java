@@ -111,7 +111,9 @@ public abstract class FeedListBaseFragment<P extends FeedListPresenter, T extend
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                mToTopBtn.setVisibility(firstVisibleItem > 3 ? View.VISIBLE : View.GONE);
+                if (mToTopBtn != null) {
+                    mToTopBtn.setVisibility(firstVisibleItem > 3 ? View.VISIBLE : View.GONE);
+                }
             }
         });
         mFeedsListView = mRefreshLayout.findRefreshViewById(ResFinder.getId("umeng_comm_feed_listview"));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommUser;
@@ -15,6 +16,7 @@ import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -37,18 +42,29 @@ public class PredictionPostFeedActivityTest {
     }
 
     private Context mContext;
+    private final TimeZone mTimeZone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
+        // posting is refused in the hour of the draw (21:00): keep the test's clock out of it
+        TimeZone.setDefault(TimeZone.getTimeZone(
+                Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) == 21 ? "GMT+02:00" : "GMT"));
         mContext = RuntimeEnvironment.getApplication();
         CommunityFactory.getCommSDK(mContext);
         CommunityTestSupport.useServer();
         Constants.LOTTERY = Constants.LOTTERY1;
     }
 
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(mTimeZone);
+    }
+
     @Test
-    public void postsThePlanOfTheNextSerial() throws Exception {
+    public void postsThePlanOfTheNextSerialWhichThenShowsInTheCommunityTab() throws Exception {
         final CommUser me = CommunityTestSupport.login(mContext, "发帖测试");
+        final ListView stream = CommunityTestSupport.showCommunityTab();
+        CommunityTestSupport.await(() -> stream.getAdapter().getCount() > stream.getHeaderViewsCount() + stream.getFooterViewsCount());
         final PredictionPostFeedActivity activity = Robolectric.setupActivity(PredictionPostFeedActivity.class);
         final TextView serial = activity.findViewById(ResFinder.getId("prediction_post_serial_tv"));
         final LinearLayout types = activity.findViewById(ResFinder.getId("prediction_post_type_layout"));
@@ -61,24 +77,23 @@ public class PredictionPostFeedActivityTest {
         activity.findViewById(ResFinder.getId("umeng_comm_post_ok_btn")).performClick();
         assertTrue(activity.isFinishing());
 
+        // the posted prediction comes to the head of the community tab's list
+        CommunityTestSupport.await(() -> me.id.equals(((FeedItem) stream.getItemAtPosition(stream.getHeaderViewsCount())).creator.id));
         final FeedsResponse[] answer = new FeedsResponse[1];
-        CommunityTestSupport.await(() -> {
-            if (answer[0] == null || answer[0].result.isEmpty()) {
-                answer[0] = null;
-                CommunityFactory.getCommSDK(mContext).fetchUserPredictionTimeLine(me.id, Constants.LOTTERY1, null, null,
-                        null, new Listeners.SimpleFetchListener<FeedsResponse>() {
-                            @Override
-                            public void onComplete(FeedsResponse response) {
-                                answer[0] = response;
-                            }
-                        });
-                CommunityTestSupport.await(() -> answer[0] != null);
-            }
-            return !answer[0].result.isEmpty();
-        });
+        CommunityFactory.getCommSDK(mContext).fetchUserPredictionTimeLine(me.id, Constants.LOTTERY1, null, null, null,
+                new Listeners.SimpleFetchListener<FeedsResponse>() {
+                    @Override
+                    public void onComplete(FeedsResponse response) {
+                        answer[0] = response;
+                    }
+                });
+        CommunityTestSupport.await(() -> answer[0] != null);
+        assertEquals(1, answer[0].result.size());
         FeedItem posted = answer[0].result.get(0);
         assertEquals("我的预测", posted.text);
         assertEquals(serial.getText().toString(), "第" + posted.serial + "期");
         assertEquals(2, posted.type);
+        FeedItem shown = (FeedItem) stream.getItemAtPosition(stream.getHeaderViewsCount());
+        assertEquals(posted.id, shown.id);
     }
 }

@@ -1,0 +1,66 @@
+package com.umeng.comm.ui.activities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserInfoActivityTest {
+
+    static {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
+        CommunityTestSupport.useServer();
+    }
+
+    @Test
+    public void theAuthorOfAFeedOpensOnTheUsersPage() throws Exception {
+        final ListView list = CommunityTestSupport.showCommunityTab();
+        CommunityTestSupport.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int position = list.getHeaderViewsCount();
+        final FeedItem feed = (FeedItem) list.getItemAtPosition(position);
+        list.getAdapter().getView(position, null, list).findViewById(ResFinder.getId("user_portrait_img_btn")).performClick();
+
+        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        final ListView feeds = page.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        final TextView fans = page.findViewById(ResFinder.getId("umeng_comm_fans_count_tv"));
+        CommunityTestSupport.await(() -> fans.getText().toString().startsWith("粉丝 ")
+                && feeds.getAdapter().getCount() > feeds.getHeaderViewsCount() + feeds.getFooterViewsCount());
+
+        assertEquals(feed.creator.name,
+                ((TextView) page.findViewById(ResFinder.getId("umeng_comm_user_name_tv"))).getText().toString());
+        for (int i = feeds.getHeaderViewsCount(); i < feeds.getAdapter().getCount() - feeds.getFooterViewsCount(); i++) {
+            assertEquals(feed.creator.id, ((FeedItem) feeds.getItemAtPosition(i)).creator.id);
+        }
+        assertTrue(((TextView) page.findViewById(ResFinder.getId("umeng_comm_feed_count_tv"))).getText().toString()
+                .matches("帖子 [1-9][0-9]*"));
+    }
+}
