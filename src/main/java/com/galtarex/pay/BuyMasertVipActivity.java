@@ -184,11 +184,9 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
             setContentView(ResFinder.getLayout("umeng_comm_dsby_home_layout"));
             ViewFinder viewFinder = new ViewFinder(this.getWindow().getDecorView());
             // initView must run before the calls below. getPayConfigInfo runs synchronously and
-            // touches views, and the three fetch callbacks write to views whenever they complete,
-            // in any order.
+            // touches views, and the fetch callbacks write to views whenever they complete.
             initView(viewFinder);
             initVipRoleListInfo();
-            initUserAccountInfo();
             initUserVipInfo();
             getPayConfigInfo();
 
@@ -197,8 +195,8 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
 
 
     /**
-     * Loads price and tier configuration for roleId. This callback does not call computePayInfo,
-     * so need_to_pay and the balance split refresh only on the next recompute.
+     * Loads price and tier configuration for roleId, then the account, whose callback recomputes
+     * need_to_pay and the balance split with this price.
      */
     private void initVipRoleListInfo() {
         mCommunitySDK.getVipRoleList(roleId, new Listeners.SimpleFetchListener<JsonResponse>() {
@@ -236,7 +234,7 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
                     }else{
                         discount_text.setVisibility(View.GONE);
                     }
-
+                    initUserAccountInfo();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
