@@ -1,0 +1,111 @@
+package com.galtarex.user;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.ui.CommunityTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The wallet screens of an unpaid user against the replacement server: no coins, no bills, no coupons, no VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WalletTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private Context mContext;
+    private CommUser mUser;
+
+    @Before
+    public void setUp() throws Exception {
+        mContext = RuntimeEnvironment.getApplication();
+        CommunityFactory.getCommSDK(mContext);
+        CommunityTestSupport.useServer();
+        mUser = CommunityTestSupport.login(mContext, "钱包测试");
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra("user", mUser)).setup().get();
+    }
+
+    private static TextView text(Activity activity, String id) {
+        return activity.findViewById(ResFinder.getId(id));
+    }
+
+    @Test
+    public void walletShowsZeroCoins() throws Exception {
+        MyUserAccountInfoActivity activity = open(MyUserAccountInfoActivity.class);
+        TextView total = text(activity, "user_coin_bean_account");
+        CommunityTestSupport.await(() -> total.length() > 0);
+        assertEquals("0.0", total.getText().toString());
+        assertEquals("0.0", text(activity, "user_bean_account").getText().toString());
+    }
+
+    @Test
+    public void billsOfTheMonthAreNone() throws Exception {
+        MyBillInfoActivity activity = open(MyBillInfoActivity.class);
+        TextView spending = text(activity, "month_spending");
+        CommunityTestSupport.await(() -> spending.length() > 0);
+        assertEquals("0.00", spending.getText().toString());
+        assertEquals("0.00", text(activity, "month_income").getText().toString());
+        ListView bills = activity.findViewById(ResFinder.getId("my_bill_info_listview"));
+        ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
+        CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
+        assertEquals(0, bills.getAdapter().getCount());
+    }
+
+    @Test
+    public void couponsAreNone() throws Exception {
+        MyCouponInfoActivity activity = open(MyCouponInfoActivity.class);
+        TextView none = text(activity, "my_coupon_tab0_container_nodate");
+        CommunityTestSupport.await(() -> none.getVisibility() == View.VISIBLE
+                && text(activity, "my_coupon_tab2_container_nodate").getVisibility() == View.VISIBLE);
+        assertEquals(0, ((LinearLayout) activity.findViewById(ResFinder.getId("my_coupon_tab0_container"))).getChildCount());
+        assertEquals("未使用", text(activity, "my_coupon_tab0").getText().toString());
+    }
+
+    @Test
+    public void permissionsOfferTheTiersToOpenOrUpgrade() throws Exception {
+        StubServer.setPaid(mUser.id, 0, 0);
+        UserPermissionsActivity activity = open(UserPermissionsActivity.class);
+        TextView buy = text(activity, "goto_buy_vip_button");
+        CommunityTestSupport.await(() -> buy.getText().toString().endsWith("钻石会员")
+                && ((ViewGroup) activity.findViewById(ResFinder.getId("select_vip_name_layout"))).getChildCount() == 4);
+        assertEquals("普通用户", text(activity, "user_status_text").getText().toString());
+        assertEquals("开通钻石会员", buy.getText().toString());
+
+        StubServer.setPaid(mUser.id, 2, 0);
+        UserPermissionsActivity vip = open(UserPermissionsActivity.class);
+        TextView upgrade = text(vip, "goto_buy_vip_button");
+        CommunityTestSupport.await(() -> upgrade.getText().toString().startsWith("升级为"));
+        assertEquals("升级为钻石会员", upgrade.getText().toString());
+        StubServer.setPaid(mUser.id, 0, 0);
+    }
+}
