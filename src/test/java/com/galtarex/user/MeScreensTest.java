@@ -29,11 +29,12 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The wallet screens of an unpaid user against the replacement server: no coins, no bills, no coupons, no VIP.
+ * The screens of the "me" tab against the replacement server: an unpaid user has no coins, bills, income, coupons or
+ * VIP; the users lists show whom the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WalletTest {
+public class MeScreensTest {
 
     @BeforeClass
     public static void server() {
@@ -79,6 +80,29 @@ public class WalletTest {
         ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
         CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
         assertEquals(0, bills.getAdapter().getCount());
+    }
+
+    @Test
+    public void incomeIsNone() throws Exception {
+        MyIncomeActivity activity = open(MyIncomeActivity.class);
+        ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
+        CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) activity.findViewById(ResFinder.getId("my_bill_info_listview"))).getAdapter().getCount());
+    }
+
+    @Test
+    public void fansListShowsTheFollowers() throws Exception {
+        CommUser author = new CommUser("100002");
+        author.name = "预测达人";
+        FansUsersActivity activity = Robolectric.buildActivity(FansUsersActivity.class, new Intent().putExtra("user", author)).setup().get();
+        assertEquals("预测达人的粉丝", text(activity, "umeng_comm_title_tv").getText().toString());
+        CommunityTestSupport.await(() -> {
+            ListView fans = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
+            return fans != null && fans.getAdapter() != null && fans.getAdapter().getCount() > 0;
+        });
+        ListView fans = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
+        View row = fans.getAdapter().getView(0, null, fans);
+        assertEquals("彩友小王", ((TextView) row.findViewById(ResFinder.getId("umeng_comm_user_name"))).getText().toString());
     }
 
     @Test
