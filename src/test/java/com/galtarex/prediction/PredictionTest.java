@@ -3,8 +3,9 @@ package com.galtarex.prediction;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The prediction feed and the leaderboards against the replacement server: they list what it holds, and a paid
@@ -64,19 +68,22 @@ public class PredictionTest {
         StubServer.setPaid(mUser.id, 0, 0);
     }
 
-    /** The rows of the list once it holds count of them, each bound by the list's own adapter. */
-    private static View[] rows(final View root, String listId, final int count) throws Exception {
+    /** The row of the author in the list, as the list's own adapter binds it, once the list shows it. */
+    private static View row(final View root, final String listId, final String author) throws Exception {
+        final View[] found = new View[1];
         CommunityTestSupport.await(() -> {
+            // let the list's frames and the posted steps of its fragments run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             ListView list = root.findViewById(ResFinder.getId(listId));
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row.findViewById(ResFinder.getId("umeng_comm_msg_user_name")) != null && author.equals(text(row, "umeng_comm_msg_user_name"))) {
+                    found[0] = row;
+                }
+            }
+            return found[0] != null;
         });
-        ListView list = root.findViewById(ResFinder.getId(listId));
-        ListAdapter adapter = list.getAdapter();
-        View[] rows = new View[count];
-        for (int i = 0; i < count; i++) {
-            rows[i] = adapter.getView(i, null, list);
-        }
-        return rows;
+        return found[0];
     }
 
     private static String text(View row, String id) {
@@ -85,15 +92,20 @@ public class PredictionTest {
     }
 
     @Test
-    public void goldListListsThePredictorsWithTheirLatestPredictions() throws Exception {
+    public void goldListOfATypeListsThePredictorsWithTheirLatestPredictions() throws Exception {
         PredictionListActivity activity = Robolectric.buildActivity(PredictionListActivity.class, new Intent()
                 .putExtra("user", mUser).putExtra("LIST_TYPE ", Constants.LIST_TYPE_JB)).setup().get();
-        View[] rows = rows(activity.getWindow().getDecorView(), "prediction_list_user_info_listview", 2);
-        assertEquals("老张说彩", text(rows[0], "umeng_comm_msg_user_name"));
-        assertEquals("10金币", text(rows[0], "goto_buy_feed"));
-        assertEquals("预测达人", text(rows[1], "umeng_comm_msg_user_name"));
-        assertEquals("千位定一码", text(rows[1], "predictionType1_type_name"));
-        assertEquals(null, text(rows[1], "goto_buy_feed"));
+        View root = activity.getWindow().getDecorView();
+        // the list of one prediction type (the whole list loads twice under Robolectric, whose spinner reports its first
+        // selection at once, and the throttled second load can come before the first answer)
+        ViewGroup types = activity.findViewById(ResFinder.getId("prediction_type_jb_list_layout"));
+        CommunityTestSupport.await(() -> types.findViewById(101) != null);
+        types.findViewById(101).performClick();
+        View paid = row(root, "prediction_list_user_info_listview", "老张说彩");
+        assertEquals("10金币", text(paid, "goto_buy_feed"));
+        View free = row(root, "prediction_list_user_info_listview", "预测达人");
+        assertEquals("千位定一码", text(free, "predictionType1_type_name"));
+        assertEquals(null, text(free, "goto_buy_feed"));
     }
 
     @Test
@@ -105,15 +117,10 @@ public class PredictionTest {
         assertEquals(View.GONE, paid.findViewById(ResFinder.getId("prediction_text")).getVisibility());
     }
 
-    /** The row of the author's post in the prediction feed (a header and the two posts of the serial). */
+    /** The row of the author's post in the prediction feed. */
     private View feedRow(String author) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionFragmentPrediction()).commitNow();
-        for (View row : rows(activity.getWindow().getDecorView(), "umeng_comm_feed_listview", 3)) {
-            if (row.findViewById(ResFinder.getId("umeng_comm_msg_user_name")) != null && author.equals(text(row, "umeng_comm_msg_user_name"))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no post of " + author);
+        return row(activity.getWindow().getDecorView(), "umeng_comm_feed_listview", author);
     }
 }

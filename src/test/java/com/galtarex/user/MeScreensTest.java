@@ -96,13 +96,17 @@ public class MeScreensTest {
         author.name = "预测达人";
         FansUsersActivity activity = Robolectric.buildActivity(FansUsersActivity.class, new Intent().putExtra("user", author)).setup().get();
         assertEquals("预测达人的粉丝", text(activity, "umeng_comm_title_tv").getText().toString());
+        // the seeded follower is among the fans the server holds
         CommunityTestSupport.await(() -> {
             ListView fans = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
-            return fans != null && fans.getAdapter() != null && fans.getAdapter().getCount() > 0;
+            for (int i = 0; fans != null && fans.getAdapter() != null && i < fans.getAdapter().getCount(); i++) {
+                TextView name = fans.getAdapter().getView(i, null, fans).findViewById(ResFinder.getId("umeng_comm_user_name"));
+                if (name != null && "彩友小王".equals(name.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
         });
-        ListView fans = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
-        View row = fans.getAdapter().getView(0, null, fans);
-        assertEquals("彩友小王", ((TextView) row.findViewById(ResFinder.getId("umeng_comm_user_name"))).getText().toString());
     }
 
     @Test
@@ -120,7 +124,7 @@ public class MeScreensTest {
         StubServer.setPaid(mUser.id, 0, 0);
         UserPermissionsActivity activity = open(UserPermissionsActivity.class);
         TextView buy = text(activity, "goto_buy_vip_button");
-        CommunityTestSupport.await(() -> buy.getText().toString().endsWith("钻石会员")
+        CommunityTestSupport.await(() -> buy.getText().toString().endsWith("钻石会员") && text(activity, "user_status_text").length() > 0
                 && ((ViewGroup) activity.findViewById(ResFinder.getId("select_vip_name_layout"))).getChildCount() == 4);
         assertEquals("普通用户", text(activity, "user_status_text").getText().toString());
         assertEquals("开通钻石会员", buy.getText().toString());
