@@ -13,6 +13,7 @@ import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class PredictionFeedDetailActivityTest {
 
-    static {
+    @BeforeClass
+    public static void startServer() {
         StubServer.start();
     }
 

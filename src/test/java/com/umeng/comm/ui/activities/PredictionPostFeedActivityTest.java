@@ -18,6 +18,7 @@ import com.umeng.comm.ui.CommunityTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class PredictionPostFeedActivityTest {
 
-    static {
+    @BeforeClass
+    public static void startServer() {
         StubServer.start();
     }
 

@@ -12,6 +12,7 @@ import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class UserInfoActivityTest {
 
-    static {
+    @BeforeClass
+    public static void startServer() {
         StubServer.start();
     }
 
