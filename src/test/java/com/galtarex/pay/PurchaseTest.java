@@ -112,6 +112,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void coinTopUpTakesAPresetOrATypedAmountInCents() throws Exception {
+        BuyCoinActivity activity = open(BuyCoinActivity.class, new Intent());
+        TextView pay = text(activity, "pay_commit_button");
+        assertEquals("微信支付 ￥80", pay.getText().toString());
+        activity.findViewById(ResFinder.getId("buy_coin_count50")).performClick();
+        assertEquals("微信支付 ￥50", pay.getText().toString());
+        text(activity, "buy_coin_account").setText("12.345");
+        assertEquals("微信支付 ￥12.34", pay.getText().toString());
+        assertEquals("12.34", text(activity, "buy_coin_account").getText().toString());
+    }
+
+    @Test
     public void coinsPayWhatTheyCover() throws Exception {
         StubServer.setPaid(mUser.id, 0, 100);
         BuyVipActivity activity = open(BuyVipActivity.class, new Intent().putExtra("roleId", 1));

@@ -117,6 +117,17 @@ public class PredictionTest {
         assertEquals(View.GONE, paid.findViewById(ResFinder.getId("prediction_text")).getVisibility());
     }
 
+    @Test
+    public void heatButtonOpensTheHeatMapPageOfTheLottery() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.galtarex.list.PredictionHeatFragment()).commitNow();
+        activity.findViewById(ResFinder.getId("list_hot")).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.umeng.common.ui.activities.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Constants.WEB_LINK_YCTJ + "&lottery=1&userId=" + mUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN,
+                page.getStringExtra("url"));
+    }
+
     /** The row of the author's post in the prediction feed. */
     private View feedRow(String author) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -83,25 +83,35 @@ public class MeScreensTest {
     }
 
     @Test
-    public void incomeIsNone() throws Exception {
-        MyIncomeActivity activity = open(MyIncomeActivity.class);
-        ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
-        CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((ListView) activity.findViewById(ResFinder.getId("my_bill_info_listview"))).getAdapter().getCount());
+    public void incomeAndSpendingAreNone() throws Exception {
+        for (Activity activity : new Activity[]{open(MyIncomeActivity.class), open(MyConsumptionRecordsActivity.class)}) {
+            ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
+            CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
+            assertEquals(0, ((ListView) activity.findViewById(ResFinder.getId("my_bill_info_listview"))).getAdapter().getCount());
+        }
     }
 
     @Test
-    public void fansListShowsTheFollowers() throws Exception {
+    public void usersListsShowWhomTheServerHolds() throws Exception {
         CommUser author = new CommUser("100002");
         author.name = "预测达人";
-        FansUsersActivity activity = Robolectric.buildActivity(FansUsersActivity.class, new Intent().putExtra("user", author)).setup().get();
-        assertEquals("预测达人的粉丝", text(activity, "umeng_comm_title_tv").getText().toString());
-        // the seeded follower is among the fans the server holds
+        FansUsersActivity fans = Robolectric.buildActivity(FansUsersActivity.class, new Intent().putExtra("user", author)).setup().get();
+        assertEquals("预测达人的粉丝", text(fans, "umeng_comm_title_tv").getText().toString());
+        listShows(fans, "彩友小王");
+        CommUser follower = new CommUser("100001");
+        follower.name = "彩友小王";
+        FollowUsersActivity follows = Robolectric.buildActivity(FollowUsersActivity.class, new Intent().putExtra("user", follower)).setup().get();
+        assertEquals("彩友小王的关注", text(follows, "umeng_comm_title_tv").getText().toString());
+        listShows(follows, "预测达人");
+    }
+
+    /** Waits until the screen's users list shows a row of that name. */
+    private static void listShows(Activity activity, String name) throws Exception {
         CommunityTestSupport.await(() -> {
-            ListView fans = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
-            for (int i = 0; fans != null && fans.getAdapter() != null && i < fans.getAdapter().getCount(); i++) {
-                TextView name = fans.getAdapter().getView(i, null, fans).findViewById(ResFinder.getId("umeng_comm_user_name"));
-                if (name != null && "彩友小王".equals(name.getText().toString())) {
+            ListView users = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
+            for (int i = 0; users != null && users.getAdapter() != null && i < users.getAdapter().getCount(); i++) {
+                TextView row = users.getAdapter().getView(i, null, users).findViewById(ResFinder.getId("umeng_comm_user_name"));
+                if (row != null && name.equals(row.getText().toString())) {
                     return true;
                 }
             }
