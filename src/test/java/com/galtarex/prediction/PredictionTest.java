@@ -2,6 +2,7 @@ package com.galtarex.prediction;
 
 import android.app.Application;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -118,6 +122,30 @@ public class PredictionTest {
     }
 
     @Test
+    public void filterForFreePredictionsLeavesThePaidPostOut() throws Exception {
+        FragmentActivity activity = feed();
+        View root = activity.getWindow().getDecorView();
+        row(root, "umeng_comm_feed_listview", "老张说彩");
+        root.findViewById(ResFinder.getId("prediction_btn_select")).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
+        assertEquals("已筛选", ((TextView) root.findViewById(ResFinder.getId("prediction_btn_select"))).getText().toString());
+        filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
+        // the free post stays, the paid one goes
+        CommunityTestSupport.await(() -> {
+            ListView list = root.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+            List<String> authors = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row.findViewById(ResFinder.getId("umeng_comm_msg_user_name")) != null) {
+                    authors.add(text(row, "umeng_comm_msg_user_name"));
+                }
+            }
+            return authors.contains("预测达人") && !authors.contains("老张说彩");
+        });
+    }
+
+    @Test
     public void heatButtonOpensTheHeatMapPageOfTheLottery() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.galtarex.list.PredictionHeatFragment()).commitNow();
@@ -128,10 +156,15 @@ public class PredictionTest {
                 page.getStringExtra("url"));
     }
 
-    /** The row of the author's post in the prediction feed. */
-    private View feedRow(String author) throws Exception {
+    /** The prediction feed, hosted as the prediction tab hosts it. */
+    private static FragmentActivity feed() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionFragmentPrediction()).commitNow();
-        return row(activity.getWindow().getDecorView(), "umeng_comm_feed_listview", author);
+        return activity;
+    }
+
+    /** The row of the author's post in the prediction feed. */
+    private View feedRow(String author) throws Exception {
+        return row(feed().getWindow().getDecorView(), "umeng_comm_feed_listview", author);
     }
 }
