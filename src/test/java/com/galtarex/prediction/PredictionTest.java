@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galtarex.pay.PredictionFeedBuyActivity;
 import com.galtarex.util.CommunityUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -119,6 +121,21 @@ public class PredictionTest {
         View paid = feedRow("老张说彩");
         assertEquals("查看预测10金币", text(paid, "prediction_thePaidFeedMoney"));
         assertEquals(View.GONE, paid.findViewById(ResFinder.getId("prediction_text")).getVisibility());
+    }
+
+    @Test
+    public void buyingAPaidPostFromTheFeedEndsUnpaid() throws Exception {
+        FragmentActivity activity = feed();
+        row(activity.getWindow().getDecorView(), "umeng_comm_feed_listview", "老张说彩")
+                .findViewById(ResFinder.getId("prediction_thePaidFeedMoney")).performClick();
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PredictionFeedBuyActivity.class.getName(), buy.getComponent().getClassName());
+        PredictionFeedBuyActivity screen = Robolectric.buildActivity(PredictionFeedBuyActivity.class, buy).setup().get();
+        TextView due = screen.findViewById(ResFinder.getId("need_to_pay"));
+        CommunityTestSupport.await(() -> "10.00".equals(due.getText().toString()));
+        screen.findViewById(ResFinder.getId("pay_commit_button")).performClick();
+        CommunityTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("购买发生错误1！支付未开通，请稍后再试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
