@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.CommonTabLayout;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.miroren.zhushou.ui.R;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -55,6 +62,22 @@ public class MainActivityTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A new account on the replacement server, as its sign-up makes it (password 123456); its id. */
+    private static String signUp(String phone, String name) throws Exception {
+        post("sendVerifiCode", new JSONObject().fluentPut("phoneNumber", phone).fluentPut("oprType", 0));
+        return post("register", new JSONObject().fluentPut("phoneNumber", phone).fluentPut("name", name)
+                .fluentPut("password", "123456").fluentPut("phoneVerifiCode", StubServer.smsCode(phone)))
+                .getJSONObject("data").getString("id");
+    }
+
+    private static JSONObject post(String path, JSONObject params) throws Exception {
+        Request request = new Request.Builder().url(StubServer.baseUrl() + "account/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), params.toJSONString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
         }
     }
 
@@ -81,16 +104,18 @@ public class MainActivityTest {
 
     @Test
     public void phoneLoginShowsTheUserOnTheMeTab() throws Exception {
-        MainActivity main = login("13800000001");
+        signUp("13900000001", "视频彩友一");
+        MainActivity main = login("13900000001");
         assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
-        assertEquals("彩友小王", ((TextView) main.findViewById(R.id.care_main_name)).getText().toString());
-        assertEquals("1 关注", ((TextView) main.findViewById(R.id.care_followCount)).getText().toString());
+        assertEquals("视频彩友一", ((TextView) main.findViewById(R.id.care_main_name)).getText().toString());
+        assertEquals("0 关注", ((TextView) main.findViewById(R.id.care_followCount)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.gaolat_login_container_layout).getVisibility());
     }
 
     @Test
     public void phoneLoginNeedsConsentAndTheRightPassword() throws Exception {
-        PhoneLoginActivity login = typeLogin(null, "13800000001", "654321", false);
+        signUp("13900000002", "视频彩友二");
+        PhoneLoginActivity login = typeLogin(null, "13900000002", "654321", false);
         assertEquals("请阅读并同意《用户协议》和《隐私政策》！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.userLogin).performClick();
@@ -101,8 +126,9 @@ public class MainActivityTest {
 
     @Test
     public void accountScreenShowsTheServersTotals() throws Exception {
-        MainActivity main = login("13800000002");
-        StubServer.setPaid("100002", 0, 12);
+        String id = signUp("13900000003", "视频彩友三");
+        MainActivity main = login("13900000003");
+        StubServer.setPaid(id, 0, 12);
         main.findViewById(R.id.ll_account_information).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AccountInformationActivity.class.getName(), next.getComponent().getClassName());
@@ -114,7 +140,8 @@ public class MainActivityTest {
 
     @Test
     public void cancellingTheAccountLogsOut() throws Exception {
-        MainActivity main = login("13800000003");
+        signUp("13900000004", "视频彩友四");
+        MainActivity main = login("13900000004");
         main.findViewById(R.id.link_cancellation).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> main.findViewById(R.id.gaolat_login_container_layout).getVisibility() == View.VISIBLE);
