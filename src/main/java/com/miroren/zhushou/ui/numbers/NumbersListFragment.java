@@ -406,7 +406,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements XListV
                         getActivity(), onSettingListener);
                 // 显示在父控件底部居中
                 menuWindow.showAtLocation(
-                        getActivity().findViewById(R.id.mainlinearlayout),
+                        (View) getActivity().findViewById(R.id.mainlinearlayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 

@@ -22,6 +22,12 @@ public class RoundBorderImageView extends RoundImageView {
         super(context, attrs);
     }
 
+    public RoundBorderImageView(Context context, int borderThickness, int borderOutsideColor) {
+        this(context);
+        setMbt(borderThickness);
+        setMbos(borderOutsideColor);
+    }
+
     public void setMbt(int thickness) {
         mBorderThickness = thickness;
         invalidate();
