@@ -77,7 +77,6 @@ public class FollowedUserFragment extends BaseFragment<List<CommUser>, ActiveUse
             }
         });
         mUserListView = mRefreshLayout.findRefreshViewById(ResFinder.getId("umeng_comm_user_listview"));
-        mRefreshLayout.setDefaultFooterView();
         mAdapter = new UserAdapter(getActivity());
         mUserListView.setAdapter(mAdapter);
         mUserListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,11 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miroren.lottery.common.util.CommonConstants;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
@@ -27,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -44,13 +45,12 @@ public class PredictionPostFeedActivityTest {
     }
 
     private Context mContext;
-    private final TimeZone mTimeZone = TimeZone.getDefault();
+    private final String mOpenTime = CommonConstants.LOTTERYOPENTIME;
 
     @Before
     public void setUp() {
-        // posting is refused in the hour of the draw (21:00): keep the test's clock out of it
-        TimeZone.setDefault(TimeZone.getTimeZone(
-                Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY) == 21 ? "GMT+02:00" : "GMT"));
+        // posting is refused in the hour of the draw: a draw time (as the config gives it) away from now
+        CommonConstants.LOTTERYOPENTIME = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24 + ":30:00";
         mContext = RuntimeEnvironment.getApplication();
         CommunityFactory.getCommSDK(mContext);
         CommunityTestSupport.useServer();
@@ -59,7 +59,7 @@ public class PredictionPostFeedActivityTest {
 
     @After
     public void tearDown() {
-        TimeZone.setDefault(mTimeZone);
+        CommonConstants.LOTTERYOPENTIME = mOpenTime;
     }
 
     @Test
@@ -97,5 +97,16 @@ public class PredictionPostFeedActivityTest {
         assertEquals(2, posted.type);
         FeedItem shown = (FeedItem) stream.getItemAtPosition(stream.getHeaderViewsCount());
         assertEquals(posted.id, shown.id);
+
+        // leave the server as the other tests expect it
+        final Response[] deleted = new Response[1];
+        CommunityFactory.getCommSDK(mContext).deleteFeed(posted.id, new Listeners.CommListener() {
+            @Override
+            public void onComplete(Response response) {
+                deleted[0] = response;
+            }
+        });
+        CommunityTestSupport.await(() -> deleted[0] != null);
+        assertEquals(0, deleted[0].errCode);
     }
 }
