@@ -38,7 +38,7 @@ final class Predictions {
                 return StubServer.ok().fluentPut("kjxxList", periods(path.contains("Month")));
             case "v2/prediction/getBdUpdateTime": {
                 String[] last = lastDraw(lottery);
-                String time = last == null ? "" : last[1] + " " + openTime();
+                String time = last == null ? "" : String.valueOf(millis(last[1] + " " + openTime()));
                 JSONObject answer = StubServer.ok();
                 for (String key : new String[]{"jb", "lh", "yb", "zb", "qb"}) {
                     answer.put(key + "UpdateTime", time);
@@ -193,6 +193,15 @@ final class Predictions {
         return "";
     }
 
+    /** A "yyyy-MM-dd HH:mm:ss" time as epoch milliseconds, as the lists' update times are sent. */
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
+    }
+
     private static String openTime() {
         return StubServer.seed.getJSONObject("config").getJSONObject("items").getString("lotteryOpenTime");
     }
@@ -205,12 +214,12 @@ final class Predictions {
             return list;
         }
         String next = nextSerial(lottery);
-        list.add(new JSONObject().fluentPut("serial", next).fluentPut("kjhm", "待开奖").fluentPut("text", next + " 待开奖"));
+        list.add(new JSONObject().fluentPut("serial", next).fluentPut("kjhm", "待开奖").fluentPut("text", "第" + next + "期 等待开奖"));
         JSONArray draws = l.getJSONArray("draws");
         for (int i = draws.size() - 1; i >= 0 && list.size() <= count; i--) {
             String[] d = draws.getString(i).split(" ");
             String digits = d[2].replaceAll("[^0-9]", "");
-            list.add(new JSONObject().fluentPut("serial", d[0]).fluentPut("kjhm", digits).fluentPut("kjrq", d[1]).fluentPut("text", d[0] + " " + digits));
+            list.add(new JSONObject().fluentPut("serial", d[0]).fluentPut("kjhm", digits).fluentPut("kjrq", d[1]).fluentPut("text", "第" + d[0] + "期 " + digits));
         }
         return list;
     }
@@ -224,7 +233,9 @@ final class Predictions {
         c.set(months ? Calendar.DAY_OF_MONTH : Calendar.DAY_OF_WEEK, months ? 1 : Calendar.MONDAY);
         for (int i = 0; i < 3; i++) {
             if (months) {
-                list.add(new JSONObject().fluentPut("text", new SimpleDateFormat("yyyy-MM").format(c.getTime())));
+                Calendar end = (Calendar) c.clone();
+                end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+                list.add(new JSONObject().fluentPut("text", day.format(c.getTime()) + "~" + day.format(end.getTime())));
                 c.add(Calendar.MONTH, -1);
             } else {
                 Calendar end = (Calendar) c.clone();
