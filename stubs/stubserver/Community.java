@@ -693,7 +693,7 @@ final class Community {
     }
 
     /** Times go out as milliseconds, as the feed parser reads them. */
-    private static String millis(String time) {
+    static String millis(String time) {
         try {
             return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
         } catch (java.text.ParseException e) {

@@ -129,25 +129,39 @@ final class Platform {
 
     /**
      * Paper tips newer (or older) than "created", newest first, of one columnist or of all ("requsttag_all"), showtype
-     * 1 only long strips (source 2), 2 all but long strips.
+     * 1 only long strips (source 2), 2 all but long strips; created goes out in epoch milliseconds, as the app sorts
+     * and shows it, and localserial as the running number (ext) of that serial's draw of lottery 1, as the app looks
+     * the draw up.
      */
     private static JSONObject paperMsgs(StubServer.Call call, boolean before) {
-        String created = call.p("created");
+        long created = Long.parseLong(call.p("created").isEmpty() ? "0" : call.p("created"));
         String tag = call.p("requesttag");
         int showtype = call.i("showmsgtype", 0);
         List<JSONObject> found = new ArrayList<>();
         for (Object o : StubServer.seed.getJSONArray("papermsgs")) {
             JSONObject msg = (JSONObject) o;
-            int order = msg.getString("created").compareTo(created);
+            int order = Long.compare(Long.parseLong(Community.millis(msg.getString("created"))), created);
             boolean source2 = msg.getIntValue("source") == 2;
             if ((before ? order < 0 : order > 0)
                     && (tag.equals("requsttag_all") || tag.equals(msg.getString("columnist")))
                     && (showtype == 1 ? source2 : showtype != 2 || !source2)) {
-                found.add(msg);
+                found.add(StubServer.copy(msg).fluentPut("created", Community.millis(msg.getString("created")))
+                        .fluentPut("localserial", ext(msg.getString("localserial"))));
             }
         }
         found.sort((a, b) -> b.getString("created").compareTo(a.getString("created")));
         return new JSONObject().fluentPut("papermsglist", found.subList(0, Math.min(found.size(), before ? 20 : 200)));
+    }
+
+    /** The running number (ext) of a draw of lottery 1 as {@link #draws} numbers them, 0 for a serial not drawn. */
+    private static int ext(String serial) {
+        JSONArray rows = StubServer.seed.getJSONObject("lotteries").getJSONObject("1").getJSONArray("draws");
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.getString(i).startsWith(serial + " ")) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 
     private static JSONObject columnists(String userId) {

@@ -62,6 +62,8 @@ import javax.crypto.spec.SecretKeySpec;
  * userBuyThePaidFeedWithWxPay; v2/pay/userTopUpGoldCoin, userBuyVip, userReward;</li>
  * <li>the video line's account server (see {@link Account}): account/config, sendVerifiCode, register,
  * resetPassword, login, userData, accountInfo, checkUpdate, cancel;</li>
+ * <li>web pages of the tool sites and forums (hosts …toolbox.example, www.forum…): a small HTML page named by
+ * its address;</li>
  * <li>upload hosts: the upyun form upload (POST /bucket), the aliyun upload (api/proxy/upload), the uploaded
  * pictures (upload/files/…).</li>
  * </ul>
@@ -149,6 +151,8 @@ public final class StubServer {
                 answer = Community.handle(call);
             } else if (call.path.startsWith("/account/")) {
                 answer = Account.handle(call);
+            } else if (host.endsWith("toolbox.example") || host.startsWith("www.forum")) {
+                answer = webPage(call);
             } else {
                 answer = Platform.handle(call);
             }
@@ -170,7 +174,8 @@ public final class StubServer {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else {
             body = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            String type = !(answer instanceof String) ? "application/json" : ((String) answer).startsWith("<html>") ? "text/html" : "text/plain";
+            exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -256,6 +261,12 @@ public final class StubServer {
                 return def;
             }
         }
+    }
+
+    /** A page of the tool sites and forums that the web screens open: a small HTML page named by its address. */
+    static String webPage(Call call) {
+        String name = call.host + call.path;
+        return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
     }
 
     /** A page of a list as the community parsers read it: items, and next_page_url (full URL) while there is more. */

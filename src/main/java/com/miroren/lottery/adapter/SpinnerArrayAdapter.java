@@ -12,4 +12,11 @@ public class SpinnerArrayAdapter extends ArrayAdapter<String> {
 		super(context, android.R.layout.simple_spinner_item, items);
 		setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	}
+
+	@Override
+	public String getItem(int position) {
+		// a name the code leaves empty (null) shows as a blank row
+		String item = super.getItem(position);
+		return item == null ? "" : item;
+	}
 }

@@ -40,6 +40,11 @@ public class RubbleActivity extends LingLingBarBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
+    mNumbers = (Text_Rubbler) findViewById(R.id.numbers);
+    mNumbers_after = (Text_Rubbler) findViewById(R.id.numbers_after);
+    tips_beforeTextView = (TextView) findViewById(R.id.tips_before);
+    tips_afterTextView = (TextView) findViewById(R.id.tips_after);
+
     lotterySpinner = (Spinner) findViewById(R.id.lottery_spinner);
     mStringArray = new String[]{DESHelper.decrypt(""),
         DESHelper.decrypt(""),
@@ -54,11 +59,6 @@ public class RubbleActivity extends LingLingBarBaseActivity {
     lotterySpinner.setOnItemSelectedListener(new ItemSelectedListenerImpl());
     int position = LingLingApplication.instance().getmSettings().getInt("rubblelotterycategory",0);
     lotterySpinner.setSelection(position);
-
-    mNumbers = (Text_Rubbler) findViewById(R.id.numbers);
-    mNumbers_after = (Text_Rubbler) findViewById(R.id.numbers_after);
-    tips_beforeTextView = (TextView) findViewById(R.id.tips_before);
-    tips_afterTextView = (TextView) findViewById(R.id.tips_after);
 
     mButton = (Button) findViewById(R.id.once_more);
     mButton.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,125 @@
+package com.miroren.zhushou.ui.numbers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.miroren.lottery.adapter.NumbersListAdaper;
+import com.miroren.lottery.adapter.NumbersListDltAdaper;
+import com.miroren.lottery.adapter.NumbersListQxcAdaper;
+import com.miroren.lottery.database.LotteryNumbersDbOperater;
+import com.miroren.zhushou.ui.LingLingApplication;
+import com.miroren.zhushou.ui.MainViewpagerActivity;
+import com.miroren.zhushou.ui.R;
+import com.privanix.paintpad.view.ColorView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The draws tab of the main screen: its table of draws from the replacement server, picker, menu and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class NumbersListFragmentTest {
+
+    private NumbersListFragment tab;
+    private ListView table;
+
+    @BeforeClass
+    public static void startServer() {
+        // the replacement server of the app's own servers, in place before the Application is created
+        stubserver.StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds; the draws load on a background thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The serials of the table's rows, top to bottom. */
+    private List<String> serials() {
+        List<String> serials = new ArrayList<>();
+        ListAdapter adapter = table.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            serials.add(((NumbersListAdaper) adapter).getItem(i).getSerial());
+        }
+        return serials;
+    }
+
+    @Before
+    public void openDrawsTab() throws Exception {
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tab = (NumbersListFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":0");
+        table = tab.getView().findViewById(R.id.lv);
+        // the seeded draws of lottery 1, then a row for the next serial
+        waitFor(() -> serials().size() == 13);
+    }
+
+    @Test
+    public void tableShowsTheServersDrawsAndTheNextSerial() {
+        List<String> serials = serials();
+        assertEquals("24130", serials.get(0));
+        assertEquals("24141", serials.get(11));
+        assertEquals("24142", serials.get(12));
+        assertTrue(table.getAdapter() instanceof NumbersListQxcAdaper);
+    }
+
+    @Test
+    public void lotteryPickerShowsTheDrawsOfThePickedLottery() throws Exception {
+        tab.getView().findViewById(R.id.topbar_title).performClick();
+        tab.lotterypickerMenuWindow.getContentView().findViewById(R.id.lottery_dlt_row).performClick();
+        waitFor(() -> table.getAdapter() instanceof NumbersListDltAdaper && serials().size() == 13);
+        assertFalse(tab.lotterypickerMenuWindow.isShowing());
+        assertEquals("01,13,14,22,31+08,11", ((NumbersListAdaper) table.getAdapter()).getItem(11).getOpencode());
+    }
+
+    @Test
+    public void menuResetsTheTableToTheServersDraws() throws Exception {
+        // a draw the server never sent
+        LotteryNumbersDbOperater.instance(LingLingApplication.instance()).insertLotteryNumbers(1, "24142", "1,2,3,4,5,6,7", "2024-12-17", "13");
+        tab.getView().findViewById(R.id.actionbar_share_bt).performClick();
+        tab.actionpickerWindow.getContentView().findViewById(R.id.action_resetJiangbiao_row).performClick();
+        waitFor(() -> serials().size() == 13);
+        assertEquals("24141", serials().get(11));
+        assertEquals(null, LotteryNumbersDbOperater.instance(LingLingApplication.instance()).getNumbersWithSerial(1, "24142"));
+    }
+
+    @Test
+    public void settingsHideTheDateAndTheColourDialogRecoloursTheRows() {
+        tab.getView().findViewById(R.id.actionbar_setting_bt).performClick();
+        View settings = tab.menuWindow.getContentView();
+        settings.findViewById(R.id.more_jiangbiao_showdate_row).performClick();
+        NumbersListAdaper adapter = (NumbersListAdaper) table.getAdapter();
+        assertFalse(adapter.isSHOWDATE());
+
+        settings.findViewById(R.id.more_jiangbiao_colorsetting_row).performClick();
+        JBColorSettingDialog colours = (JBColorSettingDialog) ShadowDialog.getLatestDialog();
+        ColorView swatch = (ColorView) ((RadioGroup) colours.findViewById(R.id.radioGroupBgColor1)).getChildAt(2);
+        swatch.performClick();
+        colours.findViewById(R.id.gaolat_confirm_row).performClick();
+        assertFalse(colours.isShowing());
+        // odd rows take the first background colour
+        View row = adapter.getView(1, null, table);
+        assertEquals(swatch.getColor(), ((ColorDrawable) row.getBackground()).getColor());
+    }
+}
