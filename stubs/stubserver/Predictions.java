@@ -47,7 +47,7 @@ final class Predictions {
                 for (JSONObject f : feeds) {
                     newest = lottery.equals(f.getString("lottery")) && f.getString("create_time").compareTo(newest) > 0 ? f.getString("create_time") : newest;
                 }
-                return answer.fluentPut("nbUpdateTime", newest);
+                return answer.fluentPut("nbUpdateTime", newest.isEmpty() ? "" : String.valueOf(millis(newest)));
             }
             case "v2/prediction/predictionInfo": {
                 String[] draw = draw(lottery, call.p("serial"));
