@@ -205,12 +205,12 @@ final class Predictions {
             return list;
         }
         String next = nextSerial(lottery);
-        list.add(new JSONObject().fluentPut("serial", next).fluentPut("kjhm", "待开奖").fluentPut("text", next + " 待开奖"));
+        list.add(new JSONObject().fluentPut("serial", next).fluentPut("kjhm", "待开奖").fluentPut("text", "第" + next + "期 待开奖"));
         JSONArray draws = l.getJSONArray("draws");
         for (int i = draws.size() - 1; i >= 0 && list.size() <= count; i--) {
             String[] d = draws.getString(i).split(" ");
             String digits = d[2].replaceAll("[^0-9]", "");
-            list.add(new JSONObject().fluentPut("serial", d[0]).fluentPut("kjhm", digits).fluentPut("kjrq", d[1]).fluentPut("text", d[0] + " " + digits));
+            list.add(new JSONObject().fluentPut("serial", d[0]).fluentPut("kjhm", digits).fluentPut("kjrq", d[1]).fluentPut("text", "第" + d[0] + "期 " + digits));
         }
         return list;
     }

@@ -18,6 +18,8 @@ import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.fragments.CommunityMainFragment;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
@@ -95,5 +97,15 @@ public final class CommunityTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         View root = fragment.getView();
         return root.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+    }
+
+    /**
+     * Ends a test that showed pictures: the image loader, a singleton, was started with this test's
+     * application and must not serve the next test's.
+     */
+    public static void releaseImageLoader() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 }

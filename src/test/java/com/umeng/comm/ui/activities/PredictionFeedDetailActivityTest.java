@@ -12,6 +12,7 @@ import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class PredictionFeedDetailActivityTest {
     public void setUp() {
         CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
         CommunityTestSupport.useServer();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityTestSupport.releaseImageLoader();
     }
 
     @Test

@@ -59,6 +59,7 @@ public class PredictionPostFeedActivityTest {
 
     @After
     public void tearDown() {
+        CommunityTestSupport.releaseImageLoader();
         CommonConstants.LOTTERYOPENTIME = mOpenTime;
     }
 

@@ -11,6 +11,7 @@ import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class UserInfoActivityTest {
     public void setUp() {
         CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
         CommunityTestSupport.useServer();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityTestSupport.releaseImageLoader();
     }
 
     @Test

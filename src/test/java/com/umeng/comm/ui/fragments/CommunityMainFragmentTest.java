@@ -11,6 +11,7 @@ import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class CommunityMainFragmentTest {
     public void setUp() {
         CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
         CommunityTestSupport.useServer();
+    }
+
+    @After
+    public void tearDown() {
+        CommunityTestSupport.releaseImageLoader();
     }
 
     @Test
