@@ -1,11 +1,15 @@
 package com.miroren.zhushou.ui.disc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -25,6 +29,7 @@ import com.miroren.lottery.common.bean.Dream;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.dream.DreamClassicActivity;
+import com.miroren.zhushou.ui.dream.DreamGaolatActivity;
 import com.miroren.zhushou.ui.dream.searchresultActivity;
 import com.miroren.zhushou.ui.gennumbers.GenNumberResultActivity;
 import com.miroren.zhushou.ui.gennumbers.GenNumbersSimpleActivity;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
@@ -209,6 +215,30 @@ public class ToolboardTwoFragmentTest {
     }
 
     @Test
+    public void zhouyiDreamTurnsTheDreamIntoTheSameDigitsEachTime() throws Exception {
+        DreamGaolatActivity dreams = openTool("周易梦兆");
+        ((EditText) dreams.findViewById(R.id.dream_input)).setText("大鱼");
+        List<String> answers = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            dreams.findViewById(R.id.dream_confirm_button).performClick();
+            AlertDialog[] shown = new AlertDialog[1];
+            waitFor(() -> {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && dialog instanceof AlertDialog
+                            && "周易梦兆".equals(String.valueOf(Shadows.shadowOf((AlertDialog) dialog).getTitle()))) {
+                        shown[0] = (AlertDialog) dialog;
+                    }
+                }
+                return shown[0] != null;
+            });
+            answers.add(Shadows.shadowOf(shown[0]).getMessage().toString());
+            shown[0].dismiss();
+        }
+        assertTrue(answers.get(0), answers.get(0).matches("梦到: 大鱼\n直码：[0-9]{7}\n头：.+\n尾：.+"));
+        assertEquals(answers.get(0), answers.get(1));
+    }
+
+    @Test
     public void generatorListsTheCombinationsOfThePickedDigits() throws Exception {
         GenNumbersSimpleActivity generator = openTool("定位组号");
         for (int cell : new int[]{R.id.rlayout11, R.id.rlayout12, R.id.rlayout23, R.id.rlayout45, R.id.rlayout49}) {
@@ -234,6 +264,18 @@ public class ToolboardTwoFragmentTest {
         for (int id : new int[]{R.id.number1, R.id.number2, R.id.number3, R.id.number4, R.id.number5, R.id.number6, R.id.number7}) {
             assertTrue(((TextView) stick.findViewById(id)).getText().toString().matches("[0-9]"));
         }
+    }
+
+    @Test
+    public void caishenFireworksGoOffWhenThePhoneShakes() throws Exception {
+        addAccelerometer();
+        CaishenMainActivity caishen = openTool("财神");
+        caishen.findViewById(R.id.buttonshakefireworks).performClick();
+        Activity fireworks = start(caishen);
+        AnimationDrawable show = (AnimationDrawable) fireworks.findViewById(R.id.shakefireworks).getBackground();
+        assertFalse(show.isRunning());
+        shake();
+        assertTrue(show.isRunning());
     }
 
     @Test
