@@ -214,7 +214,7 @@ final class Predictions {
             return list;
         }
         String next = nextSerial(lottery);
-        list.add(new JSONObject().fluentPut("serial", next).fluentPut("kjhm", "待开奖").fluentPut("text", "第" + next + "期 等待开奖"));
+        list.add(new JSONObject().fluentPut("serial", next).fluentPut("kjhm", "等待开奖").fluentPut("text", "第" + next + "期 等待开奖"));
         JSONArray draws = l.getJSONArray("draws");
         for (int i = draws.size() - 1; i >= 0 && list.size() <= count; i--) {
             String[] d = draws.getString(i).split(" ");
