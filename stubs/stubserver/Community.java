@@ -39,15 +39,23 @@ final class Community {
     }
 
     static {
+        reset();
+    }
+
+    /** Back to the seed: its users, follows and posts; no comments, tokens or SMS codes (ids keep counting). */
+    static void reset() {
+        for (java.util.Collection<?> state : java.util.Arrays.asList(USERS.values(), FOLLOWS, BLACKS, TOKENS.values(), FEEDS, COMMENTS, SMS.values())) {
+            state.clear();
+        }
         for (Object o : StubServer.seed.getJSONArray("users")) {
-            JSONObject user = StubServer.copy((JSONObject) o);
+            JSONObject user = JSON.parseObject(((JSONObject) o).toJSONString());
             USERS.put(user.getString("id"), user);
         }
         for (Object o : StubServer.seed.getJSONArray("follows")) {
             FOLLOWS.add((String) o);
         }
         for (Object o : StubServer.seed.getJSONArray("feeds")) {
-            JSONObject feed = StubServer.copy((JSONObject) o);
+            JSONObject feed = JSON.parseObject(((JSONObject) o).toJSONString());
             feed.putIfAbsent("favourites", new JSONArray());
             feed.putIfAbsent("image_urls", new JSONArray());
             FEEDS.add(feed);

@@ -31,6 +31,14 @@ final class Platform {
     private Platform() {
     }
 
+    /** Forgets the coin-system users, followed columnists and feedback (ids keep counting). */
+    static void reset() {
+        COIN_USERS.clear();
+        COIN_KEYS.clear();
+        FOLLOWED.clear();
+        FEEDBACK.clear();
+    }
+
     static Object handle(StubServer.Call call) {
         JSONObject seed = StubServer.seed;
         switch (call.path) {

@@ -67,7 +67,8 @@ import javax.crypto.spec.SecretKeySpec;
  * </ul>
  * Tests call {@link #start()} in a @BeforeClass method of the test class, which Robolectric runs before it creates
  * the Application (a static initializer alone runs later, when the test instance is made); {@link #smsCode} reads
- * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP.
+ * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP, {@link #reset} drops what earlier tests
+ * changed (state lives as long as the JVM's Robolectric sandbox).
  */
 public final class StubServer {
 
@@ -117,6 +118,15 @@ public final class StubServer {
             JSONObject user = Community.user(userId);
             user.put("vipRoleId", roleId);
             user.put("coins", coins);
+        }
+    }
+
+    /** For tests: drops all that requests have changed, back to the seed (the server keeps running on its port). */
+    public static void reset() {
+        synchronized (Community.class) {
+            Community.reset();
+            Platform.reset();
+            Upload.reset();
         }
     }
 

@@ -24,6 +24,11 @@ final class Upload {
     private Upload() {
     }
 
+    static void reset() {
+        FILES.clear();
+        TOKENS.clear();
+    }
+
     /** The upyun upload parameters for the caller: a policy naming the bucket, save key and expiry, and its signature. */
     static JSONObject upyunToken(JSONObject me, String folder) {
         String expiration = String.valueOf(System.currentTimeMillis() / 1000 + 1800);
