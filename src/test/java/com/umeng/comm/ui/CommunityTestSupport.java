@@ -1,24 +1,23 @@
 package com.umeng.comm.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.miroren.zhushou.ui.MainViewpagerActivity;
+import com.miroren.zhushou.ui.R;
+import com.miroren.zhushou.ui.main.activity.SplashActivity;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Source;
-import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
-import com.umeng.comm.ui.fragments.CommunityMainFragment;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 
@@ -31,17 +30,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the community screens' tests: the replacement server, a logged-in user, waiting
- * for answers.
+ * Shared steps of the community screens' tests: the app's start, its tabs, a logged-in user, waiting
+ * for the replacement server's answers.
  */
 public final class CommunityTestSupport {
 
     private CommunityTestSupport() {
     }
 
-    /** Points the community at the replacement server (started by the test class). */
+    /** Points the community at the replacement server, for tests that run without the app's start. */
     public static void useServer() {
-        Constants.OUT_SIDE_SERVER_URL = StubServer.baseUrl();
+        com.umeng.comm.core.constants.Constants.OUT_SIDE_SERVER_URL = StubServer.baseUrl();
     }
 
     /** Runs the main looper until done holds (answers come from a background thread). */
@@ -89,23 +88,27 @@ public final class CommunityTestSupport {
         return answer[0];
     }
 
-    /** Shows the community tab in an activity of its own and returns its feed list. */
-    public static ListView showCommunityTab() {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        Fragment fragment = new CommunityMainFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = fragment.getView();
-        return root.findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+    /** Starts the app from its launcher screen and returns the main screen it goes on to. */
+    public static MainViewpagerActivity startMain() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainViewpagerActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainViewpagerActivity.class, next).setup().get();
     }
 
-    /**
-     * Ends a test that showed pictures: the image loader, a singleton, was started with this test's
-     * application and must not serve the next test's.
-     */
-    public static void releaseImageLoader() {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
+    /** Opens a tab of the main screen by its button (1: predictions, 2: community) and returns it. */
+    public static Fragment showTab(FragmentActivity main, int index) {
+        int[] buttons = {R.id.id_tab_bottom_lottery, R.id.id_tab_bottom_tool, R.id.id_tab_bottom_community};
+        main.findViewById(buttons[index]).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pager's adapter tags each page with the pager id and its position
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + index);
+    }
+
+    /** The feed list of the community tab, once it shows feeds. */
+    public static ListView communityFeeds(FragmentActivity main) throws Exception {
+        final ListView list = showTab(main, 2).getView().findViewById(ResFinder.getId("umeng_comm_feed_listview"));
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
     }
 }

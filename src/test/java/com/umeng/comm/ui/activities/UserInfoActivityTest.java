@@ -1,25 +1,19 @@
 package com.umeng.comm.ui.activities;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -28,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserInfoActivityTest {
 
     @BeforeClass
@@ -36,26 +29,15 @@ public class UserInfoActivityTest {
         StubServer.start();
     }
 
-    @Before
-    public void setUp() {
-        CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-        CommunityTestSupport.useServer();
-    }
-
-    @After
-    public void tearDown() {
-        CommunityTestSupport.releaseImageLoader();
-    }
-
     @Test
     public void theAuthorOfAFeedOpensOnTheUsersPage() throws Exception {
-        final ListView list = CommunityTestSupport.showCommunityTab();
-        CommunityTestSupport.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        MainViewpagerActivity main = CommunityTestSupport.startMain();
+        ListView list = CommunityTestSupport.communityFeeds(main);
         int position = list.getHeaderViewsCount();
-        final FeedItem feed = (FeedItem) list.getItemAtPosition(position);
+        FeedItem feed = (FeedItem) list.getItemAtPosition(position);
         list.getAdapter().getView(position, null, list).findViewById(ResFinder.getId("user_portrait_img_btn")).performClick();
 
-        Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
         final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         final ListView feeds = page.findViewById(ResFinder.getId("umeng_comm_feed_listview"));

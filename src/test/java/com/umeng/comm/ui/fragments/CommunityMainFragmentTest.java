@@ -1,24 +1,19 @@
 package com.umeng.comm.ui.fragments;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -26,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommunityMainFragmentTest {
 
     @BeforeClass
@@ -34,32 +28,21 @@ public class CommunityMainFragmentTest {
         StubServer.start();
     }
 
-    @Before
-    public void setUp() {
-        CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication());
-        CommunityTestSupport.useServer();
-    }
-
-    @After
-    public void tearDown() {
-        CommunityTestSupport.releaseImageLoader();
-    }
-
     @Test
-    public void showsTheNewestFeedsOfTheServer() throws Exception {
-        final FeedsResponse stream = CommunityTestSupport.fetchStream(RuntimeEnvironment.getApplication());
+    public void theCommunityTabShowsTheNewestFeedsOfTheServer() throws Exception {
+        ListView list = CommunityTestSupport.communityFeeds(CommunityTestSupport.startMain());
+        FeedsResponse stream = CommunityTestSupport.fetchStream(RuntimeEnvironment.getApplication());
         assertFalse(stream.result.isEmpty());
-        final ListView list = CommunityTestSupport.showCommunityTab();
-        CommunityTestSupport.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount()
-                - list.getFooterViewsCount() == stream.result.size());
 
+        int first = list.getHeaderViewsCount();
+        assertEquals(stream.result.size(), list.getAdapter().getCount() - first - list.getFooterViewsCount());
         for (int i = 0; i < stream.result.size(); i++) {
-            assertEquals(stream.result.get(i).id, ((FeedItem) list.getItemAtPosition(i + list.getHeaderViewsCount())).id);
+            assertEquals(stream.result.get(i).id, ((FeedItem) list.getItemAtPosition(first + i)).id);
         }
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        FeedItem first = stream.result.get(0);
-        assertEquals(first.text, ((TextView) row.findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
-        assertEquals(first.creator.name,
+        View row = list.getAdapter().getView(first, null, list);
+        FeedItem feed = stream.result.get(0);
+        assertEquals(feed.text, ((TextView) row.findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
+        assertEquals(feed.creator.name,
                 ((TextView) row.findViewById(ResFinder.getId("umeng_comm_msg_user_name"))).getText().toString());
     }
 }

@@ -1,6 +1,5 @@
 package com.umeng.common.ui.presenter.impl;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.umeng.comm.core.beans.FeedItem;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FeedListPresenterTest {
 
     @BeforeClass
