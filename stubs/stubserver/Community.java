@@ -624,14 +624,17 @@ final class Community {
         return StubServer.page(call, found, "items");
     }
 
-    /** A post as the feed parser reads it, with the viewer's like, favourite and purchase flags. */
+    /**
+     * A post as the feed parser reads it, with the viewer's like, favourite and purchase flags; is_charge_fee: closed to
+     * the viewer (paid, and neither the viewer's own, bought nor under the monthly pass).
+     */
     static JSONObject feedJson(JSONObject feed, String viewer) {
         int comments = 0;
         for (JSONObject c : COMMENTS) {
             comments += c.getString("feed_id").equals(feed.getString("id")) ? 1 : 0;
         }
         JSONObject creator = user(feed.getString("creator"));
-        boolean charged = Predictions.charged(feed);
+        boolean visible = Pay.canSee(viewer, feed);
         JSONObject json = StubServer.copy(feed);
         json.remove("likes");
         json.remove("favourites");
@@ -645,7 +648,7 @@ final class Community {
                 .fluentPut("type", feed.getIntValue("feedType") == 2 ? 2 : feed.getIntValue("type")).fluentPut("likes_count", feed.getJSONArray("likes").size())
                 .fluentPut("liked", feed.getJSONArray("likes").contains(viewer)).fluentPut("comments_count", comments)
                 .fluentPut("forward_count", 0).fluentPut("has_collected", feed.getJSONArray("favourites").contains(viewer))
-                .fluentPut("predictionContent", Predictions.richContent(feed, Pay.canSee(viewer, feed))).fluentPut("is_charge_fee", String.valueOf(charged))
+                .fluentPut("predictionContent", Predictions.richContent(feed, visible)).fluentPut("is_charge_fee", String.valueOf(!visible))
                 .fluentPut("is_buy_feed", String.valueOf(Pay.bought(viewer, feed.getString("id")))).fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(viewer)))
                 .fluentPut("status", 0);
     }

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Pay, VIP and coins (v2/vip/…, v2/pay/…): nobody has paid. No user is a VIP or holds coins or coupons unless a test
- * calls {@link StubServer#setPaid}; every order (VIP, monthly pass, coins, tip, paid post) fails, so nothing is ever
- * bought, billed or spent.
+ * calls {@link StubServer#setPaid} or {@link StubServer#giveCoupons}; every order (VIP, monthly pass, coins, tip, paid
+ * post) fails, so nothing is ever bought, billed or spent.
  */
 final class Pay {
 
@@ -31,7 +31,7 @@ final class Pay {
                 JSONArray roles = new JSONArray();
                 if (role > 0) {
                     roles.add(new JSONObject().fluentPut("roleId", String.valueOf(role)).fluentPut("roleName", roleName(role))
-                            .fluentPut("status", 0).fluentPut("startTime", "").fluentPut("endTime", "长期"));
+                            .fluentPut("status", 0).fluentPut("startTime", me.getString("vipStartTime")).fluentPut("endTime", vipEnd(me)));
                 }
                 return StubServer.ok().fluentPut("userJson", new JSONObject().fluentPut("statusStr", role > 0 ? roleName(role) + "会员" : "普通用户")
                         .fluentPut("permissionStr", "")).fluentPut("userRoleList", roles);
@@ -51,15 +51,16 @@ final class Pay {
                         : StubServer.ok().fluentPut(wanted.getIntValue("roleId") == 5 ? "masterMonthly" : "vipRoleJson", wanted);
             }
             case "v2/vip/getBuyVipOffsetTotalFee":
-                return StubServer.ok().fluentPut("offsetTotalFee", "0");
+                return StubServer.ok().fluentPut("offsetTotalFee", offset(me, call.i("roleId", 0)).toPlainString());
             case "v2/vip/getUserAccountInfo":
                 return StubServer.ok().fluentPut("gold_coin_amount", me.getIntValue("coins")).fluentPut("gold_bean_amount", 0)
-                        .fluentPut("coupon_id_list", "[]").fluentPut("payShowType", "");
+                        .fluentPut("coupon_id_list", me.containsKey("coupons") ? me.getJSONArray("coupons").toJSONString() : "[]").fluentPut("payShowType", "");
             case "v2/vip/getUserCouponList":
                 return StubServer.ok().fluentPut("zcCouponList", new JSONArray()).fluentPut("syCouponList", new JSONArray())
                         .fluentPut("gqCouponList", new JSONArray());
             case "v2/vip/getFavourableActivityConfigInfo":
-                return StubServer.ok();
+                // no promotion runs: no gift for any top-up amount
+                return StubServer.ok().fluentPut("activityDetailsConfig", new JSONArray());
             case "v2/vip/getUserBill":
                 return StubServer.ok().fluentPut("userBillList", new JSONArray());
             case "v2/vip/getUserBillByMonth":
@@ -85,7 +86,27 @@ final class Pay {
     static JSONObject vipInfo(JSONObject user) {
         int role = user.getIntValue("vipRoleId");
         return new JSONObject().fluentPut("isVipUser", role > 0 && role <= 4).fluentPut("vipRoleId", role <= 4 ? role : 0)
-                .fluentPut("vipRoleName", role <= 4 ? roleName(role) : "").fluentPut("vipStartTime", "").fluentPut("vipEndTime", role > 0 ? "长期" : "");
+                .fluentPut("vipRoleName", role <= 4 ? roleName(role) : "").fluentPut("vipStartTime", role > 0 ? user.getString("vipStartTime") : "")
+                .fluentPut("vipEndTime", role > 0 ? vipEnd(user) : "");
+    }
+
+    /**
+     * What an upgrade to a higher tier deducts: the tier held, one day's price (a month's over 30 days) for each day left
+     * of it.
+     */
+    private static java.math.BigDecimal offset(JSONObject user, int roleId) {
+        int role = user.getIntValue("vipRoleId");
+        if (role < 1 || role > 4 || roleId <= role) {
+            return java.math.BigDecimal.ZERO;
+        }
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(vipEnd(user)));
+        return new java.math.BigDecimal(roleConfig(role).getIntValue("purchaseAmount") * Math.max(0, days))
+                .divide(new java.math.BigDecimal(30), 2, java.math.RoundingMode.DOWN);
+    }
+
+    /** The last day of a VIP's month (30 days, as the pay screens count a month), "yyyy-MM-dd". */
+    private static String vipEnd(JSONObject user) {
+        return java.time.LocalDate.parse(user.getString("vipStartTime")).plusDays(30).toString();
     }
 
     static String roleName(int roleId) {

@@ -274,10 +274,19 @@ final class Predictions {
             if (r[0] > 0) {
                 items.add(new JSONObject().fluentPut("predictionTypeId", typeId).fluentPut("predictionTypeName", ((JSONObject) o).getString("name"))
                         .fluentPut("name", ((JSONObject) o).getString("name")).fluentPut("predictionFeedCount", r[0])
-                        .fluentPut("predictionTrueCount", r[1]).fluentPut("continuity", r[2]).fluentPut("newcontinuity", r[2]));
+                        .fluentPut("predictionTrueCount", r[1]).fluentPut("continuity", r[2]).fluentPut("newcontinuity", r[2])
+                        .fluentPut("yields", yields(r)));
             }
         }
         return items;
+    }
+
+    /**
+     * The yield of a record: what following each decided prediction with one coin returns, at even odds (a hit wins a
+     * coin, a miss loses it), per coin staked; "0" before any is decided.
+     */
+    private static String yields(int[] r) {
+        return r[0] == 0 ? "0" : new java.math.BigDecimal(r[1] * 2 - r[0]).divide(new java.math.BigDecimal(r[0]), 4, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** {decided predictions, hits, current run of hits} of the feeds kept, for one type (0: all types). */
@@ -371,7 +380,7 @@ final class Predictions {
                     .fluentPut("continuity", r[2]).fluentPut("newcontinuity", r[2]).fluentPut("averageContinuity", r[2])
                     .fluentPut("feedCount", r[0]).fluentPut("serialCount", r[0]).fluentPut("lottery", lottery)
                     .fluentPut("serial", f.getString("serial")).fluentPut("predictionXqStr", xml).fluentPut("predictionXqStr1", xml)
-                    .fluentPut("is_charge_fee", String.valueOf(charged(f))).fluentPut("is_buy_feed", String.valueOf(Pay.bought(myId, f.getString("id"))))
+                    .fluentPut("yields", yields(r)).fluentPut("is_charge_fee", String.valueOf(!Pay.canSee(myId, f))).fluentPut("is_buy_feed", String.valueOf(Pay.bought(myId, f.getString("id"))))
                     .fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(myId))).fluentPut("thePaidFeedMoney", f.getString("thePaidFeedMoney"))
                     .fluentPut("thePaidFeedId", f.getString("id")).fluentPut("id", f.getString("id")).fluentPut("dateFrom", from).fluentPut("dateEnd", until));
         }

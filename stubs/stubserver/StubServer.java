@@ -67,7 +67,7 @@ import javax.crypto.spec.SecretKeySpec;
  * </ul>
  * Tests call {@link #start()} in a @BeforeClass method of the test class, which Robolectric runs before it creates
  * the Application (a static initializer alone runs later, when the test instance is made); {@link #smsCode} reads
- * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP.
+ * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP, {@link #giveCoupons} gives a user coupons.
  */
 public final class StubServer {
 
@@ -111,12 +111,28 @@ public final class StubServer {
         return baseUrl;
     }
 
-    /** For tests only: makes a user a paying VIP with the given coins (roleId 1-5), or unpaid again (roleId 0). */
+    /**
+     * For tests only: makes a user a paying VIP from today with the given coins (roleId 1-5), or unpaid again (roleId
+     * 0).
+     */
     public static void setPaid(String userId, int roleId, int coins) {
         synchronized (Community.class) {
             JSONObject user = Community.user(userId);
             user.put("vipRoleId", roleId);
+            user.put("vipStartTime", java.time.LocalDate.now().toString());
             user.put("coins", coins);
+        }
+    }
+
+    /** For tests only: gives a user coupons of the given amounts, which the wallet then offers for payment. */
+    public static void giveCoupons(String userId, int... amounts) {
+        synchronized (Community.class) {
+            JSONObject user = Community.user(userId);
+            JSONArray coupons = user.containsKey("coupons") ? user.getJSONArray("coupons") : new JSONArray();
+            user.put("coupons", coupons);
+            for (int amount : amounts) {
+                coupons.add(new JSONObject().fluentPut("id", coupons.size() + 1).fluentPut("amount", amount));
+            }
         }
     }
 

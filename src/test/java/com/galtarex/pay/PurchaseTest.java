@@ -2,9 +2,9 @@ package com.galtarex.pay;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommUser;
@@ -20,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import stubserver.StubServer;
 
@@ -30,11 +31,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The purchase screens against the replacement server, where nobody has paid: every order ends unpaid; the price a
- * screen asks for follows the months, the wallet and the coins a test gives the user.
+ * The price rules of the purchase screens against the replacement server, where nobody has paid: the price follows
+ * the months, the discount tiers, the tier held, the coupons and the coins a test gives the user; every order ends
+ * unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PurchaseTest {
 
     @BeforeClass
@@ -75,29 +76,6 @@ public class PurchaseTest {
         button.performClick();
         CommunityTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    @Test
-    public void vipOrderEndsUnpaid() throws Exception {
-        BuyVipActivity activity = open(BuyVipActivity.class, new Intent().putExtra("roleId", 1));
-        shows(text(activity, "need_to_pay"), "10.00");
-        assertEquals("购买发生错误！支付未开通，请稍后再试", pay(activity.findViewById(ResFinder.getId("pay_commit_button"))));
-    }
-
-    @Test
-    public void monthlyPassAsksItsOwnPriceAndEndsUnpaid() throws Exception {
-        BuyMasertVipActivity activity = open(BuyMasertVipActivity.class, new Intent());
-        shows(text(activity, "all_pay_acount"), "30.00");
-        shows(text(activity, "need_to_pay"), "30.00");
-        assertEquals("购买发生错误！支付未开通，请稍后再试", pay(activity.findViewById(ResFinder.getId("pay_commit_button"))));
-    }
-
-    @Test
-    public void paidPostOrderEndsUnpaid() throws Exception {
-        PredictionFeedBuyActivity activity = open(PredictionFeedBuyActivity.class, new Intent().putExtra("feedId", "f6")
-                .putExtra("payToUserId", "100003").putExtra("payCoins", "10"));
-        shows(text(activity, "need_to_pay"), "10.00");
-        assertEquals("购买发生错误1！支付未开通，请稍后再试", pay(activity.findViewById(ResFinder.getId("pay_commit_button"))));
     }
 
     @Test
@@ -147,5 +125,38 @@ public class PurchaseTest {
         assertEquals("2", text(activity, "month_count").getText().toString());
         assertEquals("20.00", text(activity, "all_pay_acount").getText().toString());
         assertEquals("16.00", text(activity, "need_to_pay").getText().toString());
+    }
+
+    @Test
+    public void couponBelowThePriceIsChosenAfterTheDiscountOfTheMonths() throws Exception {
+        CommUser user = CommunityTestSupport.login(mContext, "优惠券测试");
+        StubServer.giveCoupons(user.id, 5, 10, 30);
+        BuyVipActivity activity = Robolectric.buildActivity(BuyVipActivity.class, new Intent().putExtra("user", user)
+                .putExtra("roleId", 2)).setup().get();
+        // the largest coupon below the price of a month (20)
+        shows(text(activity, "need_to_pay"), "10.00");
+        assertEquals("-10.00", text(activity, "all_coupon_acount").getText().toString());
+        // three months reach the tier of 0.9; then the largest coupon below their price (60)
+        activity.findViewById(ResFinder.getId("month_count_add")).performClick();
+        activity.findViewById(ResFinder.getId("month_count_add")).performClick();
+        assertEquals("-6.00", text(activity, "all_coin_discount").getText().toString());
+        assertEquals("-30.00", text(activity, "all_coupon_acount").getText().toString());
+        assertEquals("24.00", text(activity, "need_to_pay").getText().toString());
+        // a click on the chosen coupon puts it back
+        ((ViewGroup) activity.findViewById(ResFinder.getId("user_coupon_layout"))).findViewById(3).performClick();
+        assertEquals("54.00", text(activity, "need_to_pay").getText().toString());
+    }
+
+    @Test
+    public void upgradeDeductsTheDaysLeftOfTheTierHeld() throws Exception {
+        StubServer.setPaid(mUser.id, 1, 0);
+        BuyVipActivity activity = open(BuyVipActivity.class, new Intent().putExtra("roleId", 2));
+        // a month of 白银 (10 a month) held from today: 30 days left
+        shows(text(activity, "deduction_account"), "10.00");
+        LocalDate today = LocalDate.now();
+        assertEquals("将" + today + "至" + today.plusDays(30) + "的白银会员升级为黄金会员，折算抵扣金币",
+                text(activity, "upgrade_info").getText().toString());
+        assertEquals("10.00", text(activity, "need_to_pay").getText().toString());
+        assertEquals("升级黄金后黄金权限将于" + today.plusDays(30) + "到期", text(activity, "expire_time_str").getText().toString());
     }
 }

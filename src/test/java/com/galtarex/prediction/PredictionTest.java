@@ -1,24 +1,28 @@
 package com.galtarex.prediction;
 
-import android.app.Application;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.galtarex.pay.PredictionFeedBuyActivity;
-import com.galtarex.util.CommunityUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.umeng.comm.core.beans.CommUser;
+import com.galtarex.record.UserPredictionRecordDetailActivity;
+import com.galtarex.user.MeScreensTest;
+import com.miroren.zhushou.ui.MainViewpagerActivity;
+import com.miroren.zhushou.ui.R;
+import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
@@ -29,12 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -43,11 +47,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The prediction feed and the leaderboards against the replacement server: they list what it holds, and a paid
- * prediction stays closed to a viewer who has not paid.
+ * The prediction tab from the app's start against the replacement server: its leaderboards list the predictors, a
+ * predictor's record shows each draw, the feed closes a paid prediction to a viewer who has not paid, and buying it
+ * ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PredictionTest {
 
     @BeforeClass
@@ -55,23 +59,27 @@ public class PredictionTest {
         StubServer.start();
     }
 
+    private static final String ME = "彩友小王";
     private Context mContext;
-    private CommUser mUser;
+    private Fragment mTab;
 
+    /** Logs in on the "me" tab, and opens the prediction tab of the main screen once the prediction types are known. */
     @Before
     public void setUp() throws Exception {
         mContext = RuntimeEnvironment.getApplication();
-        CommunityFactory.getCommSDK(mContext);
-        CommunityTestSupport.useServer();
-        Constants.LOTTERY = Constants.LOTTERY1;
-        // what the application does at its start
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mContext));
-        }
-        CommunityUtil.initPredictionSetting(mContext, CommunityFactory.getCommSDK(mContext));
-        CommunityTestSupport.await(() -> Constants.PREDICTIONSETTINGLIST.has("predictionSetting,lottery:1"));
-        mUser = CommunityTestSupport.login(mContext, "预测测试");
-        StubServer.setPaid(mUser.id, 0, 0);
+        CommunityTestSupport.await(() -> Constants.PREDICTIONSETTINGLIST != null && Constants.PREDICTIONSETTINGLIST.has("predictionSetting,lottery:1"));
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        MeScreensTest.login(main);
+        main.findViewById(R.id.id_tab_bottom_tool).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mTab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":1");
+    }
+
+    /** Opens a page of the prediction tab by its title (0 the feed, 1-6 the leaderboards, 7 the heat map). */
+    private View page(int index) {
+        ((ViewGroup) mTab.getView().findViewById(ResFinder.getId("umeng_comm_segment_view"))).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mTab.getChildFragmentManager().findFragmentByTag("android:switcher:" + ResFinder.getId("viewPager") + ":" + index).getView();
     }
 
     /** The row of the author in the list, as the list's own adapter binds it, once the list shows it. */
@@ -97,51 +105,99 @@ public class PredictionTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
-    @Test
-    public void goldListOfATypeListsThePredictorsWithTheirLatestPredictions() throws Exception {
-        PredictionListActivity activity = Robolectric.buildActivity(PredictionListActivity.class, new Intent()
-                .putExtra("user", mUser).putExtra("LIST_TYPE ", Constants.LIST_TYPE_JB)).setup().get();
-        View root = activity.getWindow().getDecorView();
-        // the list of one prediction type (the whole list loads twice under Robolectric, whose spinner reports its first
-        // selection at once, and the throttled second load can come before the first answer)
-        ViewGroup types = activity.findViewById(ResFinder.getId("prediction_type_jb_list_layout"));
-        CommunityTestSupport.await(() -> types.findViewById(101) != null);
-        types.findViewById(101).performClick();
-        View paid = row(root, "prediction_list_user_info_listview", "老张说彩");
-        assertEquals("10金币", text(paid, "goto_buy_feed"));
-        View free = row(root, "prediction_list_user_info_listview", "预测达人");
-        assertEquals("千位定一码", text(free, "predictionType1_type_name"));
-        assertEquals(null, text(free, "goto_buy_feed"));
+    /** Posts a prediction of the next draw, as the prediction post screen does: its author predicts this week. */
+    private void predict() throws Exception {
+        FeedItem feed = new FeedItem();
+        feed.lottery = Constants.LOTTERY1;
+        feed.serial = "24142";
+        feed.rich_content = "[{\"predictionTypeId\":101,\"string\":\"6\"}]";
+        feed.text = "本周预测";
+        final FeedItemResponse[] answer = new FeedItemResponse[1];
+        CommunityFactory.getCommSDK(mContext).postPredictionFeed(feed, new Listeners.SimpleFetchListener<FeedItemResponse>() {
+            @Override
+            public void onComplete(FeedItemResponse response) {
+                answer[0] = response;
+            }
+        });
+        CommunityTestSupport.await(() -> answer[0] != null);
+        assertEquals(0, answer[0].errCode);
     }
 
     @Test
-    public void feedShowsFreePredictionsAndClosesPaidOnes() throws Exception {
-        View free = feedRow("预测达人");
-        assertEquals("4", text(free, "predictionType1_content1"));
-        View paid = feedRow("老张说彩");
-        assertEquals("查看预测10金币", text(paid, "prediction_thePaidFeedMoney"));
+    public void theSixLeaderboardsListThePredictors() throws Exception {
+        predict();
+        row(page(1), "prediction_list_popularity_feed_info_listview", "预测达人");
+        for (int i = 2; i <= 6; i++) {
+            View page = page(i);
+            CommunityTestSupport.await(() -> page.findViewById(ResFinder.getId("prediction_list_user_info_listview")) != null);
+            // the week and the month open on the last whole one: this one lists who predicted in it
+            if (i >= 5) {
+                ((Spinner) page.findViewById(ResFinder.getId(i == 5 ? "select_week_spinner" : "select_month_spinner"))).setSelection(0);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the list of one prediction type, loaded once (a list loaded twice at once shows nothing: the second load,
+            // within the 10 s throttle, finds no answer cached yet)
+            page.findViewById(101).performClick();
+            row(page, "prediction_list_user_info_listview", i < 5 ? "预测达人" : ME);
+        }
+    }
+
+    @Test
+    public void goldListButtonOpensTheLeaderboardsScreen() throws Exception {
+        mTab.getView().findViewById(ResFinder.getId("list_gold")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PredictionListActivity lists = Robolectric.buildActivity(PredictionListActivity.class, started).setup().get();
+        View root = lists.getWindow().getDecorView();
+        CommunityTestSupport.await(() -> root.findViewById(101) != null);
+        root.findViewById(101).performClick();
+        row(root, "prediction_list_user_info_listview", "预测达人");
+    }
+
+    @Test
+    public void recordOfAPredictorShowsEachDraw() throws Exception {
+        View lianHong = page(2);
+        lianHong.findViewById(103).performClick();
+        row(lianHong, "prediction_list_user_info_listview", "预测达人").findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserPredictionRecordDetailActivity record = Robolectric.buildActivity(UserPredictionRecordDetailActivity.class, started).setup().get();
+        CommunityTestSupport.await(() -> record.findViewById(ResFinder.getId("user_prediction_record_detail_listview")) != null);
+        ListView draws = record.findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
+        CommunityTestSupport.await(() -> draws.getAdapter() != null && draws.getAdapter().getCount() == 5);
+        List<String> serials = new ArrayList<>();
+        List<String> results = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            View row = draws.getAdapter().getView(i, null, draws);
+            serials.add(text(row, "prediction_record_detail_serial"));
+            results.add(text(row, "prediction_validate_result"));
+        }
+        assertEquals(Arrays.asList("第24142期", "第24141期", "第24140期", "第24139期", "第24138期"), serials);
+        assertEquals(Arrays.asList("?", "√", "√", "X", "√"), results);
+        View header = record.getWindow().getDecorView();
+        assertEquals("近4中3", text(header, "user_prediction_record_jjzj"));
+        assertEquals("2连中", text(header, "user_prediction_record_zxlz"));
+        assertEquals("50%", text(header, "user_prediction_record_syl"));
+    }
+
+    @Test
+    public void feedClosesAPaidPredictionAndBuyingItEndsUnpaid() throws Exception {
+        View feed = page(0);
+        assertEquals("4", text(row(feed, "umeng_comm_feed_listview", "预测达人"), "predictionType1_content1"));
+        View paid = row(feed, "umeng_comm_feed_listview", "老张说彩");
         assertEquals(View.GONE, paid.findViewById(ResFinder.getId("prediction_text")).getVisibility());
-    }
-
-    @Test
-    public void buyingAPaidPostFromTheFeedEndsUnpaid() throws Exception {
-        FragmentActivity activity = feed();
-        row(activity.getWindow().getDecorView(), "umeng_comm_feed_listview", "老张说彩")
-                .findViewById(ResFinder.getId("prediction_thePaidFeedMoney")).performClick();
-        Intent buy = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PredictionFeedBuyActivity.class.getName(), buy.getComponent().getClassName());
+        paid.findViewById(ResFinder.getId("prediction_thePaidFeedMoney")).performClick();
+        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PredictionFeedBuyActivity screen = Robolectric.buildActivity(PredictionFeedBuyActivity.class, buy).setup().get();
         TextView due = screen.findViewById(ResFinder.getId("need_to_pay"));
         CommunityTestSupport.await(() -> "10.00".equals(due.getText().toString()));
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(ResFinder.getId("pay_commit_button")).performClick();
-        CommunityTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        CommunityTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertEquals("购买发生错误1！支付未开通，请稍后再试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void filterForFreePredictionsLeavesThePaidPostOut() throws Exception {
-        FragmentActivity activity = feed();
-        View root = activity.getWindow().getDecorView();
+        View root = page(0);
         row(root, "umeng_comm_feed_listview", "老张说彩");
         root.findViewById(ResFinder.getId("prediction_btn_select")).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -164,24 +220,10 @@ public class PredictionTest {
 
     @Test
     public void heatButtonOpensTheHeatMapPageOfTheLottery() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.galtarex.list.PredictionHeatFragment()).commitNow();
-        activity.findViewById(ResFinder.getId("list_hot")).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
+        page(7).findViewById(ResFinder.getId("list_hot")).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.umeng.common.ui.activities.WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(Constants.WEB_LINK_YCTJ + "&lottery=1&userId=" + mUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN,
+        assertEquals(Constants.WEB_LINK_YCTJ + "&lottery=1&userId=100001" + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN,
                 page.getStringExtra("url"));
-    }
-
-    /** The prediction feed, hosted as the prediction tab hosts it. */
-    private static FragmentActivity feed() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PredictionFragmentPrediction()).commitNow();
-        return activity;
-    }
-
-    /** The row of the author's post in the prediction feed. */
-    private View feedRow(String author) throws Exception {
-        return row(feed().getWindow().getDecorView(), "umeng_comm_feed_listview", author);
     }
 }

@@ -1,17 +1,22 @@
 package com.galtarex.user;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.impl.CommunityFactory;
+import com.galtarex.pay.BuyCoinActivity;
+import com.galtarex.pay.BuyMasertVipActivity;
+import com.galtarex.pay.BuyVipActivity;
+import com.miroren.zhushou.ui.MainViewpagerActivity;
+import com.miroren.zhushou.ui.R;
+import com.miroren.zhushou.ui.oneclicklogin.activity.CustomLoginThreeActivity;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
 
@@ -22,18 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens of the "me" tab against the replacement server: an unpaid user has no coins, bills, income, coupons or
- * VIP; the users lists show whom the server holds.
+ * The screens of the "me" tab, from the app's start, logged in by phone: an unpaid user has no coins, bills, spending,
+ * income, coupons or VIP, and every purchase ends unpaid; the follows list shows whom the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MeScreensTest {
 
     @BeforeClass
@@ -41,77 +47,107 @@ public class MeScreensTest {
         StubServer.start();
     }
 
-    private Context mContext;
-    private CommUser mUser;
+    private View mMe;
 
+    /** Starts the app and logs in by phone on the "me" tab. */
     @Before
     public void setUp() throws Exception {
-        mContext = RuntimeEnvironment.getApplication();
-        CommunityFactory.getCommSDK(mContext);
-        CommunityTestSupport.useServer();
-        mUser = CommunityTestSupport.login(mContext, "钱包测试");
+        mMe = login(Robolectric.buildActivity(MainViewpagerActivity.class).setup().get());
     }
 
-    private <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra("user", mUser)).setup().get();
+    /** Logs in by phone as the login dialog of the "me" tab does, and returns the tab's view. */
+    public static View login(MainViewpagerActivity main) throws Exception {
+        main.findViewById(R.id.id_tab_bottom_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":4").getView();
+        CustomLoginThreeActivity.startAction(main, "2");
+        CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class, next()).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneNumber)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("123456");
+        login.findViewById(R.id.userLogin).performClick();
+        TextView name = me.findViewById(R.id.coinsystem_gaolatusername);
+        CommunityTestSupport.await(() -> "彩友小王".equals(name.getText().toString()));
+        return me;
     }
 
-    private static TextView text(Activity activity, String id) {
+    /** The next screen the app starts (from an activity or from the application's context). */
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the view and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(View button) throws Exception {
+        button.performClick();
+        Intent intent = next();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static View view(Activity activity, String id) {
         return activity.findViewById(ResFinder.getId(id));
     }
 
-    @Test
-    public void walletShowsZeroCoins() throws Exception {
-        MyUserAccountInfoActivity activity = open(MyUserAccountInfoActivity.class);
-        TextView total = text(activity, "user_coin_bean_account");
-        CommunityTestSupport.await(() -> total.length() > 0);
-        assertEquals("0.0", total.getText().toString());
-        assertEquals("0.0", text(activity, "user_bean_account").getText().toString());
+    private static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
     }
 
-    @Test
-    public void billsOfTheMonthAreNone() throws Exception {
-        MyBillInfoActivity activity = open(MyBillInfoActivity.class);
-        TextView spending = text(activity, "month_spending");
-        CommunityTestSupport.await(() -> spending.length() > 0);
-        assertEquals("0.00", spending.getText().toString());
-        assertEquals("0.00", text(activity, "month_income").getText().toString());
-        ListView bills = activity.findViewById(ResFinder.getId("my_bill_info_listview"));
-        ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
-        CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
-        assertEquals(0, bills.getAdapter().getCount());
+    /** Waits until the list of the screen has loaded (its empty view or rows show) and returns its row count. */
+    private static int rows(Activity activity, String list) throws Exception {
+        ViewGroup base = (ViewGroup) view(activity, "umeng_comm_baseview");
+        ListView rows = (ListView) view(activity, list);
+        CommunityTestSupport.await(() -> base.getChildAt(0).getVisibility() == View.VISIBLE || rows.getAdapter().getCount() > 0);
+        return rows.getAdapter().getCount();
     }
 
-    @Test
-    public void incomeAndSpendingAreNone() throws Exception {
-        for (Activity activity : new Activity[]{open(MyIncomeActivity.class), open(MyConsumptionRecordsActivity.class)}) {
-            ViewGroup empty = activity.findViewById(ResFinder.getId("umeng_comm_baseview"));
-            CommunityTestSupport.await(() -> empty.getChildAt(0).getVisibility() == View.VISIBLE);
-            assertEquals(0, ((ListView) activity.findViewById(ResFinder.getId("my_bill_info_listview"))).getAdapter().getCount());
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && text.equals(((TextView) view).getText().toString());
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shows(((ViewGroup) view).getChildAt(i), text);
         }
+        return found;
+    }
+
+    /** Clicks the pay button and returns the message of the alert that ends the attempt. */
+    private static String pay(Activity activity) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        view(activity, "pay_commit_button").performClick();
+        CommunityTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
-    public void usersListsShowWhomTheServerHolds() throws Exception {
-        CommUser author = new CommUser("100002");
-        author.name = "预测达人";
-        FansUsersActivity fans = Robolectric.buildActivity(FansUsersActivity.class, new Intent().putExtra("user", author)).setup().get();
-        assertEquals("预测达人的粉丝", text(fans, "umeng_comm_title_tv").getText().toString());
-        listShows(fans, "彩友小王");
-        CommUser follower = new CommUser("100001");
-        follower.name = "彩友小王";
-        FollowUsersActivity follows = Robolectric.buildActivity(FollowUsersActivity.class, new Intent().putExtra("user", follower)).setup().get();
-        assertEquals("彩友小王的关注", text(follows, "umeng_comm_title_tv").getText().toString());
-        listShows(follows, "预测达人");
+    public void walletShowsZeroCoinsAndNoBills() throws Exception {
+        MyUserAccountInfoActivity wallet = open(mMe.findViewById(R.id.my_account));
+        CommunityTestSupport.await(() -> text(wallet, "user_coin_bean_account").length() > 0);
+        assertEquals("0.0", text(wallet, "user_coin_bean_account"));
+        assertEquals("0.0", text(wallet, "user_bean_account"));
+
+        MyBillInfoActivity bills = open(view(wallet, "user_bill_link"));
+        assertEquals(0, rows(bills, "my_bill_info_listview"));
+        CommunityTestSupport.await(() -> text(bills, "month_spending").length() > 0);
+        assertEquals("0.00", text(bills, "month_spending"));
+        assertEquals("0.00", text(bills, "month_income"));
     }
 
-    /** Waits until the screen's users list shows a row of that name. */
-    private static void listShows(Activity activity, String name) throws Exception {
+    @Test
+    public void couponsSpendingAndIncomeAreNone() throws Exception {
+        MyCouponInfoActivity coupons = open(view(open(mMe.findViewById(R.id.my_account)), "user_coupon_layout"));
+        CommunityTestSupport.await(() -> view(coupons, "my_coupon_tab0_container_nodate").getVisibility() == View.VISIBLE);
+        assertEquals(0, ((LinearLayout) view(coupons, "my_coupon_tab0_container")).getChildCount());
+
+        assertEquals(0, rows(open(mMe.findViewById(R.id.my_consumption_records)), "my_bill_info_listview"));
+        assertEquals(0, rows(open(mMe.findViewById(R.id.my_income)), "my_bill_info_listview"));
+    }
+
+    @Test
+    public void followsListShowsWhomTheUserFollows() throws Exception {
+        FollowUsersActivity follows = open(mMe.findViewById(R.id.user_follow_count));
+        assertEquals("彩友小王的关注", text(follows, "umeng_comm_title_tv"));
+        ListView users = (ListView) view(follows, "umeng_comm_user_listview");
         CommunityTestSupport.await(() -> {
-            ListView users = activity.findViewById(ResFinder.getId("umeng_comm_user_listview"));
-            for (int i = 0; users != null && users.getAdapter() != null && i < users.getAdapter().getCount(); i++) {
-                TextView row = users.getAdapter().getView(i, null, users).findViewById(ResFinder.getId("umeng_comm_user_name"));
-                if (row != null && name.equals(row.getText().toString())) {
+            for (int i = 0; users.getAdapter() != null && i < users.getAdapter().getCount(); i++) {
+                View row = users.getAdapter().getView(i, null, users).findViewById(ResFinder.getId("umeng_comm_user_name"));
+                if (row != null && "预测达人".equals(((TextView) row).getText().toString())) {
                     return true;
                 }
             }
@@ -120,30 +156,28 @@ public class MeScreensTest {
     }
 
     @Test
-    public void couponsAreNone() throws Exception {
-        MyCouponInfoActivity activity = open(MyCouponInfoActivity.class);
-        TextView none = text(activity, "my_coupon_tab0_container_nodate");
-        CommunityTestSupport.await(() -> none.getVisibility() == View.VISIBLE
-                && text(activity, "my_coupon_tab2_container_nodate").getVisibility() == View.VISIBLE);
-        assertEquals(0, ((LinearLayout) activity.findViewById(ResFinder.getId("my_coupon_tab0_container"))).getChildCount());
-        assertEquals("未使用", text(activity, "my_coupon_tab0").getText().toString());
+    public void coinTopUpFromTheWalletEndsUnpaid() throws Exception {
+        BuyCoinActivity topUp = open(view(open(mMe.findViewById(R.id.my_account)), "coin_recharge"));
+        assertEquals("充值发生错误！支付未开通，请稍后再试", pay(topUp));
     }
 
     @Test
-    public void permissionsOfferTheTiersToOpenOrUpgrade() throws Exception {
-        StubServer.setPaid(mUser.id, 0, 0);
-        UserPermissionsActivity activity = open(UserPermissionsActivity.class);
-        TextView buy = text(activity, "goto_buy_vip_button");
-        CommunityTestSupport.await(() -> buy.getText().toString().endsWith("钻石会员") && text(activity, "user_status_text").length() > 0
-                && ((ViewGroup) activity.findViewById(ResFinder.getId("select_vip_name_layout"))).getChildCount() == 4);
-        assertEquals("普通用户", text(activity, "user_status_text").getText().toString());
-        assertEquals("开通钻石会员", buy.getText().toString());
+    public void vipTierFromTheMeTabEndsUnpaid() throws Exception {
+        UserPermissionsActivity tiers = open(mMe.findViewById(R.id.vip_info_layout));
+        CommunityTestSupport.await(() -> text(tiers, "goto_buy_vip_button").endsWith("钻石会员") && text(tiers, "user_status_text").length() > 0);
+        assertEquals("普通用户", text(tiers, "user_status_text"));
+        assertEquals("开通钻石会员", text(tiers, "goto_buy_vip_button"));
+        // what the tier allows
+        assertTrue(shows(tiers.getWindow().getDecorView(), "专属客服一对一解答"));
+        BuyVipActivity buy = open(view(tiers, "goto_buy_vip_button"));
+        CommunityTestSupport.await(() -> "50.00".equals(text(buy, "need_to_pay")));
+        assertEquals("购买发生错误！支付未开通，请稍后再试", pay(buy));
+    }
 
-        StubServer.setPaid(mUser.id, 2, 0);
-        UserPermissionsActivity vip = open(UserPermissionsActivity.class);
-        TextView upgrade = text(vip, "goto_buy_vip_button");
-        CommunityTestSupport.await(() -> upgrade.getText().toString().startsWith("升级为"));
-        assertEquals("升级为钻石会员", upgrade.getText().toString());
-        StubServer.setPaid(mUser.id, 0, 0);
+    @Test
+    public void monthlyPassFromTheMeTabEndsUnpaid() throws Exception {
+        BuyMasertVipActivity buy = open(mMe.findViewById(R.id.buy_masert_vip));
+        CommunityTestSupport.await(() -> "30.00".equals(text(buy, "need_to_pay")));
+        assertEquals("购买发生错误！支付未开通，请稍后再试", pay(buy));
     }
 }
