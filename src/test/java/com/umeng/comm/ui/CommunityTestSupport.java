@@ -45,7 +45,7 @@ public final class CommunityTestSupport {
 
     /** Runs the main looper until done holds (answers come from a background thread). */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

@@ -1,14 +1,17 @@
 package com.umeng.comm.ui.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.imageloader.ImgDisplayOption;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.fragments.FeedListFragment;
+import com.umeng.comm.ui.fragments.UserPredictionRecordFragment;
 import com.umeng.common.ui.activities.BaseFragmentActivity;
 import com.umeng.common.ui.mvpview.MvpUserInfoView;
 import com.umeng.common.ui.presenter.impl.FeedListPresenter;
@@ -16,8 +19,9 @@ import com.umeng.common.ui.presenter.impl.UserInfoPresenter;
 import com.umeng.common.ui.widgets.RoundImageView;
 
 /**
- * A user's page (extra "user"): the user's portrait, name and counts, buttons to follow and block
- * the user, and the user's feeds.
+ * A user's page (extra "user", and "lottery" for the record shown): the user's portrait, name and
+ * counts, buttons to follow and block the user, and two tabs: the user's feeds and the user's
+ * prediction record.
  */
 public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInfoView, View.OnClickListener {
 
@@ -30,6 +34,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInf
     private TextView mFeedView;
     private TextView mFollowButton;
     private TextView mBlockButton;
+    private UserFeedsFragment mFeedsFragment;
+    private UserPredictionRecordFragment mRecordFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +53,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInf
         mBlockButton = (TextView) findViewById(ResFinder.getId("umeng_comm_block_user_btn"));
         mFollowButton.setOnClickListener(this);
         mBlockButton.setOnClickListener(this);
+        findViewById(ResFinder.getId("umeng_comm_posted_feeds_tab")).setOnClickListener(this);
+        findViewById(ResFinder.getId("umeng_comm_prediction_record_tab")).setOnClickListener(this);
         CommUser me = CommConfig.getConfig().loginedUser;
         if (me == null || mUser.id.equals(me.id)) {
             mFollowButton.setVisibility(View.GONE);
@@ -54,11 +62,11 @@ public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInf
         }
         setupUserInfo(mUser);
 
-        UserFeedsFragment feedsFragment = new UserFeedsFragment();
+        mFeedsFragment = new UserFeedsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("user_id", mUser.id);
-        feedsFragment.setArguments(bundle);
-        addFragment(ResFinder.getId("umeng_comm_user_info_fragment_container"), feedsFragment);
+        mFeedsFragment.setArguments(bundle);
+        addFragment(ResFinder.getId("umeng_comm_user_info_fragment_container"), mFeedsFragment);
 
         mPresenter = new UserInfoPresenter(this, this, mUser);
         mPresenter.onCreate(savedInstanceState);
@@ -73,6 +81,17 @@ public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInf
             mPresenter.followOrUnFollow();
         } else if (id == ResFinder.getId("umeng_comm_block_user_btn")) {
             mPresenter.blockOrUnBlock();
+        } else if (id == ResFinder.getId("umeng_comm_posted_feeds_tab")) {
+            showFragment(mFeedsFragment);
+        } else if (id == ResFinder.getId("umeng_comm_prediction_record_tab")) {
+            if (mRecordFragment == null) {
+                String lottery = getIntent().getStringExtra(Constants.TAG_LOTTERY);
+                mRecordFragment = new UserPredictionRecordFragment();
+                mRecordFragment.setActivity(this);
+                mRecordFragment.setCurrentUser(mUser);
+                mRecordFragment.setLottery(TextUtils.isEmpty(lottery) ? Constants.LOTTERY : lottery);
+            }
+            showFragment(mRecordFragment);
         }
     }
 
