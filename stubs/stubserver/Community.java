@@ -19,8 +19,9 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * The community server: web/user (phone accounts), v2/user (login, profile, relations), v2/feed(s) (posts, comments,
- * likes, favourites) and v2/prediction (settings, prediction posts, records and leaderboards).
+ * The community server: web/user (phone accounts), v2/user (login, profile, relations, album, private messages),
+ * v2/feed(s) (posts, comments, likes, favourites, places, search), v2/topic (the topics that posts name as "#name#",
+ * their follows) and v2/prediction (settings, prediction posts, records and leaderboards).
  */
 final class Community {
 
@@ -32,6 +33,12 @@ final class Community {
     private static final Map<String, String> TOKENS = new HashMap<>();
     private static final List<JSONObject> FEEDS = new ArrayList<>();
     private static final List<JSONObject> COMMENTS = new ArrayList<>();
+    /** Topics by name; topic follows as "user>topic" pairs; private messages, oldest first. */
+    private static final Map<String, JSONObject> TOPICS = new LinkedHashMap<>();
+    private static final Set<String> TOPIC_FOLLOWS = new LinkedHashSet<>();
+    private static final List<JSONObject> MESSAGES = new ArrayList<>();
+    /** How far (in metres) a post may be from a point to be near it. */
+    private static final double NEARBY = 10000;
     private static final Random RANDOM = new Random();
     private static int nextId = 200001;
 
@@ -42,9 +49,13 @@ final class Community {
         reset();
     }
 
-    /** Back to the seed: its users, follows and posts; no comments, tokens or SMS codes (ids keep counting). */
+    /**
+     * Back to the seed: its users, follows, posts and the topics they name; no comments, topic follows, messages, tokens
+     * or SMS codes (ids keep counting).
+     */
     static void reset() {
-        for (java.util.Collection<?> state : java.util.Arrays.asList(USERS.values(), FOLLOWS, BLACKS, TOKENS.values(), FEEDS, COMMENTS, SMS.values())) {
+        for (java.util.Collection<?> state : java.util.Arrays.asList(USERS.values(), FOLLOWS, BLACKS, TOKENS.values(), FEEDS, COMMENTS,
+                SMS.values(), TOPICS.values(), TOPIC_FOLLOWS, MESSAGES)) {
             state.clear();
         }
         for (Object o : StubServer.seed.getJSONArray("users")) {
@@ -58,6 +69,7 @@ final class Community {
             JSONObject feed = JSON.parseObject(((JSONObject) o).toJSONString());
             feed.putIfAbsent("favourites", new JSONArray());
             feed.putIfAbsent("image_urls", new JSONArray());
+            nameTopics(feed, "");
             FEEDS.add(feed);
         }
     }
@@ -218,6 +230,9 @@ final class Community {
             case "v2/prediction/predictionTimeline":
             case "v2/user/favourites":
             case "v2/vip/getUserPurchase":
+            case "v2/topic/feeds":
+            case "v2/feed/nearby":
+            case "v2/feeds/search":
                 return feeds(call, path, myId);
             case "v2/feeds":
             case "v1/feeds": {
@@ -283,6 +298,44 @@ final class Community {
                 return StubServer.error(40002, "评论不存在");
             case "v2/feed/share_callback":
                 return StubServer.ok();
+            case "v2/topic/follow": {
+                JSONObject topic = findTopic(call.p("topic_id"));
+                if (me == null || topic == null) {
+                    return StubServer.error(me == null ? 20001 : 40006, me == null ? "未登录" : "话题不存在");
+                }
+                TOPIC_FOLLOWS.remove(myId + ">" + topic.getString("id"));
+                if (!call.method.equals("DELETE")) {
+                    TOPIC_FOLLOWS.add(myId + ">" + topic.getString("id"));
+                }
+                return StubServer.ok().fluentPutAll(topicJson(topic, myId));
+            }
+            case "v2/topic/followings": {
+                // the topics a user (fuid, else the caller) follows, latest first
+                String fuid = call.p("fuid").isEmpty() ? myId : call.p("fuid");
+                List<JSONObject> topics = new ArrayList<>();
+                for (String pair : TOPIC_FOLLOWS) {
+                    if (pair.startsWith(fuid + ">")) {
+                        topics.add(0, topicJson(findTopic(pair.substring(fuid.length() + 1)), myId));
+                    }
+                }
+                return StubServer.page(call, topics, "items");
+            }
+            case "v2/user/album": {
+                // one album item per post of the user (fuid, else the caller) with pictures, newest first
+                String fuid = call.p("fuid").isEmpty() ? myId : call.p("fuid");
+                List<JSONObject> albums = new ArrayList<>();
+                for (int i = FEEDS.size() - 1; i >= 0; i--) {
+                    JSONObject f = FEEDS.get(i);
+                    JSONArray images = f.getJSONArray("image_urls");
+                    if (f.getString("creator").equals(fuid) && !images.isEmpty()) {
+                        albums.add(new JSONObject().fluentPut("feed_id", f.getString("id")).fluentPut("seq", i)
+                                .fluentPut("create_time", millis(f.getString("create_time"))).fluentPut("cover", StubServer.copy(images.getJSONObject(0))).fluentPut("image_urls", images));
+                    }
+                }
+                return StubServer.page(call, albums, "items");
+            }
+            case "v2/user/message":
+                return message(call, me);
             case "v2/feed/location":
                 // no map service here: no addresses near any point
                 return StubServer.ok().fluentPut("items", new JSONArray());
@@ -581,6 +634,11 @@ final class Community {
                 .fluentPut("feedType", feedType).fluentPut("lottery", lottery(call)).fluentPut("serial", call.p("serial"))
                 .fluentPut("thePaidFeedMoney", call.p("thePaidFeedMoney").isEmpty() ? "0" : call.p("thePaidFeedMoney"))
                 .fluentPut("create_time", now()).fluentPut("image_urls", images).fluentPut("custom", call.p("custom"));
+        if (!call.p("location").isEmpty()) {
+            feed.put("location", new JSONObject().fluentPut("name", call.p("location"))
+                    .fluentPut("lat", Double.parseDouble(call.p("lat"))).fluentPut("lng", Double.parseDouble(call.p("lng"))));
+        }
+        nameTopics(feed, call.p("topic_ids"));
         Predictions.setContent(feed, rich);
         FEEDS.add(feed);
         return StubServer.ok().fluentPutAll(feedJson(feed, me.getString("id")));
@@ -614,6 +672,15 @@ final class Community {
             case "v2/vip/getUserPurchase":
                 keep = keep.and(f -> Pay.bought(myId, f.getString("id")));
                 break;
+            case "v2/topic/feeds":
+                keep = keep.and(f -> f.getJSONArray("topic_ids").contains(call.p("topic_id")));
+                break;
+            case "v2/feed/nearby":
+                keep = keep.and(f -> distance(f, call) <= NEARBY);
+                break;
+            case "v2/feeds/search":
+                keep = keep.and(f -> !call.p("keyword").isEmpty() && f.getString("content").contains(call.p("keyword")));
+                break;
             default:
                 break;
         }
@@ -628,6 +695,12 @@ final class Community {
         }
         if (path.endsWith("rank") || path.endsWith("hot")) {
             found.sort((a, b) -> b.getIntValue("likes_count") - a.getIntValue("likes_count"));
+        }
+        if (path.endsWith("nearby")) {
+            for (JSONObject f : found) {
+                f.put("distance", (int) distance(f, call));
+            }
+            found.sort((a, b) -> a.getIntValue("distance") - b.getIntValue("distance"));
         }
         return StubServer.page(call, found, "items");
     }
@@ -652,6 +725,12 @@ final class Community {
         if (origin != null) {
             json.put("origin_feed", feedJson(origin, viewer));
         }
+        JSONArray topics = new JSONArray();
+        for (Object id : feed.getJSONArray("topic_ids")) {
+            topics.add(topicJson(findTopic((String) id), viewer));
+        }
+        json.remove("topic_ids");
+        json.put("topics", topics);
         return json.fluentPut("creator", userJson(creator, viewer)).fluentPut("create_time", millis(feed.getString("create_time")))
                 .fluentPut("type", feed.getIntValue("feedType") == 2 ? 2 : feed.getIntValue("type")).fluentPut("likes_count", feed.getJSONArray("likes").size())
                 .fluentPut("liked", feed.getJSONArray("likes").contains(viewer)).fluentPut("comments_count", comments)
@@ -659,6 +738,80 @@ final class Community {
                 .fluentPut("predictionContent", Predictions.richContent(feed, visible)).fluentPut("is_charge_fee", String.valueOf(!visible))
                 .fluentPut("is_buy_feed", String.valueOf(Pay.bought(viewer, feed.getString("id")))).fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(viewer)))
                 .fluentPut("status", 0);
+    }
+
+    /** Gives a post its topics: those its text names as "#name#" (made on first use) and the known ones of topic_ids. */
+    private static void nameTopics(JSONObject feed, String topicIds) {
+        JSONArray ids = new JSONArray();
+        java.util.regex.Matcher named = java.util.regex.Pattern.compile("#([^#\\s]+)#").matcher(feed.getString("content"));
+        while (named.find()) {
+            ids.add(TOPICS.computeIfAbsent(named.group(1), name -> new JSONObject().fluentPut("id", "t" + nextId++).fluentPut("name", name)).getString("id"));
+        }
+        for (String id : topicIds.split(",")) {
+            if (findTopic(id) != null && !ids.contains(id)) {
+                ids.add(id);
+            }
+        }
+        feed.put("topic_ids", ids);
+    }
+
+    private static JSONObject findTopic(String id) {
+        for (JSONObject t : TOPICS.values()) {
+            if (t.getString("id").equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** A topic as JsonObjectUtils.jsonToTopic reads it: its posts and followers counted, the viewer's follow. */
+    private static JSONObject topicJson(JSONObject topic, String viewer) {
+        String id = topic.getString("id");
+        int feeds = 0;
+        for (JSONObject f : FEEDS) {
+            feeds += f.getJSONArray("topic_ids").contains(id) ? 1 : 0;
+        }
+        return StubServer.copy(topic).fluentPut("description", "").fluentPut("feed_count", feeds)
+                .fluentPut("fan_count", count(TOPIC_FOLLOWS, ">" + id)).fluentPut("is_focused", TOPIC_FOLLOWS.contains(viewer + ">" + id));
+    }
+
+    /** How far (metres) a post's place is from the request's lat/lng; posts without a place are infinitely far. */
+    private static double distance(JSONObject feed, StubServer.Call call) {
+        JSONObject place = feed.getJSONObject("location");
+        if (place == null) {
+            return Double.MAX_VALUE;
+        }
+        double lat1 = Math.toRadians(place.getDoubleValue("lat"));
+        double lat2 = Math.toRadians(Double.parseDouble(call.p("lat")));
+        double dLng = Math.toRadians(place.getDoubleValue("lng") - Double.parseDouble(call.p("lng")));
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Private messages: GET the caller's conversation with to_uid (oldest first), POST sends content to to_uid. */
+    private static Object message(StubServer.Call call, JSONObject me) {
+        if (me == null) {
+            return StubServer.error(20001, "未登录");
+        }
+        String myId = me.getString("id");
+        String other = call.p("to_uid");
+        if (call.method.equals("POST")) {
+            if (call.p("content").trim().isEmpty()) {
+                return StubServer.error(60001, "私信内容不能为空");
+            }
+            JSONObject message = new JSONObject().fluentPut("id", "m" + nextId++).fluentPut("from_uid", myId).fluentPut("to_uid", other)
+                    .fluentPut("content", call.p("content")).fluentPut("create_time", now());
+            MESSAGES.add(message);
+            return StubServer.ok().fluentPutAll(message).fluentPut("create_time", millis(now()));
+        }
+        List<JSONObject> chat = new ArrayList<>();
+        for (JSONObject m : MESSAGES) {
+            String pair = m.getString("from_uid") + ">" + m.getString("to_uid");
+            if (pair.equals(myId + ">" + other) || pair.equals(other + ">" + myId)) {
+                chat.add(StubServer.copy(m).fluentPut("create_time", millis(m.getString("create_time"))));
+            }
+        }
+        return StubServer.page(call, chat, "items");
     }
 
     private static Object comment(StubServer.Call call, JSONObject me) {

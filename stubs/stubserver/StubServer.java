@@ -47,10 +47,12 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>community server, users: v2/user/login, login/self_account, login/wsq, signup (encrypted_data), token,
  * profile (GET, PUT), initial_data, check_username, settingNickName, icon, follow, followings, fans, deletefans,
  * black, blacks, getUserInfoByUnionId, userInfoMergeByNewWx, getGaolatUserDefaultLoginCode, upyun_image_token,
- * upload_image, getUserRecord, getUserRecordDetail, v2/notification/message_box, v2/spammer/feed|user|comment;</li>
+ * upload_image, album, message (GET, POST), getUserRecord, getUserRecordDetail, v2/notification/message_box,
+ * v2/spammer/feed|user|comment;</li>
  * <li>community server, posts: v2/feed (GET, POST, DELETE), v2/feed/image, forward, favourite, like, likes, comment,
- * comments, comment/like, share_callback, location (no addresses); v2/feeds/stream, rank, hot, realtime_hot, followings, v2/feeds and
- * v1/feeds (by ids), v2/user/feeds, timeline, favourites, comments/received|sent;</li>
+ * comments, comment/like, share_callback, location (no addresses), nearby; v2/feeds/stream, rank, hot, realtime_hot,
+ * followings, search, v2/feeds and v1/feeds (by ids), v2/user/feeds, timeline, favourites, comments/received|sent;
+ * v2/topic/feeds, follow, followings (topics are what posts name as "#name#");</li>
  * <li>community server, predictions: v2/prediction/getPredictionSetting, predictionFeed (post), getNextSerial,
  * predictionTimeline, selectLsKjData, predictionInfo, getBdUpdateTime, prediction{JinBang, LianHong, Month, Week,
  * Serial, Popularity}List, prediction{Month, Week, Serial}ListKjxxList, predictionPopularitylListKjxxList;

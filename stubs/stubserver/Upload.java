@@ -63,7 +63,8 @@ final class Upload {
     static Object handle(StubServer.Call call) {
         String path = call.path;
         if (call.method.equals("GET")) {
-            return path.startsWith("/upload/files/") ? FILES.get(path.substring("/upload/files/".length())) : null;
+            // a size version ("!v360", "!v750") is served as the picture itself
+            return path.startsWith("/upload/files/") ? FILES.get(path.substring("/upload/files/".length()).replaceFirst("!.*", "")) : null;
         }
         byte[] file = call.files.isEmpty() ? null : call.files.values().iterator().next();
         if (path.endsWith("/api/proxy/upload")) {

@@ -17,7 +17,7 @@ import okhttp3.Response;
 import okio.BufferedSink;
 
 // Stand-in for the upyun upload SDK (not served): posts a file as a form upload (policy,
-// signature, file) through okhttp to the URL it is given and returns the host's JSON answer.
+// signature, file) through okhttp to the host of the URL it is given and returns the host's JSON answer.
 public class UploadClient {
     private final OkHttpClient client = new OkHttpClient();
 
@@ -57,7 +57,8 @@ public class UploadClient {
                 .addFormDataPart("signature", signature)
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
-        Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute();
+        // over plain http, so that a run reaches the replacement server through the JVM's proxy settings
+        Response response = client.newCall(new Request.Builder().url(url.replaceFirst("^https:", "http:")).post(body).build()).execute();
         try {
             String text = response.body().string();
             if (!response.isSuccessful()) {

@@ -3,6 +3,7 @@ package com.umeng.comm.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -10,16 +11,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
+import com.miroren.lottery.constant.LoginConstant;
 import com.miroren.zhushou.ui.main.activity.SplashActivity;
+import com.miroren.zhushou.ui.oneclicklogin.activity.CustomLoginThreeActivity;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Source;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
+import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.core.utils.ResFinder;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -73,6 +78,17 @@ public final class CommunityTestSupport {
         await(() -> result[0] != null);
         assertEquals(0, result[0]);
         return (CommUser) result[1];
+    }
+
+    /** Logs a seed user in by phone (password 123456), as the app's login dialog does it; returns the community user. */
+    public static CommUser loginByPhone(String phone) throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        final CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneNumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("123456");
+        login.findViewById(R.id.userLogin).performClick();
+        await(() -> login.isFinishing() && LoginConstant.isLogin() && CommonUtils.isLogin(context));
+        return CommonUtils.getLoginUser(context);
     }
 
     /** The newest feeds as the server lists them. */

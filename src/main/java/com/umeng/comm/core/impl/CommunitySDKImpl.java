@@ -15,6 +15,7 @@ import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.login.Loginable;
@@ -153,6 +154,38 @@ public class CommunitySDKImpl extends UserAPIImpl implements CommunitySDK {
             request.addBodyParams("lotteryList", param.optString("lotteryList"));
         }
         request.performAsync(JsonResponse.class);
+    }
+
+    @Override
+    public void likeFeed(String feedId, boolean isLike, Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        Request<SimpleResponse> request = new Request<SimpleResponse>(
+                isLike ? Request.HttpType.POST : Request.HttpType.DELETE, "v2/feed/like", listener);
+        request.addBodyParams("feed_id", feedId);
+        request.performAsync(SimpleResponse.class);
+    }
+
+    @Override
+    public void followTopic(String topicId, boolean isFollow, Listeners.SimpleFetchListener<SimpleResponse> listener) {
+        Request<SimpleResponse> request = new Request<SimpleResponse>(
+                isFollow ? Request.HttpType.POST : Request.HttpType.DELETE, "v2/topic/follow", listener);
+        request.addBodyParams("topic_id", topicId);
+        request.performAsync(SimpleResponse.class);
+    }
+
+    @Override
+    public void fetchFollowedTopics(String uid, Listeners.FetchListener<JsonResponse> listener) {
+        Request<JsonResponse> request = new Request<JsonResponse>("v2/topic/followings", listener);
+        request.addBodyParams("fuid", uid);
+        request.addBodyParams("count", Constants.COUNT);
+        request.performAsync(JsonResponse.class);
+    }
+
+    @Override
+    public void searchFeed(String keyword, Listeners.FetchListener<FeedsResponse> listener) {
+        Request<FeedsResponse> request = new Request<FeedsResponse>("v2/feeds/search", listener);
+        request.addBodyParams("keyword", keyword);
+        request.addBodyParams("count", Constants.COUNT);
+        request.performAsync(FeedsResponse.class);
     }
 
     @Override

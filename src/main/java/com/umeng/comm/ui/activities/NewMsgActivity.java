@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.umeng.comm.core.beans.Comment;
-import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.FeedCommentResponse;
@@ -49,7 +48,7 @@ public class NewMsgActivity extends BaseFragmentActivity {
                 startActivity(intent);
             }
         });
-        CommunityFactory.getCommSDK(this).fetchReceivedComments(Constants.COUNT,
+        CommunityFactory.getCommSDK(this).fetchReceivedComments(0,
                 new Listeners.SimpleFetchListener<FeedCommentResponse>() {
                     @Override
                     public void onComplete(FeedCommentResponse response) {

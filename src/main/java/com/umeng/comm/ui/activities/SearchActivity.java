@@ -4,18 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.fragments.FeedListFragment;
 import com.umeng.common.ui.activities.BaseFragmentActivity;
 import com.umeng.common.ui.presenter.impl.FeedListPresenter;
 
-import java.util.Iterator;
-
 /**
- * Searches the newest feeds for the feeds whose text holds a word.
+ * Searches the feeds whose text holds a word.
  */
 public class SearchActivity extends BaseFragmentActivity {
 
@@ -50,7 +45,7 @@ public class SearchActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The newest feeds whose text holds mKeyword.
+     * The feeds whose text holds mKeyword.
      */
     public static class SearchFeedsFragment extends FeedListFragment<FeedListPresenter> {
 
@@ -65,19 +60,7 @@ public class SearchActivity extends BaseFragmentActivity {
             return new FeedListPresenter(this) {
                 @Override
                 public void loadDataFromServer() {
-                    mCommunitySDK.fetchRealTimeFeed("normal", new Listeners.SimpleFetchListener<FeedsResponse>() {
-                        @Override
-                        public void onComplete(FeedsResponse response) {
-                            Iterator<FeedItem> it = response.result.iterator();
-                            while (it.hasNext()) {
-                                if (!it.next().text.contains(mKeyword)) {
-                                    it.remove();
-                                }
-                            }
-                            response.nextPageUrl = "";
-                            mRefreshListener.onComplete(response);
-                        }
-                    });
+                    mCommunitySDK.searchFeed(mKeyword, mRefreshListener);
                 }
             };
         }

@@ -120,8 +120,9 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
         ImageResponse response = null;
         String url = "https://v0.api.upyun.com/" + bucket;
         try {
+            // no progress listener: the request's own one only posts itself again to the main thread, without end
             String responseOrigin = client.fromUpLoad(file, url, policy,
-                    signature, progressListener);
+                    signature, null);
             // The upload reply must contain "url" and "image-type"; if either is missing, get
             // throws and null is returned.
             JSONObject obj = new JSONObject(responseOrigin);

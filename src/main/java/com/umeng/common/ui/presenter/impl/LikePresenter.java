@@ -2,7 +2,6 @@ package com.umeng.common.ui.presenter.impl;
 
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.listeners.Listeners;
-import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.core.nets.uitls.NetworkUtils;
 import com.umeng.common.ui.mvpview.MvpLikeView;
@@ -10,7 +9,7 @@ import com.umeng.common.ui.presenter.BasePresenter;
 import com.umeng.common.ui.util.BroadcastUtils;
 
 /**
- * Likes a feed or takes the like back (v2/feed/like, POST or DELETE), and tells the view.
+ * Likes a feed or takes the like back, and tells the view.
  */
 public class LikePresenter extends BasePresenter {
 
@@ -42,27 +41,23 @@ public class LikePresenter extends BasePresenter {
     }
 
     private void postLike(final String feedId, final boolean isLike) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(
-                isLike ? Request.HttpType.POST : Request.HttpType.DELETE, "v2/feed/like",
-                new Listeners.SimpleFetchListener<SimpleResponse>() {
-                    @Override
-                    public void onComplete(SimpleResponse response) {
-                        if (NetworkUtils.handleResponseAll(response)) {
-                            return;
-                        }
-                        if (mFeedItem != null && feedId.equals(mFeedItem.id) && mFeedItem.isLiked != isLike) {
-                            mFeedItem.isLiked = isLike;
-                            mFeedItem.likeCount += isLike ? 1 : -1;
-                            BroadcastUtils.sendFeedUpdateBroadcast(mContext, mFeedItem);
-                        }
-                        mLikeView.like(feedId, isLike);
-                        mLikeView.updateLikeView(feedId);
-                        if (mResultListener != null) {
-                            mResultListener.onResult(0);
-                        }
-                    }
-                });
-        request.addBodyParams("feed_id", feedId);
-        request.performAsync(SimpleResponse.class);
+        mCommunitySDK.likeFeed(feedId, isLike, new Listeners.SimpleFetchListener<SimpleResponse>() {
+            @Override
+            public void onComplete(SimpleResponse response) {
+                if (NetworkUtils.handleResponseAll(response)) {
+                    return;
+                }
+                if (mFeedItem != null && feedId.equals(mFeedItem.id) && mFeedItem.isLiked != isLike) {
+                    mFeedItem.isLiked = isLike;
+                    mFeedItem.likeCount += isLike ? 1 : -1;
+                    BroadcastUtils.sendFeedUpdateBroadcast(mContext, mFeedItem);
+                }
+                mLikeView.like(feedId, isLike);
+                mLikeView.updateLikeView(feedId);
+                if (mResultListener != null) {
+                    mResultListener.onResult(0);
+                }
+            }
+        });
     }
 }
