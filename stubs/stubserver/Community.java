@@ -802,7 +802,7 @@ final class Community {
             JSONObject message = new JSONObject().fluentPut("id", "m" + nextId++).fluentPut("from_uid", myId).fluentPut("to_uid", other)
                     .fluentPut("content", call.p("content")).fluentPut("create_time", now());
             MESSAGES.add(message);
-            return StubServer.ok().fluentPutAll(message).fluentPut("create_time", millis(now()));
+            return StubServer.ok().fluentPutAll(message).fluentPut("create_time", millis(message.getString("create_time")));
         }
         List<JSONObject> chat = new ArrayList<>();
         for (JSONObject m : MESSAGES) {
