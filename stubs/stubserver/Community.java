@@ -88,7 +88,7 @@ final class Community {
                     return StubServer.error(10001, "用户或密码不正确");
                 }
                 user.put("password", call.p("password"));
-                return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "设置成功");
+                return StubServer.ok().fluentPut("data", userInfo(user).fluentPut("message", "设置成功"));
             }
             case "account/cancel":
                 if (me == null) {

@@ -47,19 +47,20 @@ public class MainViewpagerActivityTest {
     }
 
     @Test
-    public void fiveTabsInOrderAndTheTabButtonsTurnThePages() {
-        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page(main, 0) instanceof NumbersListFragment);
-        assertTrue(page(main, 1) instanceof PredictionMainFragment);
-        assertTrue(page(main, 2) instanceof CommunityMainFragment);
-        assertTrue(page(main, 3) instanceof GaolatDiscMainTwoFragment);
-        assertTrue(page(main, 4) instanceof GaolatMainFragment);
-
-        main.findViewById(R.id.id_tab_bottom_setting).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.findViewById(R.id.id_tab_bottom_setting).isSelected());
-        assertTrue(!main.findViewById(R.id.id_tab_bottom_lottery).isSelected());
+    public void theLauncherLeadsToFiveTabsInOrderAndTheTabButtonsTurnThePages() {
+        MainViewpagerActivity main = FromStart.main();
+        int[] buttons = {R.id.id_tab_bottom_lottery, R.id.id_tab_bottom_tool, R.id.id_tab_bottom_community,
+                R.id.id_tab_bottom_disc, R.id.id_tab_bottom_setting};
+        Class<?>[] pages = {NumbersListFragment.class, PredictionMainFragment.class, CommunityMainFragment.class,
+                GaolatDiscMainTwoFragment.class, GaolatMainFragment.class};
+        // in the draw hours the pager keeps only the pages next to the current one, so each is opened by its button
+        for (int i = buttons.length - 1; i >= 0; i--) {
+            main.findViewById(buttons[i]).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(pages[i].isInstance(page(main, i)));
+            assertTrue(main.findViewById(buttons[i]).isSelected());
+            assertTrue(!main.findViewById(buttons[(i + 1) % buttons.length]).isSelected());
+        }
     }
 
     @Test

@@ -1,21 +1,14 @@
 package com.miroren.zhushou.ui.gaolat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-
-import androidx.fragment.app.FragmentActivity;
-
+import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaolatHowDowloadActivityTest {
@@ -28,14 +21,8 @@ public class GaolatHowDowloadActivityTest {
 
     @Test
     public void downloadHelpOpensFromTheMeTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GaolatMainFragment me = new GaolatMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        me.getView().findViewById(R.id.gaolat_download_row).performClick();
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GaolatHowDowloadActivity.class.getName(), opened.getComponent().getClassName());
-
-        GaolatHowDowloadActivity help = Robolectric.buildActivity(GaolatHowDowloadActivity.class, opened).setup().get();
+        FromStart.meTab(FromStart.main()).getView().findViewById(R.id.gaolat_download_row).performClick();
+        GaolatHowDowloadActivity help = FromStart.next(GaolatHowDowloadActivity.class);
         assertNotNull(help.findViewById(R.id.qr_code_url));
     }
 }

@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.miroren.lottery.util.SkinSettingManager;
+import com.miroren.zhushou.ui.FromStart;
+import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
-import com.miroren.zhushou.ui.gaolat.GaolatMainFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,10 +38,8 @@ public class MoreActivityTest {
 
     @Test
     public void settingsOpenFromTheMeTabAndSwitchTheSkin() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GaolatMainFragment me = new GaolatMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        me.getView().findViewById(R.id.system_setting).performClick();
+        MainViewpagerActivity host = FromStart.main();
+        FromStart.meTab(host).getView().findViewById(R.id.system_setting).performClick();
         ShadowActivity.IntentForResult forResult = Shadows.shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MoreActivity.class.getName(), forResult.intent.getComponent().getClassName());
         assertEquals(1, forResult.requestCode);

@@ -1,6 +1,7 @@
 package com.miroren.zhushou.ui.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -11,15 +12,19 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.miroren.lottery.common.util.OnlineConfig;
+import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,22 @@ public class OnlineUpdateActivityTest {
     public static void startServer() {
         // the replacement server of the app's own servers, in place before the Application is created
         stubserver.StubServer.start();
+    }
+
+    @Before
+    public void configArrived() throws Exception {
+        // the config that the Application asks for at its start carries the server's update setting
+        FromStart.waitFor(() -> !OnlineConfig.instance().getConfigparams("updatesetting", "").isEmpty());
+    }
+
+    @Test
+    public void theServersCurrentVersionIsNoUpdate() {
+        OnlineUpdateActivity page = Robolectric.buildActivity(OnlineUpdateActivity.class).setup().get();
+        page.findViewById(R.id.setting_update_check).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("版本已是最新", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     @Test
