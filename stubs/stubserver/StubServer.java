@@ -62,12 +62,15 @@ import javax.crypto.spec.SecretKeySpec;
  * userBuyThePaidFeedWithWxPay; v2/pay/userTopUpGoldCoin, userBuyVip, userReward;</li>
  * <li>the video line's account server (see {@link Account}): account/config, sendVerifiCode, register,
  * resetPassword, login, userData, accountInfo, checkUpdate, cancel;</li>
+ * <li>web pages of the tool sites and forums (hosts …toolbox.example, www.forum…): a small HTML page named by
+ * its address;</li>
  * <li>upload hosts: the upyun form upload (POST /bucket), the aliyun upload (api/proxy/upload), the uploaded
  * pictures (upload/files/…).</li>
  * </ul>
  * Tests call {@link #start()} in a @BeforeClass method of the test class, which Robolectric runs before it creates
  * the Application (a static initializer alone runs later, when the test instance is made); {@link #smsCode} reads
- * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP.
+ * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP, {@link #reset} drops what earlier tests
+ * changed (state lives as long as the JVM's Robolectric sandbox).
  */
 public final class StubServer {
 
@@ -120,6 +123,15 @@ public final class StubServer {
         }
     }
 
+    /** For tests: drops all that requests have changed, back to the seed (the server keeps running on its port). */
+    public static void reset() {
+        synchronized (Community.class) {
+            Community.reset();
+            Platform.reset();
+            Upload.reset();
+        }
+    }
+
     /** The SMS code last "sent" to a phone number (what the user would read on the phone), or null. */
     public static String smsCode(String phone) {
         synchronized (Community.class) {
@@ -149,6 +161,8 @@ public final class StubServer {
                 answer = Community.handle(call);
             } else if (call.path.startsWith("/account/")) {
                 answer = Account.handle(call);
+            } else if (host.endsWith("toolbox.example") || host.startsWith("www.forum")) {
+                answer = webPage(call);
             } else {
                 answer = Platform.handle(call);
             }
@@ -170,7 +184,8 @@ public final class StubServer {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else {
             body = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+            String type = !(answer instanceof String) ? "application/json" : ((String) answer).startsWith("<html>") ? "text/html" : "text/plain";
+            exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -256,6 +271,12 @@ public final class StubServer {
                 return def;
             }
         }
+    }
+
+    /** A page of the tool sites and forums that the web screens open: a small HTML page named by its address. */
+    static String webPage(Call call) {
+        String name = call.host + call.path;
+        return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
     }
 
     /** A page of a list as the community parsers read it: items, and next_page_url (full URL) while there is more. */
