@@ -32,17 +32,13 @@ public class PaintPadUndoStack implements Serializable {
 	}
 	
 	/**
-	 * Acts only when the undo stack is full. If mOldActionStack is empty, the second removal
-	 * throws after the first removal has already happened, and the exception is swallowed.
+	 * Takes back the action pushed last (an empty text or number); an action that push moved to
+	 * mOldActionStack stays drawn there.
 	 */
 	public void pop() {
-		if(mUndoStack.size() == m_stackSize && m_stackSize > 0)
+		if(mUndoStack.size() > 0)
 		{
-			try {
-				mUndoStack.remove(mUndoStack.size() - 1);
-				mOldActionStack.remove(mOldActionStack.size() - 1);
-			} catch (Exception e) {
-			}
+			mUndoStack.remove(mUndoStack.size() - 1);
 		}
 	}
 	
