@@ -47,9 +47,8 @@ public class ConfigUtil {
 
     /**
      * Picks one address from a weighted list "w#addr&w#addr" using this install's fixed target
-     * number. With "30#A&70#B", targets 0 to 28 give A and 29 to 98 give B. Target 99 scales to
-     * 100, runs past every weight and returns defvalue. An empty config, an entry without '#' or a
-     * non-numeric weight also returns defvalue.
+     * number. With "30#A&70#B", targets 0 to 29 give A and 30 to 99 give B. An empty config, an
+     * entry without '#' or a non-numeric weight returns defvalue.
      */
     public static String getUrlFromSLBConfig(String key,String defvalue){
         String url = defvalue;
@@ -68,8 +67,8 @@ public class ConfigUtil {
             }
             int targetnumber = getTargetnumber();
             // Scales the 0 to 99 target to the weight sum, so the weights need not add up to 100.
-            // With "1#A&3#B" (sum 4), target 49 becomes 50*4/100 = 2, which lands on B.
-            targetnumber = (targetnumber+1)*sum/100;
+            // With "1#A&3#B" (sum 4), target 49 becomes 49*4/100 = 1, which lands on B.
+            targetnumber = targetnumber*sum/100;
             for(int i=0;i<factors.length;i++){
                 targetnumber -= factors[i];
                 // The first address whose running weight exceeds the target wins, so the order of

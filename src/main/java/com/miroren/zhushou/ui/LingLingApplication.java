@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -17,6 +18,7 @@ import com.galtarex.util.CommunityUtil;
 import com.galtarex.util.ToastUtils;
 import com.miroren.lottery.common.bean.VersionCheck;
 import com.miroren.lottery.constant.LoginConstant;
+import com.miroren.lottery.service.UpdateService;
 import com.miroren.lottery.util.ConfigUtil;
 import com.miroren.lottery.util.UtilTools;
 import com.miroren.zhushou.app.MyApplication;
@@ -127,6 +129,8 @@ public class LingLingApplication extends MyApplication {
 
         // ConfigUtil初始化
         ConfigUtil.initConfig();
+        // the draw check, which then re-arms its own alarm
+        startService(new Intent(this, UpdateService.class));
 
         // restore saved prediction settings
         try {
