@@ -26,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 
 /**
  * The number generators from their main screens: digits and rules picked on the pages, the combinations shown by
- * the result screen; the N-digit screen.
+ * the result screen; the N-digit screen and its share button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenNumScreensTest {
@@ -139,5 +140,9 @@ public class GenNumScreensTest {
         idle();
         assertEquals("10", text(screen, R.id.resultcount));
         assertEquals("111  112  113  122  123  133  222  223  233  333  ", text(screen, R.id.result_content).trim() + "  ");
+
+        // sharing goes to the share stand-in, which sends nothing
+        screen.findViewById(R.id.share_bt).performClick();
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
     }
 }

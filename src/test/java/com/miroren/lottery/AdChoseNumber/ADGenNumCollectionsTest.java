@@ -56,6 +56,23 @@ public class ADGenNumCollectionsTest {
     }
 
     @Test
+    public void sumRulesOfAllFourThreeOrTwoDigits() {
+        assertEquals(1, count(new ADGenNumHeshuCollection(rules(rule(0, 0))), UNION));
+        // ABC (position 1) adds up to 27, AB (position 5) to 18
+        assertEquals(10, count(new ADGenNumHeshuCollection(rules(rule(1, 27))), UNION));
+        ADGenNumRuleItem abcd0 = rule(0, 0), ab18 = rule(5, 18);
+        assertEquals(1 + 100, count(new ADGenNumHeshuCollection(rules(abcd0, ab18)), UNION));
+        assertEquals(0, count(new ADGenNumHeshuCollection(rules(abcd0, ab18)), INTERSECTION));
+        // every sum of a pair admits every number; crossed with another rule it is left out
+        int[] allPairSums = new int[19];
+        for (int i = 0; i < allPairSums.length; i++) {
+            allPairSums[i] = i;
+        }
+        assertEquals(10000, count(new ADGenNumHeshuCollection(rules(rule(5, allPairSums))), UNION));
+        assertEquals(1, count(new ADGenNumHeshuCollection(rules(rule(0, 0), rule(5, allPairSums))), INTERSECTION));
+    }
+
+    @Test
     public void repeatRulesCountHowOftenADigitShows() {
         // value[0] is the digit, the rest the allowed counts
         assertEquals(9 * 9 * 9 * 9, count(new ADGenNumChongshuCollection(rules(rule(0, 7, 0))), UNION));

@@ -39,6 +39,40 @@ public class PositionGenNumCollectionsTest {
         assertEquals(4 * (100 + 100 - 10), or.getNumberCount());
     }
 
+    private static int count(ThreePositionGenNumCollectionBase collection) {
+        collection.calColletion(false);
+        return collection.getNumberCount();
+    }
+
+    private static int count(TwoPositionGenNumCollectionBase collection) {
+        collection.calColletion(false);
+        return collection.getNumberCount();
+    }
+
+    @Test
+    public void threeDigitSumDifferenceRepeatAndCombinationRules() {
+        // pattern ABCX (type 1): A+B+C = 10; positions 1 to 3 are the pairs AB, AC, BC
+        assertEquals(63, count(new ThreePositionGenNumHeshuCollection(rules(rule(1, 0, 10)))));
+        assertEquals(4 * 10, count(new ThreePositionGenNumHeshuCollection(rules(rule(0, 1, 18)))));
+        // |A-B| = 9: 09 and 90, C free
+        assertEquals(2 * 10, count(new ThreePositionGenNumChashuCollection(rules(rule(1, 0, 9)))));
+        // the digit 7 exactly twice among ABC
+        assertEquals(3 * 9, count(new ThreePositionGenNumChongshuCollection(rules(rule(1, 0, 7, 2)))));
+        // AB from the digits 1 and 2 in either order, C free
+        assertEquals(2 * 10, count(new ThreePositionGenNumZuheCollection(rules(rule(1, 1, 1, 2)))));
+    }
+
+    @Test
+    public void twoDigitSumDifferenceRepeatAndPermutationRules() {
+        assertEquals(9, count(new TwoPositionGenNumHeshuCollection(rules(rule(1, 0, 10)))));
+        assertEquals(2, count(new TwoPositionGenNumChashuCollection(rules(rule(1, 0, 9)))));
+        assertEquals(18, count(new TwoPositionGenNumChongshuCollection(rules(rule(1, 0, 7, 1)))));
+        // two of the three digits, in order
+        TwoPositionGenNumCollectionBase quandao = new TwoPositionGenNumQuandaoCollection(rules(rule(1, 0, 1, 2, 3)));
+        assertEquals(6, count(quandao));
+        assertEquals("12XX  13XX  21XX  23XX  31XX  32XX  \n", quandao.genCollectionToString());
+    }
+
     @Test
     public void twoDigitPermutationsOfOnePattern() {
         // type 1 = the pattern ABXX only

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The app's own services against the replacement server: the config and the servers it names, the draw fetch, the
- * draw check of UpdateService, the privacy question at the start, the ad banner.
+ * draw check of UpdateService, the login and privacy questions at the start, the ad banner.
  */
 @RunWith(RobolectricTestRunner.class)
 // UpdateService reads System.currentTimeMillis, which follows the test clock in instrumented classes only
@@ -175,8 +175,16 @@ public class LotteryServicesTest {
     }
 
     @Test
-    public void privacyQuestionAtTheFirstStartOnly() {
+    public void loginAndPrivacyQuestionsAtTheStart() {
         MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        // not logged in: asked once a day
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("登录提示", Shadows.shadowOf(login).getTitle().toString());
+        login.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(MainViewpagerActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() == login);
+
         main.onWindowFocusChanged(true);
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("隐私政策", Shadows.shadowOf(policy).getTitle().toString());

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The doodle pad over the draw table (qxc draws from the replacement server): a pen stroke, undo and redo, the
- * picture saved, the strokes kept for the next visit, the text and number dialogs.
+ * picture saved and loaded again, the strokes kept for the next visit, the text and number dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +119,16 @@ public class TuyaActivityTest {
         TuyaActivity again = Robolectric.buildActivity(TuyaActivity.class).setup().get();
         PaintView padAgain = pad(again);
         assertTrue(padAgain.canUndo());
+        assertEquals(drawn, pixel(again, 150, 100));
+
+        // a picture loaded from the gallery becomes the pad's ground, with nothing to undo
+        padAgain.clearAll();
+        Shadows.shadowOf(again.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        again.findViewById(R.id.imageButtonLoadPicture).performClick();
+        Intent pick = Shadows.shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Shadows.shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        assertFalse(padAgain.canUndo());
         assertEquals(drawn, pixel(again, 150, 100));
     }
 
