@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +36,11 @@ public class LotteryNumbersDbOperaterTest {
         // "999" < "1000" only as numbers
         assertEquals(1, db.getNumbersListBeforeSerial(1, "1000", 0, 10).size());
         assertEquals("1000", db.getNumbersListAfterSerial(1, "999").get(0).getSerial());
+
+        // a pushed draw is stored with its numbers, for each lottery's pattern of them
+        db.insertLotteryNumbers(new Lotterynumbers(3, "2024001", new Date(), new String[]{"6", "0", "3"}, "1", ""));
+        db.insertLotteryNumbers(new Lotterynumbers(4, "24001", new Date(), new String[]{"01", "02", "03", "04", "05", "06", "07"}, "1", ""));
+        assertEquals("3", db.getNumbersList(3, 0, 10).get(0).getNumbers()[2]);
+        assertEquals(7, db.getNumbersList(4, 0, 10).get(0).getNumbers().length);
     }
 }

@@ -195,6 +195,7 @@ public String getOpencode(){
 	switch(lottery){
 	case 1:
 	case 2:
+	case 3:
 	case 5:
 		for(int i = 0; i < numbers.length -1; i++){
 			stringBuffer.append(numbers[i]).append(",");
