@@ -39,15 +39,23 @@ final class Community {
     }
 
     static {
+        reset();
+    }
+
+    /** Back to the seed: its users, follows and posts; no comments, tokens or SMS codes (ids keep counting). */
+    static void reset() {
+        for (java.util.Collection<?> state : java.util.Arrays.asList(USERS.values(), FOLLOWS, BLACKS, TOKENS.values(), FEEDS, COMMENTS, SMS.values())) {
+            state.clear();
+        }
         for (Object o : StubServer.seed.getJSONArray("users")) {
-            JSONObject user = StubServer.copy((JSONObject) o);
+            JSONObject user = JSON.parseObject(((JSONObject) o).toJSONString());
             USERS.put(user.getString("id"), user);
         }
         for (Object o : StubServer.seed.getJSONArray("follows")) {
             FOLLOWS.add((String) o);
         }
         for (Object o : StubServer.seed.getJSONArray("feeds")) {
-            JSONObject feed = StubServer.copy((JSONObject) o);
+            JSONObject feed = JSON.parseObject(((JSONObject) o).toJSONString());
             feed.putIfAbsent("favourites", new JSONArray());
             feed.putIfAbsent("image_urls", new JSONArray());
             FEEDS.add(feed);
@@ -624,14 +632,17 @@ final class Community {
         return StubServer.page(call, found, "items");
     }
 
-    /** A post as the feed parser reads it, with the viewer's like, favourite and purchase flags. */
+    /**
+     * A post as the feed parser reads it, with the viewer's like, favourite and purchase flags; is_charge_fee: closed to
+     * the viewer (paid, and neither the viewer's own, bought nor under the monthly pass).
+     */
     static JSONObject feedJson(JSONObject feed, String viewer) {
         int comments = 0;
         for (JSONObject c : COMMENTS) {
             comments += c.getString("feed_id").equals(feed.getString("id")) ? 1 : 0;
         }
         JSONObject creator = user(feed.getString("creator"));
-        boolean charged = Predictions.charged(feed);
+        boolean visible = Pay.canSee(viewer, feed);
         JSONObject json = StubServer.copy(feed);
         json.remove("likes");
         json.remove("favourites");
@@ -645,7 +656,7 @@ final class Community {
                 .fluentPut("type", feed.getIntValue("feedType") == 2 ? 2 : feed.getIntValue("type")).fluentPut("likes_count", feed.getJSONArray("likes").size())
                 .fluentPut("liked", feed.getJSONArray("likes").contains(viewer)).fluentPut("comments_count", comments)
                 .fluentPut("forward_count", 0).fluentPut("has_collected", feed.getJSONArray("favourites").contains(viewer))
-                .fluentPut("predictionContent", Predictions.richContent(feed, Pay.canSee(viewer, feed))).fluentPut("is_charge_fee", String.valueOf(charged))
+                .fluentPut("predictionContent", Predictions.richContent(feed, visible)).fluentPut("is_charge_fee", String.valueOf(!visible))
                 .fluentPut("is_buy_feed", String.valueOf(Pay.bought(viewer, feed.getString("id")))).fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(viewer)))
                 .fluentPut("status", 0);
     }
@@ -693,7 +704,7 @@ final class Community {
     }
 
     /** Times go out as milliseconds, as the feed parser reads them. */
-    private static String millis(String time) {
+    static String millis(String time) {
         try {
             return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
         } catch (java.text.ParseException e) {
