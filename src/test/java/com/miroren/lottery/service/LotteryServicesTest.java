@@ -1,5 +1,7 @@
 package com.miroren.lottery.service;
 
+import static com.miroren.zhushou.ui.FromStart.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's own services against the replacement server: the config and the servers it names, the draw fetch, the
@@ -56,14 +57,6 @@ public class LotteryServicesTest {
     @BeforeClass
     public static void startServer() {
         stubserver.StubServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Before

@@ -1,5 +1,7 @@
 package com.miroren.lottery.tugui.autogen;
 
+import static com.miroren.zhushou.ui.FromStart.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The chart tools on the qxc draws that the app fetched from the replacement server, opened from the tools list of the
@@ -50,14 +51,6 @@ public class TuguiAutoTest {
     @BeforeClass
     public static void startServer() {
         stubserver.StubServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private MainViewpagerActivity main;

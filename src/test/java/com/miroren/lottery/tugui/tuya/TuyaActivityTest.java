@@ -1,5 +1,7 @@
 package com.miroren.lottery.tugui.tuya;
 
+import static com.miroren.zhushou.ui.FromStart.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /**
  * The doodle pad over the draw table (qxc draws from the replacement server): a pen stroke, undo and redo, the
@@ -50,14 +51,6 @@ public class TuyaActivityTest {
     @BeforeClass
     public static void startServer() {
         stubserver.StubServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The pad's view once the draws are loaded (on a thread of the screen) and it is laid out. */

@@ -1,5 +1,7 @@
 package com.miroren.zhushou.ui.disc;
 
+import static com.miroren.zhushou.ui.FromStart.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +59,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
 
@@ -75,15 +76,6 @@ public class ToolboardTwoFragmentTest {
     public void playSounds() {
         // the sounds of the shaking screens, as the device's player would take them
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    /** Runs the main looper until the condition holds; some jobs answer on background threads. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static View viewWithText(View view, String text) {

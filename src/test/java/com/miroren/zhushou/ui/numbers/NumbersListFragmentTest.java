@@ -1,5 +1,7 @@
 package com.miroren.zhushou.ui.numbers;
 
+import static com.miroren.zhushou.ui.FromStart.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The draws tab of the main screen: its table of draws from the replacement server, picker, menu and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +45,6 @@ public class NumbersListFragmentTest {
     public static void startServer() {
         // the replacement server of the app's own servers, in place before the Application is created
         stubserver.StubServer.start();
-    }
-
-    /** Runs the main looper until the condition holds; the draws load on a background thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The serials of the table's rows, top to bottom. */

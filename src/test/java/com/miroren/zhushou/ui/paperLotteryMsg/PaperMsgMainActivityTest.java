@@ -2,7 +2,7 @@ package com.miroren.zhushou.ui.paperLotteryMsg;
 
 import static com.miroren.zhushou.ui.disc.ToolboardTwoFragmentTest.openTool;
 import static com.miroren.zhushou.ui.disc.ToolboardTwoFragmentTest.start;
-import static com.miroren.zhushou.ui.disc.ToolboardTwoFragmentTest.waitFor;
+import static com.miroren.zhushou.ui.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
