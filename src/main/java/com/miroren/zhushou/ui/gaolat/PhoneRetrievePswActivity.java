@@ -257,6 +257,7 @@ public class PhoneRetrievePswActivity extends BaseActivity {
                             LotteryUtil.dismissLoadingDialog();
                             boolean isError = NetworkUtils.handleResponseComm(response);
                             if (isError) {
+                                getPhoneVerifiCode.setEnabled(true);
                                 return;
                             }
                             // The countdown starts only after the server accepts the request.
@@ -309,6 +310,7 @@ public class PhoneRetrievePswActivity extends BaseActivity {
                             LotteryUtil.dismissLoadingDialog();
                             boolean isError = NetworkUtils.handleResponseComm(response);
                             if (isError) {
+                                userRetrievePd.setEnabled(true);
                                 return;
                             }
                             // The swap from form to success panel is posted to the UI thread, so

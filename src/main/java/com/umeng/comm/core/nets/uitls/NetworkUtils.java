@@ -17,28 +17,24 @@ public final class NetworkUtils {
     }
 
     /**
-     * 通信错误: 没有应答或没有得到服务器的 json。业务错误码交给调用者处理。
+     * 通信错误或服务器拒绝了请求(错误码不是 0, web/user 的绑定以 200 为成功), 都提示错误信息
      */
     public static boolean handleResponseComm(Response response) {
-        if (response == null || response.errCode == Response.NO_RESPONSE) {
-            showToast(getMessage(Response.NO_RESPONSE));
-            return true;
-        }
-        return false;
+        return (response == null || response.errCode != 200) && handleResponseAll(response);
     }
 
     /**
      * 通信错误或服务器返回了非 0 的错误码; 业务错误不提示
      */
     public static boolean handleResponseCheck(Response response) {
-        return handleResponseComm(response) || response.errCode != 0;
+        return noResponse(response) || response.errCode != 0;
     }
 
     /**
      * 通信错误或服务器返回了非 0 的错误码, 都提示错误信息
      */
     public static boolean handleResponseAll(Response response) {
-        if (handleResponseComm(response)) {
+        if (noResponse(response)) {
             return true;
         }
         if (response.errCode != 0) {
@@ -55,6 +51,15 @@ public final class NetworkUtils {
         String name = errCode == Response.NO_RESPONSE ? "umeng_comm_not_network" : "umeng_comm_error_" + errCode;
         String msg = ResFinder.getString(name);
         return TextUtils.isEmpty(msg) ? "请求失败(" + errCode + ")" : msg;
+    }
+
+    /** 没有应答或没有得到服务器的 json */
+    private static boolean noResponse(Response response) {
+        if (response == null || response.errCode == Response.NO_RESPONSE) {
+            showToast(getMessage(Response.NO_RESPONSE));
+            return true;
+        }
+        return false;
     }
 
     private static void showToast(final String msg) {

@@ -1,6 +1,7 @@
 package com.miroren.zhushou.ui.oneclicklogin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miroren.zhushou.ui.FromStart;
+import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.gaolat.GaolatMainFragment;
@@ -18,9 +20,11 @@ import com.miroren.zhushou.ui.oneclicklogin.OneKeyLoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomLoginThreeActivityTest {
@@ -54,5 +58,16 @@ public class CustomLoginThreeActivityTest {
         TextView name = me.getView().findViewById(R.id.coinsystem_gaolatusername);
         FromStart.waitFor(() -> "彩友小王".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.gaolat_showafterlogin_layout).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersRefusalAndLogsNoOneIn() throws Exception {
+        CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneNumber)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.loginPassword)).setText("654321");
+        login.findViewById(R.id.userLogin).performClick();
+        FromStart.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(LingLingApplication.instance().getmSettings().getBoolean("loginfromphone", false));
     }
 }
