@@ -379,7 +379,7 @@ final class Community {
     }
 
     /**
-     * oprType 0: sign-up with the SMS code; 1: login with the password; 2: new password (after a code was sent);
+     * oprType 0: sign-up with the SMS code; 1: login with the password; 2: new password with the SMS code;
      * 3 (or a code with a logged-in caller): binds the number to the caller.
      */
     private static JSONObject checkPhone(StubServer.Call call, JSONObject me) {
@@ -407,8 +407,8 @@ final class Community {
             return StubServer.ok().fluentPut("data", loginData(user));
         }
         if (type == 2) {
-            if (user == null || !SMS.containsKey(phone) || call.p("password").length() < 6) {
-                return StubServer.error(10008, user == null ? "该手机号未注册" : "请先获取验证码");
+            if (user == null || !codeOk || call.p("password").length() < 6) {
+                return StubServer.error(10008, user == null ? "该手机号未注册" : !codeOk ? "验证码不正确" : "密码不正确");
             }
             SMS.remove(phone);
             user.put("password", call.p("password"));

@@ -1101,9 +1101,10 @@ public class UserAPIImpl implements UserAPI {
         try {
             Request<JsonResponse> requestIcon =
                     new Request<JsonResponse>(Request.HttpType.GET, "web/user/checkPhoneVerifiCode", listener);
-            // All three keys are required. A missing key makes getString or getInt throw, and then
+            // All four keys are required. A missing key makes getString or getInt throw, and then
             // no request is sent.
             requestIcon.addBodyParams("phoneNumber",param.getString("phoneNumber"));
+            requestIcon.addBodyParams("phoneVerifiCode",param.getString("phoneVerifiCode"));
             requestIcon.addBodyParams("password",param.getString("password"));
             requestIcon.addBodyParams("oprType",param.getInt("oprType"));
             requestIcon.performAsync(JsonResponse.class);
