@@ -65,14 +65,15 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>the video line's account server (see {@link Account}): account/config, sendVerifiCode, register,
  * resetPassword, login, userData, accountInfo, checkUpdate, cancel;</li>
  * <li>web pages of the tool sites and forums (hosts …toolbox.example, www.forum…): a small HTML page named by
- * its address;</li>
+ * its address; app downloads (paths ending in .apk): a small zip archive named by its address;</li>
  * <li>upload hosts: the upyun form upload (POST /bucket), the aliyun upload (api/proxy/upload), the uploaded
  * pictures (upload/files/…).</li>
  * </ul>
  * Tests call {@link #start()} in a @BeforeClass method of the test class, which Robolectric runs before it creates
  * the Application (a static initializer alone runs later, when the test instance is made); {@link #smsCode} reads
- * the SMS code "sent" to a number, {@link #setPaid} makes a user a VIP, {@link #giveCoupons} gives a user coupons,
- * {@link #reset} drops what earlier tests changed (state lives as long as the JVM's Robolectric sandbox).
+ * the SMS code "sent" to a number, {@link #setConfig} changes a config item, {@link #setPaid} makes a user a VIP,
+ * {@link #giveCoupons} gives a user coupons, {@link #reset} drops what earlier tests changed (state lives as long as
+ * the JVM's Robolectric sandbox).
  */
 public final class StubServer {
 
@@ -141,6 +142,15 @@ public final class StubServer {
         }
     }
 
+    /** For tests only: sets one item of the served config (e.g. an update setting) in a newer config version. */
+    public static void setConfig(String key, String value) {
+        synchronized (Community.class) {
+            JSONObject config = seed.getJSONObject("config");
+            config.getJSONObject("items").put(key, value);
+            config.put("version", config.getIntValue("version") + 1);
+        }
+    }
+
     /** For tests: drops all that requests have changed, back to the seed (the server keeps running on its port). */
     public static void reset() {
         synchronized (Community.class) {
@@ -179,6 +189,8 @@ public final class StubServer {
                 answer = Community.handle(call);
             } else if (call.path.startsWith("/account/")) {
                 answer = Account.handle(call);
+            } else if (call.path.endsWith(".apk")) {
+                answer = apk(call);
             } else if (host.endsWith("toolbox.example") || host.startsWith("www.forum")) {
                 answer = webPage(call);
             } else {
@@ -199,7 +211,8 @@ public final class StubServer {
             body = "not served".getBytes(StandardCharsets.UTF_8);
         } else if (answer instanceof byte[]) {
             body = (byte[]) answer;
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            boolean apk = exchange.getRequestURI().getPath().endsWith(".apk");
+            exchange.getResponseHeaders().set("Content-Type", apk ? "application/vnd.android.package-archive" : "image/png");
         } else {
             body = (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
             String type = !(answer instanceof String) ? "application/json" : ((String) answer).startsWith("<html>") ? "text/html" : "text/plain";
@@ -295,6 +308,15 @@ public final class StubServer {
     static String webPage(Call call) {
         String name = call.host + call.path;
         return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
+    }
+
+    /** An app download (any path ending in .apk): a small zip archive whose one entry is named by its address. */
+    static byte[] apk(Call call) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(call.host + call.path));
+        }
+        return bytes.toByteArray();
     }
 
     /** A page of a list as the community parsers read it: items, and next_page_url (full URL) while there is more. */
