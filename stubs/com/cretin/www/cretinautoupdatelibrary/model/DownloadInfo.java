@@ -1,13 +1,19 @@
 package com.cretin.www.cretinautoupdatelibrary.model;
 
-// Stand-in for the cretin auto-update library (not served): the offered version; nothing is
-// downloaded, so no setting is kept.
+// Stand-in for the cretin auto-update library (not served): the offered version; the apk URL, version
+// name and update log are kept for the question, the rest is not.
 public class DownloadInfo {
+    private String apkUrl;
+    private String prodVersionName;
+    private String updateLog;
+
     public DownloadInfo setApkUrl(String url) {
+        apkUrl = url;
         return this;
     }
 
     public DownloadInfo setProdVersionName(String name) {
+        prodVersionName = name;
         return this;
     }
 
@@ -24,6 +30,19 @@ public class DownloadInfo {
     }
 
     public DownloadInfo setUpdateLog(String log) {
+        updateLog = log;
         return this;
+    }
+
+    public String getApkUrl() {
+        return apkUrl;
+    }
+
+    public String getProdVersionName() {
+        return prodVersionName;
+    }
+
+    public String getUpdateLog() {
+        return updateLog;
     }
 }

@@ -1,7 +1,7 @@
 package com.cretin.www.cretinautoupdatelibrary.model;
 
-// Stand-in for the cretin auto-update library (not served; updates are not rebuilt): how an update
-// would be shown; the stand-in shows none and keeps no setting.
+// Stand-in for the cretin auto-update library (not served): how an update is shown; the stand-in asks
+// in one plain way and keeps no setting.
 public class UpdateConfig {
     public UpdateConfig setShowNotification(boolean show) {
         return this;

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.miroren.lottery.common.util.OnlineConfig;
 import com.miroren.lottery.util.SkinSettingManager;
 import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
@@ -22,6 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.zip.ZipInputStream;
+
+import update.UpdateActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -74,5 +86,35 @@ public class MoreActivityTest {
         more.findViewById(R.id.more_client_version_row).performClick();
         OnlineUpdateActivity update = Robolectric.buildActivity(OnlineUpdateActivity.class, started(more)).setup().get();
         assertEquals("当前程序版本：9.1.3_final6", ((TextView) update.findViewById(R.id.setting_curversion)).getText().toString());
+    }
+
+    @Test
+    public void aNewerServedVersionIsAskedForAndItsApkGoesToTheInstaller() throws Exception {
+        // the served update setting offers a newer version than the app's own
+        stubserver.StubServer.setConfig("updatesetting", "{\"allenable\":true,\"version\":200,\"versionShort\":\"9.2.0\","
+                + "\"changelog\":\"开奖提醒\",\"installUrl\":\"http://download.toolbox.example/app.apk\",\"versionUpdateType\":\"1\"}");
+        MainViewpagerActivity host = FromStart.main();
+        FromStart.waitFor(() -> OnlineConfig.instance().getConfigparams("updatesetting", "").contains("9.2.0"));
+        FromStart.meTab(host).getView().findViewById(R.id.system_setting).performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, Shadows.shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        more.findViewById(R.id.more_client_version_row).performClick();
+        FromStart.next(OnlineUpdateActivity.class).findViewById(R.id.setting_update_check).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        FromStart.next(UpdateActivity.class);
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新版本 9.2.0", Shadows.shadowOf(question).getTitle().toString());
+        assertEquals("开奖提醒", Shadows.shadowOf(question).getMessage().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the download ends on okhttp's thread, then the installer is asked on the main thread
+        FromStart.waitFor(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(Shadows.shadowOf(host).peekNextStartedActivity().getAction()));
+        Intent install = started(host);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(host.getFilesDir(), "update.apk");
+        assertEquals(FileProvider.getUriForFile(host, "com.miroren.zhushou.ui.fileprovider", apk), install.getData());
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(apk))) {
+            assertEquals("download.toolbox.example/app.apk", in.getNextEntry().getName());
+        }
     }
 }
