@@ -494,7 +494,7 @@ final class Community {
     /** The logged-in user as the phone login and one-tap login return it: the community fields and the account's. */
     private static JSONObject loginData(JSONObject user) {
         return userJson(user, user.getString("id")).fluentPut("token", token(user)).fluentPut("access_token", token(user))
-                .fluentPut("phoneNumber", user.getString("phoneNumber")).fluentPut("unionId", user.getString("unionId"))
+                .fluentPut("phoneNumber", user.getString("phoneNumber")).fluentPut("unionId", unionId(user))
                 .fluentPut("password", user.getString("password").isEmpty() ? "" : "1");
     }
 
@@ -516,11 +516,16 @@ final class Community {
         if (!user.getString("phoneNumber").isEmpty()) {
             info.put("phoneNumber", user.getString("phoneNumber"));
         }
-        if (!user.getString("unionId").isEmpty()) {
-            info.put("unionId", user.getString("unionId"));
+        if (!unionId(user).isEmpty()) {
+            info.put("unionId", unionId(user));
         }
         info.put("password", user.getString("password").isEmpty() ? "" : "1");
         return info;
+    }
+
+    /** The union id as the account's screens read it: the WeChat union id, or a phone account's number until it has one. */
+    private static String unionId(JSONObject user) {
+        return user.getString("unionId").isEmpty() ? user.getString("phoneNumber") : user.getString("unionId");
     }
 
     /** A user as the community parsers read it (JsonObjectUtils.jsonToCommUser), with the viewer's relations. */

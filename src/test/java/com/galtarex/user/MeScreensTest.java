@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The screens of the "me" tab, from the app's start, logged in by phone: an unpaid user has no coins, bills, spending,
- * income, coupons or VIP, and every purchase ends unpaid; the follows list shows whom the server holds.
+ * income, coupons or VIP, and every purchase ends unpaid; the follows list shows whom the server holds; the account is
+ * offered WeChat binding; the notice and service rows open the pages the config names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -113,6 +114,20 @@ public class MeScreensTest {
         view(activity, "pay_commit_button").performClick();
         CommunityTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void phoneAccountIsOfferedWeChatBinding() {
+        assertEquals(View.VISIBLE, mMe.findViewById(R.id.bindWechat).getVisibility());
+        assertEquals(View.GONE, mMe.findViewById(R.id.bindPhoneNumber).getVisibility());
+    }
+
+    @Test
+    public void noticeAndServiceRowsOpenTheServedPages() {
+        mMe.findViewById(R.id.system_notice).performClick();
+        assertEquals("http://m.toolbox.example/glgg.html", next().getStringExtra("url"));
+        mMe.findViewById(R.id.contact_customer_service).performClick();
+        assertEquals("http://m.toolbox.example/kefu.html", next().getDataString());
     }
 
     @Test
