@@ -264,14 +264,15 @@ final class Predictions {
 
     // ---- records and leaderboards ---------------------------------------------------------------------------------
 
-    /** A user's record per prediction type of a lottery: posts, hits and the current run of hits. */
+    /** A user's record per prediction type of a lottery that the user has predicted: posts, hits, current run of hits. */
     static JSONArray records(List<JSONObject> feeds, String lottery, String userId) {
         JSONArray items = new JSONArray();
         JSONArray types = StubServer.seed.getJSONObject("predictionSetting").getJSONObject("types").getJSONArray(lottery);
         for (Object o : types == null ? new JSONArray() : types) {
             int typeId = ((JSONObject) o).getIntValue("predictionTypeId");
-            int[] r = record(feeds, f -> userId.equals(f.getString("creator")) && lottery.equals(f.getString("lottery")), typeId);
-            if (r[0] > 0) {
+            java.util.function.Predicate<JSONObject> mine = f -> userId.equals(f.getString("creator")) && lottery.equals(f.getString("lottery"));
+            int[] r = record(feeds, mine, typeId);
+            if (feeds.stream().anyMatch(mine.and(f -> hasType(f, "," + typeId + ",")))) {
                 items.add(new JSONObject().fluentPut("predictionTypeId", typeId).fluentPut("predictionTypeName", ((JSONObject) o).getString("name"))
                         .fluentPut("name", ((JSONObject) o).getString("name")).fluentPut("predictionFeedCount", r[0])
                         .fluentPut("predictionTrueCount", r[1]).fluentPut("continuity", r[2]).fluentPut("newcontinuity", r[2])
@@ -350,7 +351,7 @@ final class Predictions {
 
     /**
      * Predictors of a lottery ranked by hits (gold list, month and week by post time, serial list by serial) or by
-     * their current run of hits (LianHong), with their newest prediction.
+     * their current run of hits (LianHong), with their newest prediction and the first and last serial they predicted.
      */
     private static List<JSONObject> leaderboard(StubServer.Call call, String path, List<JSONObject> feeds, String lottery, String myId) {
         int typeId = call.i("predictionTypeId", 0);
@@ -372,6 +373,14 @@ final class Predictions {
             String creator = e.getKey();
             int[] r = record(feeds, keep.and(f -> creator.equals(f.getString("creator"))), typeId);
             JSONObject f = e.getValue();
+            String first = "";
+            String last = "";
+            for (JSONObject g : feeds) {
+                if (keep.test(g) && creator.equals(g.getString("creator")) && (typeId == 0 || hasType(g, "," + typeId + ","))) {
+                    first = first.isEmpty() || g.getString("serial").compareTo(first) < 0 ? g.getString("serial") : first;
+                    last = g.getString("serial").compareTo(last) > 0 ? g.getString("serial") : last;
+                }
+            }
             String xml = richContent(f, Pay.canSee(myId, f));
             JSONObject user = Community.findUser(creator);
             items.add(new JSONObject().fluentPut("listType", byRun ? 1 : 0).fluentPut("creator", Community.userJson(user, myId))
@@ -382,7 +391,8 @@ final class Predictions {
                     .fluentPut("serial", f.getString("serial")).fluentPut("predictionXqStr", xml).fluentPut("predictionXqStr1", xml)
                     .fluentPut("yields", yields(r)).fluentPut("is_charge_fee", String.valueOf(!Pay.canSee(myId, f))).fluentPut("is_buy_feed", String.valueOf(Pay.bought(myId, f.getString("id"))))
                     .fluentPut("is_master_Monthly", String.valueOf(Pay.monthly(myId))).fluentPut("thePaidFeedMoney", f.getString("thePaidFeedMoney"))
-                    .fluentPut("thePaidFeedId", f.getString("id")).fluentPut("id", f.getString("id")).fluentPut("dateFrom", from).fluentPut("dateEnd", until));
+                    .fluentPut("thePaidFeedId", f.getString("id")).fluentPut("id", f.getString("id")).fluentPut("dateFrom", from).fluentPut("dateEnd", until)
+                    .fluentPut("serialFrom", first).fluentPut("serialTo", last));
         }
         items.sort((a, b) -> byRun ? b.getIntValue("continuity") - a.getIntValue("continuity")
                 : b.getIntValue("predictionTrueCount") - a.getIntValue("predictionTrueCount"));

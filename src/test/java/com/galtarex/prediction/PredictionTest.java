@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.galtarex.pay.PredictionFeedBuyActivity;
 import com.galtarex.record.UserPredictionRecordDetailActivity;
 import com.galtarex.user.MeScreensTest;
+import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.umeng.comm.core.beans.FeedItem;
@@ -48,8 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The prediction tab from the app's start against the replacement server: its leaderboards list the predictors, a
- * predictor's record shows each draw, the feed closes a paid prediction to a viewer who has not paid, and buying it
- * ends unpaid.
+ * predictor's record shows each draw (from the week list too, before the draw), the feed closes a paid prediction to a
+ * viewer who has not paid, and buying it ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionTest {
@@ -140,6 +141,24 @@ public class PredictionTest {
             page.findViewById(101).performClick();
             row(page, "prediction_list_user_info_listview", i < 5 ? "预测达人" : ME);
         }
+    }
+
+    @Test
+    public void weekRowOpensTheRecordOfAPredictionNotDrawnYet() throws Exception {
+        predict();
+        View week = page(5);
+        CommunityTestSupport.await(() -> week.findViewById(ResFinder.getId("prediction_list_user_info_listview")) != null);
+        ((Spinner) week.findViewById(ResFinder.getId("select_week_spinner"))).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        week.findViewById(101).performClick();
+        row(week, "prediction_list_user_info_listview", ME).findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
+        UserPredictionRecordDetailActivity record = FromStart.next(UserPredictionRecordDetailActivity.class);
+        CommunityTestSupport.await(() -> record.findViewById(ResFinder.getId("user_prediction_record_detail_listview")) != null);
+        ListView draws = record.findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
+        CommunityTestSupport.await(() -> draws.getAdapter() != null && draws.getAdapter().getCount() > 0);
+        View row = draws.getAdapter().getView(0, null, draws);
+        assertEquals("第24142期", text(row, "prediction_record_detail_serial"));
+        assertEquals("?", text(row, "prediction_validate_result"));
     }
 
     @Test
