@@ -9,14 +9,16 @@ import com.alibaba.fastjson.JSONObject;
  * to account/… with a JSON (or form) body; the logged-in user's token goes as "access_token" (body or query).
  * Success is err_code 200, failure another code with err_msg:
  * <ul>
- * <li>account/config {appid, version}: {version, configItems [{key, value}]} when newer (serviceUrl: this server);</li>
+ * <li>account/config {appid, version}: {version, configItems [{key, value}]} when newer: webServerUrl (this server's
+ * account/), serviceUrl (the customer-service page, the config's feadbackurl), updateSetting (the config's), the
+ * discovery links as discLinkConfig and, with a picture each, opened in the app, discMiddleLinkConfig;</li>
  * <li>account/sendVerifiCode {phoneNumber, name, oprType 0 sign-up | 1 reset}: the SMS code (see StubServer.smsCode);</li>
  * <li>account/register {phoneNumber, name, phoneVerifiCode, password}, account/resetPassword {phoneNumber,
  * phoneVerifiCode, password};</li>
  * <li>account/login {phoneNumber, password} or {encrypted_data}: the user as "data" and at top level (id,
  * access_token, name, …);</li>
- * <li>account/userData, account/accountInfo: "data" the user with goldCoinAmount, goldBeanAmount (hundredths) and
- * couponCount;</li>
+ * <li>account/userData, account/accountInfo: "data" the user with goldCoinAmount, goldBeanAmount (hundredths),
+ * couponCount and seq (the user's number);</li>
  * <li>account/checkUpdate {userId}: result false (no newer version); account/cancel: deletes the caller's account.</li>
  * </ul>
  */
@@ -33,7 +35,19 @@ final class Account {
                 JSONObject config = StubServer.seed.getJSONObject("config");
                 JSONArray items = new JSONArray();
                 if (call.i("version", 0) < config.getIntValue("version")) {
-                    items.add(new JSONObject().fluentPut("key", "serviceUrl").fluentPut("value", StubServer.baseUrl() + "account/"));
+                    JSONObject values = config.getJSONObject("items");
+                    JSONArray links = values.getJSONArray("discLinkConfigNew");
+                    JSONArray middle = new JSONArray();
+                    for (Object link : links) {
+                        middle.add(StubServer.copy((JSONObject) link).fluentPut("showType", "inAppWeb")
+                                .fluentPut("iconUrl", StubServer.baseUrl() + "pics/disc" + middle.size() + ".png"));
+                    }
+                    String[] served = {"webServerUrl", StubServer.baseUrl() + "account/", "serviceUrl", values.getString("feadbackurl"),
+                            "updateSetting", values.getString("updatesetting"), "discLinkConfig", links.toJSONString(),
+                            "discMiddleLinkConfig", middle.toJSONString()};
+                    for (int i = 0; i < served.length; i += 2) {
+                        items.add(new JSONObject().fluentPut("key", served[i]).fluentPut("value", served[i + 1]));
+                    }
                 }
                 return StubServer.ok().fluentPut("err_code", 200).fluentPut("version", config.getString("version")).fluentPut("configItems", items);
             }
@@ -69,7 +83,8 @@ final class Account {
                 answer.fluentPut("data", data).fluentPut("id", data.getString("id")).fluentPut("access_token", data.getString("access_token"));
             } else if (data != null && !path.equals("register")) {
                 JSONObject user = Community.findUser(data.getString("id"));
-                data.fluentPut("goldCoinAmount", user.getIntValue("coins") * 100).fluentPut("goldBeanAmount", 0).fluentPut("couponCount", "0");
+                data.fluentPut("goldCoinAmount", user.getIntValue("coins") * 100).fluentPut("goldBeanAmount", 0).fluentPut("couponCount", "0")
+                        .fluentPut("seq", user.getString("id"));
             }
         }
         return answer;

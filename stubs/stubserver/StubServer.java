@@ -31,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Replacement server for the app's own servers (a stand-in). {@link #start()} opens it on a free loopback port and
  * points the JVM's http/https proxy settings at it, so every host the code names reaches it (https only to fail:
  * it serves plain http); the config it serves writes its address into the base-URL settings (manualSLB,
- * cache_manualSLB, login_manualSLB, lundao_manualSLB; serviceUrl for the video line). It answers from state kept in
+ * cache_manualSLB, login_manualSLB, lundao_manualSLB; webServerUrl for the video line). It answers from state kept in
  * memory, seeded from seed.json, and serves these paths and no others:
  * <ul>
  * <li>config server: fetchConfigAes (config items newer than the client's version, AES-wrapped),

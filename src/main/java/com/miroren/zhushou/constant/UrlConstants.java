@@ -4,11 +4,12 @@ package com.miroren.zhushou.constant;
  * Server addresses of the video screens; the remote config (MyApplication.fetchRemoteConfig) replaces them.
  */
 public class UrlConstants {
-    /** The account server (AccountApi): paths config, login, userData, accountInfo, checkUpdate, cancel. */
-    public static String serviceUrl = "http://account.video-app.example/account/";
+    /** The customer-service page. */
+    public static String serviceUrl = "http://m.video-app.example/#/videoService?client=videoApp";
     /** The web pages of the member functions ("/#/page?client=videoApp&userId=…"). */
     public static String baseUrl = "http://m.video-app.example";
-    public static String webServerUrl = "http://www.video-app.example";
+    /** The account server (AccountApi): paths config, login, userData, accountInfo, checkUpdate, cancel. */
+    public static String webServerUrl = "http://account.video-app.example/account/";
     public static String beiAnGovUrl = "https://beian.miit.gov.cn/";
     public static String recordInfoUrl = beiAnGovUrl;
     public static String noticeUrl = baseUrl + "/#/videoNotice?client=videoApp";

@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * AccountApi over HTTP (okhttp): POSTs the params as JSON to UrlConstants.serviceUrl + path, adding the stored
+ * AccountApi over HTTP (okhttp): POSTs the params as JSON to UrlConstants.webServerUrl + path, adding the stored
  * "accesstoken" as "access_token", and hands the JSON answer (null when none came) to the main thread.
  */
 public class AccountApiImpl implements AccountApi {
@@ -134,7 +134,7 @@ public class AccountApiImpl implements AccountApi {
         if (!TextUtils.isEmpty(token) && !body.containsKey("access_token")) {
             body.put("access_token", token);
         }
-        Request request = new Request.Builder().url(UrlConstants.serviceUrl + path)
+        Request request = new Request.Builder().url(UrlConstants.webServerUrl + path)
                 .post(RequestBody.create(JSON_TYPE, body.toJSONString())).build();
         client.newCall(request).enqueue(new Callback() {
             @Override

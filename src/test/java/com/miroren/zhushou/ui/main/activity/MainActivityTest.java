@@ -45,7 +45,7 @@ import stubserver.StubServer;
 
 /**
  * The video screens against the replacement server: phone login from the "me" tab, its rules, the account screen,
- * account cancellation, the WeChat profile login and the discovery links.
+ * account cancellation, the WeChat profile login, the discovery links and the service page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -104,10 +104,11 @@ public class MainActivityTest {
 
     @Test
     public void phoneLoginShowsTheUserOnTheMeTab() throws Exception {
-        signUp("13900000001", "视频彩友一");
+        String id = signUp("13900000001", "视频彩友一");
         MainActivity main = login("13900000001");
         assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals("视频彩友一", ((TextView) main.findViewById(R.id.care_main_name)).getText().toString());
+        assertEquals(id, ((TextView) main.findViewById(R.id.care_seq)).getText().toString());
         assertEquals("0 关注", ((TextView) main.findViewById(R.id.care_followCount)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.gaolat_login_container_layout).getVisibility());
     }
@@ -165,18 +166,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void discoveryTabShowsTheConfiguredLinks() throws Exception {
-        // as the remote config stores them
-        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "discMiddleLinkConfig",
-                "[{name:'开奖公告',url:'http://m.video-app.example/kj',showType:'inAppWeb'},{name:'论坛',url:'http://m.video-app.example/lt'},"
-                        + "{name:'直播',url:'http://m.video-app.example/zb'}]");
+    public void discoveryTabShowsTheServedLinks() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView first = main.findViewById(ResFinder.getId("video_found_pz_name1"));
+        await(() -> "开奖公告".equals(first.getText().toString()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.video_found_pz_layout2).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.video_found_pz_layout3).getVisibility());
-        assertEquals("开奖公告", ((TextView) main.findViewById(ResFinder.getId("video_found_pz_name1"))).getText().toString());
+        // the list: two rows, each with its divider
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.config_link_layout)).getChildCount());
         main.findViewById(ResFinder.getId("video_found_pz1")).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AgentWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://m.video-app.example/kj?client=app&appId=com.miroren.zhushou.ui", next.getStringExtra("url"));
+        assertEquals("http://m.toolbox.example/kjgg.html?client=app&appId=com.miroren.zhushou.ui", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void serviceRowOpensTheServicePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // once the served config is in
+        await(() -> !SPUtils.getSharedStringData(main, "serviceUrl").isEmpty());
+        main.findViewById(R.id.ll_service).performClick();
+        // lets the click listener take clicks again (ButterKnife's listeners share one switch)
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AgentWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://m.toolbox.example/kefu.html", next.getStringExtra("url"));
     }
 }
