@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.umeng.comm.core.CommunitySDK;
+import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.CommunityFactory;
@@ -106,6 +107,7 @@ public class FeedDetailFragment extends Fragment {
         Comment comment = new Comment();
         comment.feedId = mFeedItem.id;
         comment.text = text;
+        comment.creator = CommConfig.getConfig().loginedUser;
         mCommunitySDK.postCommentforResult(comment, new Listeners.SimpleFetchListener<PostCommentResponse>() {
             @Override
             public void onComplete(PostCommentResponse response) {

@@ -3,6 +3,7 @@ package com.umeng.comm.ui.activities;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,19 +35,47 @@ public class PredictionFeedDetailActivityTest {
     public void aFeedOfTheCommunityTabOpensInItsDetailScreen() throws Exception {
         MainViewpagerActivity main = CommunityTestSupport.startMain();
         ListView list = CommunityTestSupport.communityFeeds(main);
-        int position = list.getHeaderViewsCount();
-        FeedItem feed = (FeedItem) list.getItemAtPosition(position);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        FeedItem feed = (FeedItem) list.getItemAtPosition(list.getHeaderViewsCount());
+        View header = header(open(main));
+        assertEquals(feed.text, ((TextView) header.findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
+        String prediction = ((TextView) header.findViewById(ResFinder.getId("umeng_comm_prediction_content"))).getText().toString();
+        assertTrue(prediction, prediction.startsWith("第" + feed.serial + "期\n"));
+    }
 
+    @Test
+    public void commentsSentOnTheDetailScreenShowUnderTheFeedAndInItsCount() throws Exception {
+        MainViewpagerActivity main = CommunityTestSupport.startMain();
+        CommunityTestSupport.loginByPhone("13800000001");
+        final PredictionFeedDetailActivity detail = open(main);
+        for (String text : new String[] {"这期看好012", "胆码3"}) {
+            ((EditText) detail.findViewById(ResFinder.getId("umeng_comm_comment_edittext"))).setText(text);
+            detail.findViewById(ResFinder.getId("umeng_comm_comment_send_button")).performClick();
+            CommunityTestSupport.await(() -> "".equals(((EditText) detail.findViewById(ResFinder.getId("umeng_comm_comment_edittext"))).getText().toString()));
+        }
+        // the feed shows again with what the server holds
+        final ListView comments = detail.findViewById(ResFinder.getId("umeng_comm_comments_lv"));
+        CommunityTestSupport.await(() -> comments.getCount() == 3);
+        assertEquals("彩友小王: 胆码3", comments.getItemAtPosition(1));
+        assertEquals("彩友小王: 这期看好012", comments.getItemAtPosition(2));
+        assertEquals("评论 2", ((TextView) header(detail).findViewById(ResFinder.getId("umeng_comm_comment_tv"))).getText().toString());
+    }
+
+    /** Clicks the first feed of the community tab and opens the detail screen that it starts. */
+    private static PredictionFeedDetailActivity open(MainViewpagerActivity main) throws Exception {
+        ListView list = CommunityTestSupport.communityFeeds(main);
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PredictionFeedDetailActivity.class.getName(), intent.getComponent().getClassName());
         final PredictionFeedDetailActivity detail = Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent)
                 .setup().get();
         CommunityTestSupport.await(() -> detail.findViewById(ResFinder.getId("umeng_comm_comments_lv")) != null);
+        return detail;
+    }
+
+    /** The feed shown at the head of the detail screen's comments. */
+    private static View header(PredictionFeedDetailActivity detail) {
         ListView comments = detail.findViewById(ResFinder.getId("umeng_comm_comments_lv"));
-        View header = comments.getAdapter().getView(0, null, comments);
-        assertEquals(feed.text, ((TextView) header.findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
-        String prediction = ((TextView) header.findViewById(ResFinder.getId("umeng_comm_prediction_content"))).getText().toString();
-        assertTrue(prediction, prediction.startsWith("第" + feed.serial + "期\n"));
+        return comments.getAdapter().getView(0, null, comments);
     }
 }
