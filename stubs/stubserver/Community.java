@@ -37,6 +37,8 @@ final class Community {
     private static final Map<String, JSONObject> TOPICS = new LinkedHashMap<>();
     private static final Set<String> TOPIC_FOLLOWS = new LinkedHashSet<>();
     private static final List<JSONObject> MESSAGES = new ArrayList<>();
+    /** Ids of the comments and private messages that their addressee has listed (read). */
+    private static final Set<String> READ = new LinkedHashSet<>();
     /** How far (in metres) a post may be from a point to be near it. */
     private static final double NEARBY = 10000;
     private static final Random RANDOM = new Random();
@@ -50,12 +52,12 @@ final class Community {
     }
 
     /**
-     * Back to the seed: its users, follows, posts and the topics they name; no comments, topic follows, messages, tokens
-     * or SMS codes (ids keep counting).
+     * Back to the seed: its users, follows, posts and the topics they name; no comments, topic follows, messages, read
+     * marks, tokens or SMS codes (ids keep counting).
      */
     static void reset() {
         for (java.util.Collection<?> state : java.util.Arrays.asList(USERS.values(), FOLLOWS, BLACKS, TOKENS.values(), FEEDS, COMMENTS,
-                SMS.values(), TOPICS.values(), TOPIC_FOLLOWS, MESSAGES)) {
+                SMS.values(), TOPICS.values(), TOPIC_FOLLOWS, MESSAGES, READ)) {
             state.clear();
         }
         for (Object o : StubServer.seed.getJSONArray("users")) {
@@ -163,7 +165,7 @@ final class Community {
                 return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPutAll(userJson(user, myId));
             }
             case "v2/user/initial_data":
-                return StubServer.ok().fluentPut("data", me == null ? null : userJson(me, myId));
+                return unread(StubServer.ok().fluentPut("data", me == null ? null : userJson(me, myId)), myId);
             case "v2/user/check_username":
                 return nameTaken(call.p("name"), myId) ? StubServer.error(10013, "用户名已被占用") : StubServer.ok();
             case "v2/user/settingNickName":
@@ -195,7 +197,7 @@ final class Community {
                 }
                 return path.endsWith("token") ? Upload.upyunToken(me, call.p("foderName")) : Upload.aliyunToken(me);
             case "v2/notification/message_box":
-                return StubServer.ok().fluentPut("unread_count", 0).fluentPut("data", new JSONObject().fluentPut("total", 0).fluentPut("notice", 0));
+                return me == null ? StubServer.error(20001, "未登录") : unread(StubServer.ok(), myId);
             case "v2/user/getGaolatUserDefaultLoginCode":
                 return me == null ? StubServer.error(20001, "未登录") : StubServer.ok().fluentPut("loginCode", token(me))
                         .fluentPut("browserType", "").fluentPut("browserPayLink", "");
@@ -273,11 +275,13 @@ final class Community {
             case "v2/user/comments/sent": {
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject c : COMMENTS) {
-                    JSONObject feed = findFeed(c.getString("feed_id"));
                     if (path.endsWith("comments") ? c.getString("feed_id").equals(call.p("feed_id"))
                             && (call.p("comment_uid").isEmpty() || call.p("comment_uid").equals(c.getString("creator")))
-                            : path.endsWith("sent") ? c.getString("creator").equals(myId) : feed != null && feed.getString("creator").equals(myId)) {
+                            : path.endsWith("sent") ? c.getString("creator").equals(myId) : received(c, myId)) {
                         found.add(commentJson(c, myId));
+                        if (path.endsWith("received")) {
+                            READ.add(c.getString("id"));
+                        }
                     }
                 }
                 if (!"ASC".equalsIgnoreCase(call.p("order"))) {
@@ -809,9 +813,33 @@ final class Community {
             String pair = m.getString("from_uid") + ">" + m.getString("to_uid");
             if (pair.equals(myId + ">" + other) || pair.equals(other + ">" + myId)) {
                 chat.add(StubServer.copy(m).fluentPut("create_time", millis(m.getString("create_time"))));
+                if (m.getString("to_uid").equals(myId)) {
+                    READ.add(m.getString("id"));
+                }
             }
         }
         return StubServer.page(call, chat, "items");
+    }
+
+    /** Whether the comment was written by another user on a post of the given user. */
+    private static boolean received(JSONObject c, String myId) {
+        JSONObject feed = findFeed(c.getString("feed_id"));
+        return feed != null && feed.getString("creator").equals(myId) && !c.getString("creator").equals(myId);
+    }
+
+    /**
+     * The answer with the user's unread count, as MessageCount reads it: comments received and private messages to the
+     * user that the user has not listed yet ("unread_total"); no notices here ("unread_notice" 0).
+     */
+    private static JSONObject unread(JSONObject answer, String myId) {
+        int unread = 0;
+        for (JSONObject c : COMMENTS) {
+            unread += received(c, myId) && !READ.contains(c.getString("id")) ? 1 : 0;
+        }
+        for (JSONObject m : MESSAGES) {
+            unread += m.getString("to_uid").equals(myId) && !READ.contains(m.getString("id")) ? 1 : 0;
+        }
+        return answer.fluentPut("unread_total", unread).fluentPut("unread_notice", 0);
     }
 
     private static Object comment(StubServer.Call call, JSONObject me) {

@@ -7,7 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.Comment;
+import com.umeng.comm.core.beans.MessageCount;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.FeedCommentResponse;
@@ -19,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's new messages: the comments others wrote on the user's feeds; a click opens the feed.
+ * The user's new messages: the comments others wrote on the user's feeds; a click opens the feed. Listing them reads
+ * them (the server's and the me tab's unread counts drop them).
  */
 public class NewMsgActivity extends BaseFragmentActivity {
 
@@ -55,6 +58,9 @@ public class NewMsgActivity extends BaseFragmentActivity {
                         if (NetworkUtils.handleResponseAll(response)) {
                             return;
                         }
+                        // read now: the unread count keeps only the notices, which their own screens clear
+                        MessageCount count = CommConfig.getConfig().mMessageCount;
+                        count.unReadTotal = count.unReadNotice;
                         mComments.addAll(response.result);
                         for (Comment comment : response.result) {
                             adapter.add((comment.creator == null ? "" : comment.creator.name + ": ") + comment.text);

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -227,11 +228,37 @@ public class CommunityPagesTest {
     }
 
     @Test
-    public void theMessagesOfTheMeTabShowTheCommentsOnTheUsersFeeds() throws Exception {
+    public void theMeTabCountsTheCommentsOnTheUsersFeedsUntilTheyAreRead() throws Exception {
+        CommunityTestSupport.startMain();
+        comment("13800000003", "这期看好");
+        comment("13800000001", "胆码5");
+        // the author of f5
+        CommunityTestSupport.loginByPhone("13800000002");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GaolatMainFragment me = new GaolatMainFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        final TextView badge = me.getView().findViewById(R.id.umeng_comm_badge_view);
+        CommunityTestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        me.getView().findViewById(R.id.my_message).performClick();
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(NewMsgActivity.class.getName(), intent.getComponent().getClassName());
+        final ListView messages = Robolectric.buildActivity(NewMsgActivity.class, intent).setup().get()
+                .findViewById(ResFinder.getId("umeng_comm_msg_listview"));
+        CommunityTestSupport.await(() -> messages.getCount() == 2);
+        assertEquals("彩友小王: 胆码5", messages.getItemAtPosition(0));
+        assertEquals("老张说彩: 这期看好", messages.getItemAtPosition(1));
+        // read: back on the me tab, nothing is counted
+        host.pause().resume();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    /** Logs the seed user in by phone and comments on f5. */
+    private static void comment(String phone, String text) throws Exception {
         Comment comment = new Comment();
         comment.feedId = "f5";
-        comment.text = "这期看好";
-        comment.creator = CommunityTestSupport.loginByPhone("13800000003");
+        comment.text = text;
+        comment.creator = CommunityTestSupport.loginByPhone(phone);
         final SimpleResponse[] answer = new SimpleResponse[1];
         CommunityFactory.getCommSDK(RuntimeEnvironment.getApplication()).postComment(comment,
                 new Listeners.SimpleFetchListener<SimpleResponse>() {
@@ -242,18 +269,6 @@ public class CommunityPagesTest {
                 });
         CommunityTestSupport.await(() -> answer[0] != null);
         assertEquals(0, answer[0].errCode);
-        // the author of f5
-        CommunityTestSupport.loginByPhone("13800000002");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GaolatMainFragment me = new GaolatMainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        me.getView().findViewById(R.id.my_message).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewMsgActivity.class.getName(), intent.getComponent().getClassName());
-        final ListView messages = Robolectric.buildActivity(NewMsgActivity.class, intent).setup().get()
-                .findViewById(ResFinder.getId("umeng_comm_msg_listview"));
-        CommunityTestSupport.await(() -> messages.getCount() > 0);
-        assertEquals("老张说彩: 这期看好", messages.getItemAtPosition(0));
     }
 
     private static List<FeedItem> shown(ListView list) {
