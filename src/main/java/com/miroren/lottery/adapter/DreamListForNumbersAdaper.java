@@ -117,8 +117,10 @@ public class DreamListForNumbersAdaper extends BaseAdapter{
 				seconddreamTextView.setText(list.get(1).getmDream());
 			}else{
 				firstdreamTextView.setVisibility(View.VISIBLE);
+				firstdreamTextView.setText("");
 				
 				seconddreamTextView.setVisibility(View.VISIBLE);
+				seconddreamTextView.setText("");
 			}
 		}
 		

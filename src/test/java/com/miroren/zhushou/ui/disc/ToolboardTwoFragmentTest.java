@@ -207,6 +207,18 @@ public class ToolboardTwoFragmentTest {
     }
 
     @Test
+    public void dreamTableLeavesNoDreamOnADrawThatMatchesNone() throws Exception {
+        Activity table = openTool("梦兆开奖表");
+        ListView list = table.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        // the last row's greeting, then in the same (recycled) row the first draw, which no dream matches
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount() - 1, null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.firstdream)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.seconddream)).getText().toString());
+    }
+
+    @Test
     public void zhouyiDreamTurnsTheDreamIntoTheSameDigitsEachTime() throws Exception {
         DreamGaolatActivity dreams = openTool("周易梦兆");
         ((EditText) dreams.findViewById(R.id.dream_input)).setText("大鱼");
