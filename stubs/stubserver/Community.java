@@ -644,10 +644,10 @@ final class Community {
         return StubServer.ok().fluentPutAll(feedJson(feed, me.getString("id")));
     }
 
-    /** Lists of posts, newest first: prediction feeds (rank: most liked first), a user's, the friends', favourites. */
+    /** Lists of posts of the request's lottery, newest first: prediction feeds (rank: most liked first), a user's, the friends', favourites. */
     private static JSONObject feeds(StubServer.Call call, String path, String myId) {
         String serial = call.p("serial");
-        // the prediction lists send no lottery: their serial tells it (except that pl5 and fc3d share serials)
+        // the app sends its current lottery with each request; without one, the posts of all lotteries
         String lottery = call.p("lottery");
         String typeIds = "," + call.p("predictionTypeIds") + ",";
         String charge = call.p("is_charge_flag");

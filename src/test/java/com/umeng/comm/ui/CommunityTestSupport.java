@@ -15,6 +15,7 @@ import com.miroren.lottery.constant.LoginConstant;
 import com.miroren.zhushou.ui.main.activity.SplashActivity;
 import com.miroren.zhushou.ui.oneclicklogin.activity.CustomLoginThreeActivity;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.beans.Source;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
@@ -125,6 +126,14 @@ public final class CommunityTestSupport {
     public static ListView communityFeeds(FragmentActivity main) throws Exception {
         final ListView list = showTab(main, 2).getView().findViewById(ResFinder.getId("umeng_comm_feed_listview"));
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    /** The feed list of the community tab switched by a lottery button (lottery_switch_button_...), once it shows that lottery's feeds. */
+    public static ListView communityFeeds(FragmentActivity main, String button, final String lottery) throws Exception {
+        final ListView list = communityFeeds(main);
+        showTab(main, 2).getView().findViewById(ResFinder.getId(button)).performClick();
+        await(() -> lottery.equals(((FeedItem) list.getItemAtPosition(list.getHeaderViewsCount())).lottery));
         return list;
     }
 }

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * 一个社区服务器请求。地址为服务器地址({@link GaolatUtil#getGaolatServerUrl()})加相对路径, 或路径本身为完整地址
- * (如服务器给出的下一页地址)。地址上总带 ak、access_token 及统计参数; 其余参数 GET/DELETE 时放在地址上,
+ * (如服务器给出的下一页地址)。地址上总带 ak、access_token、当前彩种 lottery(统计参数 lottery 可换掉它, 设为 null
+ * 时不带)及统计参数; 其余参数 GET/DELETE 时放在地址上,
  * POST/PUT 时放在表单中(有文件时为 multipart)。
  */
 public class Request<T extends Response> {
@@ -101,7 +102,7 @@ public class Request<T extends Response> {
     }
 
     /**
-     * 请求的地址, 带公共参数和统计参数
+     * 请求的地址, 带公共参数(含当前彩种)和统计参数
      */
     public String generateUrl() {
         String url = mPath;
@@ -111,6 +112,7 @@ public class Request<T extends Response> {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("ak", Constants.UMENG_APPKEY);
         query.put("access_token", Constants.REQUEST_ACCESS_TOKEN);
+        query.put("lottery", Constants.LOTTERY);
         query.putAll(mStatisticsParams);
         return appendQuery(url, query);
     }

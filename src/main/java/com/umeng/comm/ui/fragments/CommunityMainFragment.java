@@ -48,6 +48,28 @@ public class CommunityMainFragment extends Fragment implements View.OnClickListe
                 markSelectLottery();
             }
         }
+        reloadOnLotteryChange();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            reloadOnLotteryChange();
+        }
+    }
+
+    /**
+     * appkey(彩种)改变后, 显示的列表以本页的彩种重新加载
+     */
+    private void reloadOnLotteryChange() {
+        Fragment feeds = isAdded() ? getChildFragmentManager().findFragmentById(
+                ResFinder.getId("umeng_comm_community_feeds_container")) : null;
+        if (Constants.AK_CHANGE && feeds instanceof RealTimeGlFeedFragment && feeds.getView() != null) {
+            Constants.AK_CHANGE = false;
+            Constants.LOTTERY = mSelectLottery;
+            ((RealTimeGlFeedFragment) feeds).loadDataFromServer();
+        }
     }
 
     private void markSelectLottery() {

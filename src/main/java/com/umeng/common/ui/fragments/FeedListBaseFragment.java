@@ -133,6 +133,15 @@ public abstract class FeedListBaseFragment<P extends FeedListPresenter, T extend
     }
 
     /**
+     * Loads the first page again, in place of the list shown.
+     */
+    public void loadDataFromServer() {
+        if (mPresenter != null) {
+            mPresenter.loadDataFromServer();
+        }
+    }
+
+    /**
      * Makes the adapter (createListViewAdapter) and sets it on the list.
      */
     public abstract void initAdapter();

@@ -35,6 +35,7 @@ import com.umeng.common.ui.activities.AlbumActivity;
 import com.umeng.common.ui.activities.MessageChatActivity;
 import com.umeng.common.ui.util.ContentChecker;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +70,18 @@ public class CommunityPagesTest {
         StubServer.start();
     }
 
+    /** Each test starts on the first lottery: a test may switch the community tab to another. */
+    @Before
+    public void firstLottery() {
+        Constants.LOTTERY = Constants.LOTTERY1;
+    }
+
     @Test
     public void aFeedsTopicOpensWithItsFeedsAndCanBeFollowed() throws Exception {
         MainViewpagerActivity main = CommunityTestSupport.startMain();
         CommunityTestSupport.loginByPhone("13800000002");
-        ListView stream = CommunityTestSupport.communityFeeds(main);
+        // the feeds that name a topic are lottery 5's
+        ListView stream = CommunityTestSupport.communityFeeds(main, "lottery_switch_button_three", "5");
         int position = stream.getHeaderViewsCount();
         while (((FeedItem) stream.getItemAtPosition(position)).topics.isEmpty()) {
             position++;
@@ -146,7 +154,8 @@ public class CommunityPagesTest {
     @Test
     public void theSearchOfTheCommunityTabFindsTheFeedsThatHoldTheWord() throws Exception {
         MainViewpagerActivity main = CommunityTestSupport.startMain();
-        ListView stream = CommunityTestSupport.communityFeeds(main);
+        // the search looks in the feeds of the tab's lottery: those that hold the word are lottery 5's
+        ListView stream = CommunityTestSupport.communityFeeds(main, "lottery_switch_button_three", "5");
         // the search header above the feeds
         stream.getAdapter().getView(0, null, stream).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.umeng.common.ui.presenter.impl;
 import android.content.Context;
 
 import com.umeng.comm.core.beans.FeedItem;
+import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 import com.umeng.comm.ui.CommunityTestSupport;
@@ -37,6 +38,8 @@ public class FeedListPresenterTest {
         Context context = RuntimeEnvironment.getApplication();
         CommunityFactory.getCommSDK(context);
         CommunityTestSupport.useServer();
+        // pages of 4 (a lottery's stream holds 10 feeds)
+        Constants.COUNT = 4;
         final FeedsResponse first = CommunityTestSupport.fetchStream(context);
         assertFalse(first.nextPageUrl.isEmpty());
         final List<FeedItem> shown = new ArrayList<FeedItem>();
