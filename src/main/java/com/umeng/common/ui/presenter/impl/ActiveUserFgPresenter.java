@@ -57,8 +57,8 @@ public class ActiveUserFgPresenter extends BaseFragmentPresenter<List<CommUser>>
 
         @Override
         public void onComplete(R response) {
-            mView.onRefreshEnd();
             if (NetworkUtils.handleResponseAll(response)) {
+                mView.onRefreshEnd();
                 return;
             }
             mNextPageUrl = response.nextPageUrl;
@@ -72,6 +72,8 @@ public class ActiveUserFgPresenter extends BaseFragmentPresenter<List<CommUser>>
                 }
             }
             mView.notifyDataSetChanged();
+            // 用户加入列表后再结束刷新, 空列表的提示才依列表显示
+            mView.onRefreshEnd();
         }
     }
 }

@@ -41,6 +41,7 @@ public class BlacklistUserFgPresenter extends ActiveUserFgPresenter {
                 }
                 mView.getBindDataSource().remove(user);
                 mView.notifyDataSetChanged();
+                mView.onRefreshEnd();
             }
         });
     }
