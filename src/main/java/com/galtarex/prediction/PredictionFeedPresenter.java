@@ -150,8 +150,7 @@ public class PredictionFeedPresenter extends FeedListPresenter {
 
 	@Override
 	protected boolean isAddToPredictionFeedList(){
-		// 排行、最新、关注(showTab 0、1、2)都列出自己新发的预测
-		return type == 0 || type == 1 || type == 2;
+		return type == 1 || type == 2;
 	}
 
 	public boolean isRefreshing() {

@@ -61,10 +61,10 @@ public final class Constants {
     /** 当前选择的彩种 */
     public static String LOTTERY = LOTTERY1;
 
-    // 预测帖列表
-    public static final Integer PREDICTION_RANK = 1;
-    public static final Integer PREDICTION_STREAM = 2;
-    public static final Integer PREDICTION_FRIENDS = 3;
+    // 预测帖列表(排行、最新、关注, 即预测页的 showTab 0、1、2)
+    public static final Integer PREDICTION_RANK = 0;
+    public static final Integer PREDICTION_STREAM = 1;
+    public static final Integer PREDICTION_FRIENDS = 2;
     /** 0 展开, 1 收起 */
     public static int LIST_FEED_HIDE_OR_SHOW = 0;
     /** 预测设置: "predictionSetting,lottery:" + 彩种 -> 预测类型数组 */
