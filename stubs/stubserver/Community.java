@@ -673,7 +673,9 @@ final class Community {
                 break;
             case "v2/user/timeline":
             case "v2/prediction/predictionTimeline":
-                keep = keep.and(f -> f.getString("creator").equals(fuid));
+                keep = keep.and(f -> f.getString("creator").equals(fuid)
+                        && (call.p("serialFrom").isEmpty() || f.getString("serial").compareTo(call.p("serialFrom")) >= 0)
+                        && (call.p("serialTo").isEmpty() || f.getString("serial").compareTo(call.p("serialTo")) <= 0));
                 break;
             case "v2/user/favourites":
                 keep = keep.and(f -> f.getJSONArray("favourites").contains(myId));

@@ -21,7 +21,7 @@ import com.umeng.common.ui.widgets.RoundImageView;
 /**
  * A user's page (extra "user", and "lottery" for the record shown): the user's portrait, name and
  * counts, buttons to follow and block the user, and two tabs: the user's feeds and the user's
- * prediction record.
+ * prediction record (shown first for extra "fromFlag" 2).
  */
 public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInfoView, View.OnClickListener {
 
@@ -70,6 +70,9 @@ public class UserInfoActivity extends BaseFragmentActivity implements MvpUserInf
 
         mPresenter = new UserInfoPresenter(this, this, mUser);
         mPresenter.onCreate(savedInstanceState);
+        if (getIntent().getIntExtra("fromFlag", 0) == 2) {
+            onClick(findViewById(ResFinder.getId("umeng_comm_prediction_record_tab")));
+        }
     }
 
     @Override
