@@ -360,7 +360,7 @@ final class Predictions {
         String serial = call.p("serial");
         java.util.function.Predicate<JSONObject> keep = f -> lottery.equals(f.getString("lottery"))
                 && (!path.contains("Serial") || serial.isEmpty() || serial.equals(f.getString("serial")))
-                && (from.isEmpty() || f.getString("create_time").compareTo(from) >= 0 && f.getString("create_time").compareTo(until) < 0);
+                && (from.isEmpty() || f.getString("create_time").compareTo(from) >= 0 && f.getString("create_time").substring(0, 10).compareTo(until) <= 0);
         Map<String, JSONObject> newest = new LinkedHashMap<>();
         for (JSONObject f : feeds) {
             if (keep.test(f) && (typeId == 0 || hasType(f, "," + typeId + ","))) {
@@ -408,6 +408,7 @@ final class Predictions {
             Calendar c = Calendar.getInstance();
             c.setTime(day.parse(from.length() == 7 ? from + "-01" : from.substring(0, 10)));
             c.add(month ? Calendar.MONTH : Calendar.DAY_OF_MONTH, month ? 1 : 7);
+            c.add(Calendar.DAY_OF_MONTH, -1);
             return day.format(c.getTime());
         } catch (java.text.ParseException e) {
             return "9999";

@@ -26,6 +26,7 @@ import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
+import com.umeng.comm.ui.activities.UserListInfoActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,12 +46,13 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The prediction tab from the app's start against the replacement server: its leaderboards list the predictors, a
- * predictor's record shows each draw (from the week list too, before the draw), the feed closes a paid prediction to a
- * viewer who has not paid, and buying it ends unpaid.
+ * predictor's record shows each draw (from the week list too, before the draw), a week row opens the predictor's page
+ * of that week, the feed closes a paid prediction to a viewer who has not paid, and buying it ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PredictionTest {
@@ -159,6 +161,24 @@ public class PredictionTest {
         View row = draws.getAdapter().getView(0, null, draws);
         assertEquals("第24142期", text(row, "prediction_record_detail_serial"));
         assertEquals("?", text(row, "prediction_validate_result"));
+    }
+
+    @Test
+    public void weekRowOpensThePredictorsPageOfThatWeek() throws Exception {
+        predict();
+        View week = page(5);
+        CommunityTestSupport.await(() -> week.findViewById(ResFinder.getId("prediction_list_user_info_listview")) != null);
+        Spinner weeks = week.findViewById(ResFinder.getId("select_week_spinner"));
+        weeks.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the week list of all types (its button has the id 0)
+        week.findViewById(0).performClick();
+        row(week, "prediction_list_user_info_listview", ME).findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
+        View page = FromStart.next(UserListInfoActivity.class).getWindow().getDecorView();
+        assertTrue(text(page, "umeng_comm_list_title").endsWith(": 周榜"));
+        // the week chosen ("12-16~12-22") as the page's "2024-12-16~2024-12-22 NO.1"
+        String[] days = weeks.getSelectedItem().toString().split("~");
+        assertTrue(text(page, "user_list_time_between_tv").matches("\\d{4}-" + days[0] + "~\\d{4}-" + days[1] + " NO.1"));
     }
 
     @Test

@@ -72,18 +72,18 @@ public final class Constants {
     /** 选中的预测类型 id, 为空时显示全部 */
     public static List<String> TYPEIDLIST;
 
-    // 榜单类型, 也是 LISTNAMES 的下标
+    // 榜单类型
     public static final int LIST_TYPE_RQ = 0;
     public static final int LIST_TYPE_JB = 1;
     public static final int LIST_TYPE_LH = 2;
     public static final int LIST_TYPE_YB = 3;
     public static final int LIST_TYPE_ZB = 4;
     public static final int LIST_TYPE_QB = 5;
-    public static final String[] LISTNAMES = {"rq", "jb", "lh", "yb", "zb", "qb"};
+    public static final String[] LISTNAMES = {"jinBangList", "lianHongList", "monthList", "weekList", "serialList"};
     public static final Map<String, String> LISTNAMEMAP = new HashMap<String, String>();
 
     static {
-        String[] titles = {"人气榜", "金榜", "连红榜", "月榜", "周榜", "期榜"};
+        String[] titles = {"金榜", "连红榜", "月榜", "周榜", "期榜"};
         for (int i = 0; i < LISTNAMES.length; i++) {
             LISTNAMEMAP.put(LISTNAMES[i], titles[i]);
         }
