@@ -177,6 +177,18 @@ public class MeScreensTest {
     }
 
     @Test
+    public void coinTopUpKeepsThePayChoicesAfterAmountsArePicked() throws Exception {
+        BuyCoinActivity topUp = open(view(open(mMe.findViewById(R.id.my_account)), "coin_recharge"));
+        view(topUp, "buy_coin_count20").performClick();
+        assertEquals("微信支付 ￥20", text(topUp, "pay_commit_button"));
+        view(topUp, "buy_coin_count50").performClick();
+        assertEquals(View.VISIBLE, view(topUp, "video_payment").getVisibility());
+        view(topUp, "dialog_zhifubao").performClick();
+        assertEquals("支付宝支付 ￥50", text(topUp, "pay_commit_button"));
+        assertEquals("充值发生错误！支付未开通，请稍后再试", pay(topUp));
+    }
+
+    @Test
     public void vipTierFromTheMeTabEndsUnpaid() throws Exception {
         UserPermissionsActivity tiers = open(mMe.findViewById(R.id.vip_info_layout));
         CommunityTestSupport.await(() -> text(tiers, "goto_buy_vip_button").endsWith("钻石会员") && text(tiers, "user_status_text").length() > 0);
