@@ -176,7 +176,7 @@ public class PredictionTest {
         row(week, "prediction_list_user_info_listview", ME).findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
         View page = FromStart.next(UserListInfoActivity.class).getWindow().getDecorView();
         assertTrue(text(page, "umeng_comm_list_title").endsWith(": 周榜"));
-        // the week chosen ("12-16~12-22") as the page's "2024-12-16~2024-12-22 NO.1"
+        // the week chosen (e.g. "12-14~12-20") as the page's "2026-12-14~2026-12-20 NO.1"
         String[] days = weeks.getSelectedItem().toString().split("~");
         assertTrue(text(page, "user_list_time_between_tv").matches("\\d{4}-" + days[0] + "~\\d{4}-" + days[1] + " NO.1"));
     }
