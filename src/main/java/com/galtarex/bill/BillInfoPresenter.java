@@ -109,7 +109,7 @@ public class BillInfoPresenter extends BaseFragmentPresenter<List<JSONObject>> {
     @Override
     public void loadDataFromServer() {
         // orderType must be non-null, or toString throws before any request is made.
-        mCommunitySDK.getUserBill(type,startTime,endTime,orderType.toString(),start,
+        mCommunitySDK.getUserBill(type,startTime,endTime,orderType.toString(),0,
                 new Listeners.SimpleFetchListener<JsonResponse>() {
                     @Override
                     public void onComplete(JsonResponse response) {
@@ -155,9 +155,12 @@ public class BillInfoPresenter extends BaseFragmentPresenter<List<JSONObject>> {
                 }
 
                 // A full page may have more after it. Getting COUNT items moves start forward by
-                // COUNT, while a shorter page ends paging.
+                // COUNT (a refresh, which reads the first page, only from 0), while a shorter page
+                // ends paging.
                 if (responseArray.length() >= Constants.COUNT) {
-                    start += responseArray.length();
+                    if (isLoadMore || start == 0) {
+                        start += responseArray.length();
+                    }
                     nextPage = "hasNextPage";
                 } else {
                     nextPage = null;
@@ -165,6 +168,7 @@ public class BillInfoPresenter extends BaseFragmentPresenter<List<JSONObject>> {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            mRecordView.onRefreshEnd();
             return;
         }
         // This is also reached when userBillList is absent, so the view still stops its spinners
