@@ -61,8 +61,16 @@ public class ConsumptionItemViewHolder extends ViewHolder {
     }
 
     private void bindJSONObjectData() {
-        // A missing key or a bad number jumps to the single catch. Fields after that point keep
-        // the text from the row this reused holder showed before.
+        // A missing key or a bad number jumps to the single catch. Fields after that point stay
+        // blank.
+        order_type_icon.setImageDrawable(null);
+        order_name.setText("");
+        orderSm.setText("");
+        total_fee.setText("");
+        gold_coin_fee.setText("");
+        cash_fee.setText("");
+        coupon_fee.setText("");
+        create_time.setText("");
         try {
 
             Integer order_type = mBillItem.getInt("order_type");
