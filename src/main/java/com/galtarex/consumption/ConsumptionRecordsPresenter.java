@@ -59,7 +59,7 @@ public class ConsumptionRecordsPresenter extends BaseFragmentPresenter<List<JSON
     @Override
     public void loadDataFromServer() {
         // Results are merged at the head of the bound list.
-        mCommunitySDK.getMyConsumption( orderType,this.start,new Listeners.SimpleFetchListener<JsonResponse>() {
+        mCommunitySDK.getMyConsumption( orderType,0,new Listeners.SimpleFetchListener<JsonResponse>() {
             @Override
             public void onComplete(JsonResponse response) {
                 isRefreshing = false;
@@ -91,8 +91,8 @@ public class ConsumptionRecordsPresenter extends BaseFragmentPresenter<List<JSON
 
     /**
      * Drops items already shown, then prepends them on refresh or appends them on load more. A
-     * response without userConsumptionList still ends the refresh. A JSONException returns before
-     * either view callback.
+     * response without userConsumptionList still ends the refresh. A JSONException ends the
+     * refresh without a data-set change.
      */
     private void deliveryResponse(JsonResponse response, boolean isAppend) {
         try {
@@ -118,10 +118,13 @@ public class ConsumptionRecordsPresenter extends BaseFragmentPresenter<List<JSON
                 }
 
                 // A full page means more may follow. start grows by the raw count before
-                // duplicates are removed, so a page of 20 moves start from 40 to 60.
+                // duplicates are removed, so a page of 20 loaded at the end moves start from 40 to
+                // 60. A refresh reads the first page and moves start only from 0.
                 if(billJson.length()>=Constants.COUNT)
                 {
-                    this.start = this.start +billJson.length();
+                    if (isAppend || this.start == 0) {
+                        this.start = this.start +billJson.length();
+                    }
                     // 标记还有下一页
                     String nextPage = "hasNextPage";
                     this.nextPage = nextPage;
@@ -136,6 +139,7 @@ public class ConsumptionRecordsPresenter extends BaseFragmentPresenter<List<JSON
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mRecordView.onRefreshEnd();
             return;
         }
         mRecordView.recordDataSetChange();
