@@ -92,6 +92,8 @@ public class IncomeItemViewHolder extends ViewHolder {
                     icon_url = iconUrls.getString("origin");
                 }
                 umeng_comm_user_header.setImageUrl(icon_url);
+            } else {
+                umeng_comm_user_header.setImageUrl("");
             }
 
             Drawable drawable;
@@ -112,6 +114,8 @@ public class IncomeItemViewHolder extends ViewHolder {
                 drawable = ColorQueque.getDrawable("umeng_comm_lottery_fc3d");
                 mFeedLotteryTypeImgView.setImageDrawable(drawable);
                 lottery = Constants.LOTTERY5;
+            } else {
+                mFeedLotteryTypeImgView.setVisibility(View.GONE);
             }
 
             total_fee.setText(mIncomeItem.getString("totalFee"));
