@@ -82,7 +82,7 @@ public class IncomePresenter extends BaseFragmentPresenter<List<JSONObject>> {
     }
     @Override
     public void loadDataFromServer() {
-        mCommunitySDK.getLookMyFeed(start, new Listeners.SimpleFetchListener<JsonResponse>() {
+        mCommunitySDK.getLookMyFeed(0, new Listeners.SimpleFetchListener<JsonResponse>() {
             @Override
             public void onComplete(JsonResponse response) {
                 isRefreshing = false;
@@ -130,7 +130,9 @@ public class IncomePresenter extends BaseFragmentPresenter<List<JSONObject>> {
 
                 //判断是否到底了
                 if (userBillList.length() >= Constants.COUNT) {
-                    start = start + userBillList.length();
+                    if (isAddToLast || start == 0) {
+                        start = start + userBillList.length();
+                    }
                     nextPage = "hasNextPage";
                 } else {
                     nextPage = null;
