@@ -216,12 +216,6 @@ public class ListMiracleInfoFragment extends BaseFragment<List<JSONObject>, List
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-        // Marks notices read in the shared counter. For example, a total of 10 with 3 notices
-        // becomes a total of 7 with 0 notices.
-        int oldCount = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int reduceCount = CommConfig.getConfig().mMessageCount.unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadTotal = oldCount - reduceCount;
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
         mBaseView.hideLoadingView();
     }
 
