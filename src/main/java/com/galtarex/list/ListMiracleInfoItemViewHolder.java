@@ -1,6 +1,7 @@
 package com.galtarex.list;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -259,7 +260,9 @@ public class ListMiracleInfoItemViewHolder extends ViewHolder {
 					predictionTextLayout.setVisibility(View.VISIBLE);
 					virtual_buy_count.setVisibility(View.GONE);
 					goto_buy_feed.setVisibility(View.GONE);
-					prediction_feed.setVisibility(View.VISIBLE);
+					if(Constants.LIST_FEED_HIDE_OR_SHOW == 0){
+						prediction_feed.setVisibility(View.VISIBLE);
+					}
 					
 					Boolean buyFeed = false;
 					if(mItem.has("is_buy_feed")){
@@ -326,6 +329,10 @@ public class ListMiracleInfoItemViewHolder extends ViewHolder {
 		                predictionTypeName.setText(title);
 		                
 		                String titleTrue = (String)map.get("titleTrue");
+		                if (predictionTypeName.getTag() == null) {
+		                	predictionTypeName.setTag(predictionTypeName.getTextColors());
+		                }
+		                predictionTypeName.setTextColor((ColorStateList) predictionTypeName.getTag());
 		                // When titleTrue is "1", only the title turns red. The shared text
 		                // background is set only in the other two cases.
 		                if("1".equals(titleTrue)){
@@ -490,6 +497,8 @@ public class ListMiracleInfoItemViewHolder extends ViewHolder {
 					mContext.startActivity(intent);
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
