@@ -113,8 +113,9 @@ public class ListPopularityFeedInfoFragment extends BaseFragment<List<JSONObject
             }
             mBaseView.showLoadingView();
             initWidgets();
-            // attach registers the presenter's broadcast receivers, so this happens again on every
-            // reuse.
+            // attach registers the presenter's broadcast receivers, so the earlier ones are
+            // released first on every reuse.
+            mPresenter.detach();
             mPresenter.attach(getContext());
         } else {
             // First call: the presenter is built here, and createPresenters can read getArguments
@@ -217,11 +218,6 @@ public class ListPopularityFeedInfoFragment extends BaseFragment<List<JSONObject
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-        // 初始化请求成功后重置数目
-        int total = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int unReadNotice = CommConfig.getConfig().mMessageCount.unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadTotal = total - unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
     }
 
     @Override
