@@ -388,7 +388,7 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
         addPredictionFeedImageGvViewStub = (ViewStub) findViewById(ResFinder
                 .getId("add_feed_images_gv_viewstub"));
 		addPredictionFeedImageLayout.setVisibility(View.VISIBLE);
-		if(addPredictionFeedImageGvViewStub.getVisibility() == View.GONE){
+		if(addPredictionFeedImageGvViewStub != null && addPredictionFeedImageGvViewStub.getVisibility() == View.GONE){
 			addPredictionFeedImageGvViewStub.setVisibility(View.VISIBLE);
 			int imageGvResId = ResFinder.getId("umeng_comm_msg_gridview2");
 			addPredictionFeedImageGv = (WrapperGridView) findViewById(imageGvResId);
@@ -663,6 +663,8 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
 		// 设置普通的背景和padding
 		mForwardLayout.setBackgroundColor(Color.TRANSPARENT);
 		mForwardLayout.setPadding(0, 0, 0, 0);
+		mForwardLayout.setOnClickListener(null);
+		mForwardTextTv.setVisibility(View.GONE);
 		if (mImageGv != null) {
 			mImageGv.setPadding(0, 0, 0, 0);
 		}
@@ -952,6 +954,8 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
                 } else {
                     predictionTextLayout.setVisibility(View.VISIBLE);
                     predictionFeedBuyLayout.setVisibility(View.GONE);
+                    predictionIsBuy.setVisibility(View.GONE);
+                    predictionIsVip.setVisibility(View.GONE);
                     if (mFeedItem.isMasterMonthly != null
                             && "true".equals(mFeedItem.isMasterMonthly)) {
                         predictionIsBuy.setVisibility(View.GONE);
@@ -1057,6 +1061,10 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
                     String titleTrue = (String) pType.get("titleTrue");
                     if ("1".equals(titleTrue)) {
                         predictionTypeName.setTextColor(Color.RED);
+                    } else if ("NightTheme".equals(Constants.theme)) {
+                        predictionTypeName.setTextColor(Color.WHITE);
+                    } else {
+                        predictionTypeName.setTextColor(Color.BLACK);
                     }
                     if (pType.containsKey("jjzj")) {
                         predictionTypeAccuracy
@@ -1251,10 +1259,10 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
                             predictionTypeName.setTextColor(Color.RED);
                         } else {
                             if("NightTheme".equals(Constants.theme)){
-                                predictionTextLayout.setBackgroundColor(Color.BLACK);
+                                addPredictionTextLayout.setBackgroundColor(Color.BLACK);
                                 predictionTypeName.setTextColor(Color.WHITE);
                             }else{
-                                predictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
+                                addPredictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
                                 predictionTypeName.setTextColor(Color.BLACK);
                             }
                         }
@@ -1898,6 +1906,8 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
 									});
 						}
 
+					} else {
+						preferentialActivitiesLayout.setVisibility(View.GONE);
 					}
 				}else{
 					preferentialActivitiesLayout.setVisibility(View.GONE);
