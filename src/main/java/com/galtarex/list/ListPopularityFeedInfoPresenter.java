@@ -318,6 +318,7 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                 @Override
                 public void onComplete(SimpleResponse response) {
                     if (NetworkUtils.handleResponseCheck(response)) {
+                        mRecordView.onRefreshEnd();
                         return;
                     }
                     isRefreshing = true;
@@ -327,6 +328,7 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                         // 只有错误代码时
                         if (null != jsonInfo && jsonInfo.has("error_code") && jsonInfo.has("err_msg")) {
                             ToastUtils.showShort(mContext, jsonInfo.getString("err_msg"));
+                            mRecordView.onRefreshEnd();
                         // 有返回数据时显示信息,并存储到缓存
                         } else if (null != jsonInfo && jsonInfo.has("items")) {
                             JSONArray infoList = jsonInfo.getJSONArray("items");
@@ -339,6 +341,8 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
                             editor.apply();
 
                             Log.i("ListPopularityFeedInfoPresenter", "获取的数据存到缓存:dataKey = " + timeKey);
+                        } else {
+                            mRecordView.onRefreshEnd();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
