@@ -190,7 +190,7 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 			 * 个数和圆圈
 			 */
 			if (listType == 1) {
-				if (mItem.has("continuity")) {
+				if (mItem.has("newcontinuity")) {
 					Integer predictionTrueCount = mItem.getInt("newcontinuity");
 					prediction_continuity.setText(predictionTrueCount + "连中");
 					prediction_continuity.setVisibility(View.VISIBLE);
@@ -204,6 +204,7 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 					BigDecimal yields = new BigDecimal(mItem.getString("yields"));
 					if (yields.compareTo(BigDecimal.ZERO) > 0) {
 						prediction_hit_rate.setText("收益率" + yields.multiply(new BigDecimal(100)).setScale(0,BigDecimal.ROUND_HALF_UP) + "%");
+						prediction_hit_rate.setVisibility(View.VISIBLE);
 					} else {
 						prediction_hit_rate.setVisibility(View.GONE);
 					}
@@ -587,7 +588,7 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 					mContext.startActivity(intent);
 				}
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
