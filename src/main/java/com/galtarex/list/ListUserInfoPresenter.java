@@ -311,7 +311,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                         pageType, feedCount, orderByKey, new Listeners.SimpleFetchListener<SimpleResponse>() {
                             @Override
                             public void onComplete(SimpleResponse response) {
-                                if (NetworkUtils.handleResponseCheck(response)) return;
+                                if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                                 isRefreshing = true;
                                 try {
                                     JSONObject jsonInfo = response.mJsonObject;
@@ -319,6 +319,7 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                                     // toast and is not cached. A body with neither "items" nor an
                                     // error pair is ignored.
                                     if(jsonInfo!=null && jsonInfo.has("error_code") && jsonInfo.has("err_msg")) {
+                                        mRecordView.onRefreshEnd();
                                         ToastUtils.showShort(mContext, jsonInfo.getString("err_msg"));
                                     } else if (jsonInfo!=null && jsonInfo.has("items")) {
                                         JSONArray infoList = jsonInfo.getJSONArray("items");
@@ -338,11 +339,12 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                         pageType, new Listeners.SimpleFetchListener<SimpleResponse>() {
                             @Override
                             public void onComplete(SimpleResponse response) {
-                                if (NetworkUtils.handleResponseCheck(response)) return;
+                                if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                                 isRefreshing = true;
                                 try {
                                     JSONObject jsonInfo = response.mJsonObject;
                                     if(jsonInfo!=null && jsonInfo.has("error_code") && jsonInfo.has("err_msg")) {
+                                        mRecordView.onRefreshEnd();
                                         ToastUtils.showShort(mContext, jsonInfo.getString("err_msg"));
                                     } else if (jsonInfo!=null && jsonInfo.has("items")) {
                                         JSONArray infoList = jsonInfo.getJSONArray("items");
@@ -362,11 +364,12 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                         new Listeners.SimpleFetchListener<SimpleResponse>() {
                             @Override
                             public void onComplete(SimpleResponse response) {
-                                if (NetworkUtils.handleResponseCheck(response)) return;
+                                if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                                 isRefreshing = true;
                                 try {
                                     JSONObject jsonInfo = response.mJsonObject;
                                     if (jsonInfo != null && jsonInfo.has("error_code") && jsonInfo.has("err_msg")) {
+                                        mRecordView.onRefreshEnd();
                                         ToastUtils.showShort(mContext, jsonInfo.getString("err_msg"));
                                     } else if (jsonInfo != null && jsonInfo.has("items")) {
                                         JSONArray infoList = jsonInfo.getJSONArray("items");
@@ -386,11 +389,12 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                         new Listeners.SimpleFetchListener<SimpleResponse>() {
                             @Override
                             public void onComplete(SimpleResponse response) {
-                                if (NetworkUtils.handleResponseCheck(response)) return;
+                                if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                                 isRefreshing = true;
                                 try {
                                     JSONObject jsonInfo = response.mJsonObject;
                                     if(jsonInfo!=null && jsonInfo.has("error_code") && jsonInfo.has("err_msg")) {
+                                        mRecordView.onRefreshEnd();
                                         ToastUtils.showShort(mContext, jsonInfo.getString("err_msg"));
                                     } else if (jsonInfo!=null && jsonInfo.has("items")) {
                                         JSONArray infoList = jsonInfo.getJSONArray("items");
@@ -410,11 +414,12 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
                         new Listeners.SimpleFetchListener<SimpleResponse>() {
                             @Override
                             public void onComplete(SimpleResponse response) {
-                                if (NetworkUtils.handleResponseCheck(response)) return;
+                                if (NetworkUtils.handleResponseCheck(response)) { mRecordView.onRefreshEnd(); return; }
                                 isRefreshing = true;
                                 try {
                                     JSONObject jsonInfo = response.mJsonObject;
                                     if(jsonInfo!=null && jsonInfo.has("error_code") && jsonInfo.has("err_msg")) {
+                                        mRecordView.onRefreshEnd();
                                         ToastUtils.showShort(mContext, jsonInfo.getString("err_msg"));
                                     } else if (jsonInfo!=null && jsonInfo.has("items")) {
                                         JSONArray infoList = jsonInfo.getJSONArray("items");
