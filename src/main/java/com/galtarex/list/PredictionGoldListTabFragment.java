@@ -139,6 +139,7 @@ public class PredictionGoldListTabFragment extends BaseFragment {
 		try {
 			if(prediction_type_jb_list_layout==null){return ;}
 			prediction_type_jb_list_layout.removeAllViews(); 
+			predictionTypeList.clear();
 				if(Constants.PREDICTIONSETTINGLIST==null){
 					CommunityUtil.initPredictionSetting(getContext(), mCommunitySDK);
 				} else{ 
