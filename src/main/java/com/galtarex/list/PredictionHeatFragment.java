@@ -43,8 +43,10 @@ public class PredictionHeatFragment extends BaseFragment  {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Log.d("MobclickAgent",getClass().getName()+"——>event_prediction_load");//日志log
-        MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:" + getClass().getName());//umeng统计
+        if (isVisibleToUser && getContext() != null) {
+            Log.d("MobclickAgent",getClass().getName()+"——>event_prediction_load");//日志log
+            MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:" + getClass().getName());//umeng统计
+        }
     }
 
     @Override
