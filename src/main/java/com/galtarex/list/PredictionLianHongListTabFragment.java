@@ -157,6 +157,7 @@ public class PredictionLianHongListTabFragment extends BaseFragment {
         try{
             if(prediction_type_lh_list_layout==null){ return;}
             prediction_type_lh_list_layout.removeAllViews();
+            predictionTypeList.clear();
             if(Constants.PREDICTIONSETTINGLIST==null){
                 CommunityUtil.initPredictionSetting(getContext(), mCommunitySDK);
             }else {
