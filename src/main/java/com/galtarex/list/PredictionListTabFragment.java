@@ -93,35 +93,58 @@ public class PredictionListTabFragment extends Fragment {
         // The child manager ties the tab fragments to this fragment's lifecycle rather than the
         // activity's.
         mFragmentManager = getChildFragmentManager();
+        goldListTabFragment = (PredictionGoldListTabFragment) mFragmentManager.findFragmentByTag(PredictionGoldListTabFragment.class.getName());
+        lianhongListTabFragment = (PredictionLianHongListTabFragment) mFragmentManager.findFragmentByTag(PredictionLianHongListTabFragment.class.getName());
+        monthListTabFragment = (PredictionMonthListTabFragment) mFragmentManager.findFragmentByTag(PredictionMonthListTabFragment.class.getName());
+        weekListTabFragment = (PredictionWeekListTabFragment) mFragmentManager.findFragmentByTag(PredictionWeekListTabFragment.class.getName());
+        serialListTabFragment = (PredictionSerialListTabFragment) mFragmentManager.findFragmentByTag(PredictionSerialListTabFragment.class.getName());
+        popularityListTabFragment = (PredictionPopularityListTabFragment) mFragmentManager.findFragmentByTag(PredictionPopularityListTabFragment.class.getName());
+        for (Fragment restored : mFragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == mFragmentContainer && !restored.isHidden()) {
+                mCurrentFragment = restored;
+            }
+        }
         if(listType== Constants.LIST_TYPE_JB) {
-            goldListTabFragment = new PredictionGoldListTabFragment();
-            goldListTabFragment.setArguments(getArguments());//将参数传递给Fragment
-            addFragment(mFragmentContainer, goldListTabFragment);
+            if(goldListTabFragment==null) {
+                goldListTabFragment = new PredictionGoldListTabFragment();
+                goldListTabFragment.setArguments(getArguments());//将参数传递给Fragment
+            }
+            showFragment(goldListTabFragment);
             goldListTabFragment.setUserVisibleHint(true);
         }else if(listType==Constants.LIST_TYPE_LH){
-            lianhongListTabFragment = new PredictionLianHongListTabFragment();
-            lianhongListTabFragment.setArguments(getArguments());//将参数传递给Fragment
-            addFragment(mFragmentContainer, lianhongListTabFragment);
+            if(lianhongListTabFragment==null) {
+                lianhongListTabFragment = new PredictionLianHongListTabFragment();
+                lianhongListTabFragment.setArguments(getArguments());//将参数传递给Fragment
+            }
+            showFragment(lianhongListTabFragment);
             lianhongListTabFragment.setUserVisibleHint(true);
         }else if(listType== Constants.LIST_TYPE_YB){
-            monthListTabFragment = new PredictionMonthListTabFragment();
-            monthListTabFragment.setArguments(getArguments());//将参数传递给Fragment
-            addFragment(mFragmentContainer, monthListTabFragment);
+            if(monthListTabFragment==null) {
+                monthListTabFragment = new PredictionMonthListTabFragment();
+                monthListTabFragment.setArguments(getArguments());//将参数传递给Fragment
+            }
+            showFragment(monthListTabFragment);
             monthListTabFragment.setUserVisibleHint(true);
         }else if(listType== Constants.LIST_TYPE_ZB){
-            weekListTabFragment = new PredictionWeekListTabFragment();
-            weekListTabFragment.setArguments(getArguments());//将参数传递给Fragment
-            addFragment(mFragmentContainer, weekListTabFragment);
+            if(weekListTabFragment==null) {
+                weekListTabFragment = new PredictionWeekListTabFragment();
+                weekListTabFragment.setArguments(getArguments());//将参数传递给Fragment
+            }
+            showFragment(weekListTabFragment);
             weekListTabFragment.setUserVisibleHint(true);
         }else if(listType== Constants.LIST_TYPE_QB){
-            serialListTabFragment = new PredictionSerialListTabFragment();
-            serialListTabFragment.setArguments(getArguments());//将参数传递给Fragment
-            addFragment(mFragmentContainer, serialListTabFragment);
+            if(serialListTabFragment==null) {
+                serialListTabFragment = new PredictionSerialListTabFragment();
+                serialListTabFragment.setArguments(getArguments());//将参数传递给Fragment
+            }
+            showFragment(serialListTabFragment);
             serialListTabFragment.setUserVisibleHint(true);
         }else if(listType== Constants.LIST_TYPE_RQ){
-            popularityListTabFragment = new PredictionPopularityListTabFragment();
-            popularityListTabFragment.setArguments(getArguments());//将参数传递给Fragment
-            addFragment(mFragmentContainer, popularityListTabFragment);
+            if(popularityListTabFragment==null) {
+                popularityListTabFragment = new PredictionPopularityListTabFragment();
+                popularityListTabFragment.setArguments(getArguments());//将参数传递给Fragment
+            }
+            showFragment(popularityListTabFragment);
             popularityListTabFragment.setUserVisibleHint(true);
         }
         changeSelectedTextByListType(listType);
@@ -469,7 +492,7 @@ public class PredictionListTabFragment extends Fragment {
                                     // but "9:00" vs "10:00" does not, because '9' sorts after '1'.
                                     // getString throws JSONException when a key is absent, and
                                     // that skips every later tab and the save below.
-                                    if (oldTime.compareTo(newTime) > 0) {
+                                    if (oldTime.compareTo(newTime) < 0) {
                                         predictionEditor.putInt("PREDICTION_LIST_READ_JB"+lottery, 0);
                                         timechange=true;
                                     }
@@ -477,7 +500,7 @@ public class PredictionListTabFragment extends Fragment {
                                 if (lhHasUpdateBz.intValue() == 1) {
                                     String oldTime = updateTimeJson.getString("lhUpdateTime");
                                     String newTime = newUpdateTimeJson.getString("lhUpdateTime");
-                                    if (oldTime.compareTo(newTime) > 0) {
+                                    if (oldTime.compareTo(newTime) < 0) {
                                         predictionEditor.putInt("PREDICTION_LIST_READ_LH"+lottery, 0);
                                         timechange=true;
                                     }
@@ -485,7 +508,7 @@ public class PredictionListTabFragment extends Fragment {
                                 if (ybHasUpdateBz.intValue() == 1) {
                                     String oldTime = updateTimeJson.getString("ybUpdateTime");
                                     String newTime = newUpdateTimeJson.getString("ybUpdateTime");
-                                    if (oldTime.compareTo(newTime) > 0) {
+                                    if (oldTime.compareTo(newTime) < 0) {
                                         predictionEditor.putInt("PREDICTION_LIST_READ_YB"+lottery, 0);
                                         timechange=true;
                                     }
@@ -493,7 +516,7 @@ public class PredictionListTabFragment extends Fragment {
                                 if (zbHasUpdateBz.intValue() == 1) {
                                     String oldTime = updateTimeJson.getString("zbUpdateTime");
                                     String newTime = newUpdateTimeJson.getString("zbUpdateTime");
-                                    if (oldTime.compareTo(newTime) > 0) {
+                                    if (oldTime.compareTo(newTime) < 0) {
                                         predictionEditor.putInt("PREDICTION_LIST_READ_ZB"+lottery, 0);
                                         timechange=true;
                                     }
@@ -501,7 +524,7 @@ public class PredictionListTabFragment extends Fragment {
                                 if (qbHasUpdateBz.intValue() == 1) {
                                     String oldTime = updateTimeJson.getString("qbUpdateTime");
                                     String newTime = newUpdateTimeJson.getString("qbUpdateTime");
-                                    if (oldTime.compareTo(newTime) > 0) {
+                                    if (oldTime.compareTo(newTime) < 0) {
                                         predictionEditor.putInt("PREDICTION_LIST_READ_QB"+lottery, 0);
                                         timechange=true;
                                     }
