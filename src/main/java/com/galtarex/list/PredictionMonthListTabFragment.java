@@ -209,6 +209,7 @@ public class PredictionMonthListTabFragment extends BaseFragment {
                 return;
             }
             this.prediction_type_list_layout.removeAllViews();
+            this.predictionTypeList.clear();
             if (Constants.PREDICTIONSETTINGLIST == null) {
                 // Settings not loaded yet; the load-success broadcast triggers a rebuild
                 CommunityUtil.initPredictionSetting(getContext(), this.mCommunitySDK);
@@ -363,13 +364,14 @@ public class PredictionMonthListTabFragment extends BaseFragment {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ResFinder.getApplicationContext());
             String advertisementConfigInfo = pref.getString("advertisementInfoConfig14", null);
             if (!TextUtils.isEmpty(advertisementConfigInfo)) {
-                this.preferentialActivitiesLayout.setVisibility(0);
+                this.preferentialActivitiesLayout.setVisibility(8);
                 final JSONObject activityConfig = new JSONObject(advertisementConfigInfo);
                 String activityStartTime = activityConfig.getString("activityStartTime");
                 String activityEndTime = activityConfig.getString("activityEndTime");
                 Calendar calendar = Calendar.getInstance();
                 String nowTime = SerUtils.date2string(calendar.getTime(), "yyyy-MM-dd HH:mm:ss");
                 if (nowTime.compareTo(activityStartTime) >= 0 && nowTime.compareTo(activityEndTime) <= 0) {
+                    this.preferentialActivitiesLayout.setVisibility(0);
                     String url = activityConfig.getString("advertisementImageUrl");
                     if (!url.startsWith("http")) {
                         url = "http:" + url;
