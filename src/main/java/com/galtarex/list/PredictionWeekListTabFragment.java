@@ -146,6 +146,7 @@ public class PredictionWeekListTabFragment extends BaseFragment {
                 return;
             }
             prediction_type_zb_list_layout.removeAllViews(); //清空预测类型列表
+            predictionTypeList.clear();
 
             //初始化 predection_type_zb_bt
             if (Constants.PREDICTIONSETTINGLIST == null) {
@@ -503,6 +504,8 @@ public class PredictionWeekListTabFragment extends BaseFragment {
                             }
                         });
                     }
+                } else {
+                    preferentialActivitiesLayout.setVisibility(View.GONE);
                 }
             } else {
                 preferentialActivitiesLayout.setVisibility(View.GONE);
