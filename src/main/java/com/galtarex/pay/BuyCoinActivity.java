@@ -391,8 +391,9 @@ public class BuyCoinActivity extends BaseFragmentActivity {
             public void onComplete(JsonResponse response) {
                 Log.d("", response.toString());
                 // The top-up is reached only through this response. If handleResponseCheck rejects
-                // it, or activityDetailsConfig is absent, nothing further runs for this submit.
+                // it, the button is re-enabled and nothing further runs for this submit.
                 if (NetworkUtils.handleResponseCheck(response)) {
+                    payCommitButton.setEnabled(true);
                     return;
                 }
                 try {
@@ -478,15 +479,15 @@ public class BuyCoinActivity extends BaseFragmentActivity {
                                 } catch (Exception ef) {
                                 }
                             }
-                            if (!isCallRecharge) {//如果没有触发到充值活动，就直接进行充值
-                                // When no band matches, coupon type "1" is sent.
-                                topUpGoldCoinConfirm(needToPayStr, "1");
-                            }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     com.umeng.comm.core.utils.Log.e("获取优惠活动配置信息", "获取优惠活动配置信息失败");
+                }
+                if (!isCallRecharge) {//如果没有触发到充值活动，就直接进行充值
+                    // When no band matches, coupon type "1" is sent.
+                    topUpGoldCoinConfirm(needToPayStr, "1");
                 }
             }
         });
@@ -498,10 +499,10 @@ public class BuyCoinActivity extends BaseFragmentActivity {
         //浏览器充值时跳转到外部支付
         callAppRewardUser(payWay);
 
-        // The amount sent is the needToPay field as it stands when this runs, not the needToPayStr
-        // argument. payWay is used as an index into Constants.payTypes, so it must lie within that
+        // The amount sent is the needToPayStr argument checked on submit. payWay is used as an
+        // index into Constants.payTypes, so it must lie within that
         // array.
-        mCommunitySDK.appUserTopUpGoldCoin(needToPay.toString(), "app", couponType, Constants.payTypes[payWay], new Listeners.SimpleFetchListener<JsonResponse>() {
+        mCommunitySDK.appUserTopUpGoldCoin(needToPayStr, "app", couponType, Constants.payTypes[payWay], new Listeners.SimpleFetchListener<JsonResponse>() {
 
             @Override
             public void onStart() {
@@ -604,7 +605,7 @@ public class BuyCoinActivity extends BaseFragmentActivity {
                         } else if (view instanceof RelativeLayout) {
                             RelativeLayout rl = (RelativeLayout) view;
                             for (int x = 0; x < rl.getChildCount(); x++) {
-                                View event = rl.getChildAt(j);
+                                View event = rl.getChildAt(x);
                                 if (event instanceof TextView) {
                                     TextView tv = (TextView) event;
                                     tv.setTextColor(Color.parseColor("#EC292D"));
@@ -668,7 +669,7 @@ public class BuyCoinActivity extends BaseFragmentActivity {
                         } else if (view instanceof RelativeLayout) {
                             RelativeLayout rl = (RelativeLayout) view;
                             for (int x = 0; x < rl.getChildCount(); x++) {
-                                View event = rl.getChildAt(j);
+                                View event = rl.getChildAt(x);
                                 if (event instanceof TextView) {
                                     TextView tv = (TextView) event;
                                     tv.setTextColor(Color.parseColor("#000000"));
@@ -738,7 +739,7 @@ public class BuyCoinActivity extends BaseFragmentActivity {
                             } else if (view instanceof RelativeLayout) {
                                 RelativeLayout rl = (RelativeLayout) view;
                                 for (int x = 0; x < rl.getChildCount(); x++) {
-                                    View event = rl.getChildAt(i);
+                                    View event = rl.getChildAt(x);
                                     if (event instanceof TextView) {
                                         TextView tv = (TextView) event;
                                         tv.setTextColor(Color.parseColor("#000000"));
