@@ -174,12 +174,15 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
             try {
                 Intent intent = this.getIntent();
                 Bundle bundle = intent.getExtras();
-                // A missing extras bundle throws here. The exception is logged, and mUser stays
-                // null for the fetches below.
+                // A missing extras bundle throws here. The exception is logged, and the logged-in
+                // user from the config is used for the fetches below.
                 mUser = (CommUser) bundle.getParcelable("user");
                 mCommunitySDK = CommunityFactory.getCommSDK(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mUser == null) {
+                mUser = CommConfig.getConfig().loginedUser;
             }
             setContentView(ResFinder.getLayout("umeng_comm_dsby_home_layout"));
             ViewFinder viewFinder = new ViewFinder(this.getWindow().getDecorView());
