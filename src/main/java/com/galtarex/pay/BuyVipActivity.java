@@ -220,7 +220,7 @@ public class BuyVipActivity extends BaseFragmentActivity {
 				voucherDialog = new voucherDialog(BuyVipActivity.this,R.style.recharge_pay_dialog, true,pageFlag, allPayCoins, mView -> {
 					payFromUserCoupon = (BigDecimal)mView.getTag();
 					all_coupon_acount.setText(payFromUserCoupon.multiply(new BigDecimal(-1)).setScale(2).toString());
-					voucherDialog.hide();
+					voucherDialog.dismiss();
 					computePayInfo();
 				});
 				voucherDialog.show();
@@ -709,6 +709,7 @@ public class BuyVipActivity extends BaseFragmentActivity {
 				// selecting branch of couponImageOnClick. That click sets payFromUserCoupon and
 				// couponIdList and recomputes the totals.
 				payFromUserCoupon = BigDecimal.ZERO;
+				couponIdList = "";
 				for(RelativeLayout view : couponImageList) {
 					BigDecimal vaule = new BigDecimal(view.getTag().toString());
 					if(vaule.compareTo(allPayCoins.subtract(deductionAccount)) < 0) {
