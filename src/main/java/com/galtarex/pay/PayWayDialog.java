@@ -90,8 +90,8 @@ public class PayWayDialog extends Dialog {
         String payConfig = OnlineConfig.instance().getConfigparams("payConfig", null);
         if (!TextUtils.isEmpty(payConfig)) {
             try {
-                // A missing payShowType or payTypeDefualt key throws JSONException, which is
-                // rethrown so onCreate fails.
+                // A missing payShowType key, or a missing payTypeDefualt key with no saved choice,
+                // throws JSONException, which is rethrown so onCreate fails.
                 JSONObject payconfigjson = new JSONObject(payConfig);
                 String shows = payconfigjson.getString("payShowType");
                 //如果payShowType为空直接隐藏选择控件，并默认使用浏览器充值
@@ -102,7 +102,8 @@ public class PayWayDialog extends Dialog {
                     payWay = 3;
                 } else {
                     //优先使用本地保存的支付方式，没有则使用payTypeDefualt
-                    payWay = Integer.parseInt(OnlineConfig.instance().getConfigparams(Constants.PAY_TYPE, payconfigjson.getString("payTypeDefualt")));
+                    String savedPayType = OnlineConfig.instance().getConfigparams(Constants.PAY_TYPE, null);
+                    payWay = Integer.parseInt(savedPayType != null ? savedPayType : payconfigjson.getString("payTypeDefualt"));
                     //如果服务端不支持某种支付方式则隐去
                     if (shows.contains("1")) {
                         payTypes.get(0).setVisibility(View.VISIBLE);
@@ -158,6 +159,7 @@ public class PayWayDialog extends Dialog {
         for (LinearLayout layout : payTypes) {
             layout.setOnClickListener(checksClick);
         }
+        dialogMyWallet.setOnClickListener(checksClick);
         rechargeDialogClose = (LinearLayout) viewFinder.findViewById(ResFinder.getId("recharge_dialog_close"));
         rechargeDialogClose.setOnClickListener(checksClick);
     }
