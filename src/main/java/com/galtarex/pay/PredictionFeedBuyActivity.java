@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -303,8 +304,7 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 	    public SpannableString makeformatString(String originStr, List<String> stringStyleList) {
 	        SpannableString formatString = new SpannableString(originStr);
 	        try {
-	            formatString.setSpan(new TextAppearanceSpan(getApplicationContext(), 
-	                    Color.GRAY), 0,
+	            formatString.setSpan(new ForegroundColorSpan(Color.GRAY), 0,
 	                    originStr.length(), SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);           
 	            
 	            TextAppearanceSpan specTextAppearanceSpan = null;
@@ -477,6 +477,9 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 	 					if(response.result != null && response.errCode == 0){
 	     					payToUser = response.result;
 	     					toUserName = payToUser.name;
+	     					if (feedItem != null) {
+	     						setFeedInfo();
+	     					}
 	     				}
 	 				} catch (Exception e) {
 	                      showError(e);
@@ -778,8 +781,10 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 						
 						// amount must be set before this click, because the listener runs
 						// computePayInfo. The view starts unselected, so the first load turns
-						// paying from the account on; every call toggles whatever state it holds.
-						checkPayFromAccount.performClick();
+						// paying from the account on; a later load leaves it on.
+						if (!checkPayFromAccount.isSelected()) {
+							checkPayFromAccount.performClick();
+						}
 						
 						Context mContext = getApplicationContext();
 						//获取设备横向宽度
@@ -1264,6 +1269,7 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 								}
 							}catch(Exception e){
 								e.printStackTrace();
+								ToastUtils.showShort(getApplicationContext(), "获取支付信息失败，请稍后再试");
 							}
 						}
 					});
@@ -1427,12 +1433,14 @@ public class PredictionFeedBuyActivity extends BaseFragmentActivity {
 					setUserAccountInfo(); //重新刷新用户的账户信息
 				} else if ("PAY_OPRATION_MASTER_MONTHLY".equals(Constants.PAY_OPRATION)) {
 					//更新购买到的帖子信息
-					DatabaseAPI dbAPI = DatabaseAPI.getInstance();
-					feedItem.isChargeFee = "false";
-					feedItem.isMasterMonthly = "true";
-					dbAPI.getFeedDBAPI().saveFeedToDB(feedItem);
-					
-					BroadcastUtils.sendFeedUpdateBroadcast(getApplicationContext(),feedItem);
+					if (null != feedItem) {
+						DatabaseAPI dbAPI = DatabaseAPI.getInstance();
+						feedItem.isChargeFee = "false";
+						feedItem.isMasterMonthly = "true";
+						dbAPI.getFeedDBAPI().saveFeedToDB(feedItem);
+						
+						BroadcastUtils.sendFeedUpdateBroadcast(getApplicationContext(),feedItem);
+					}
 					
 					// The received intent is reused and sent again under the new action.
 					intent.setAction("PAY_OPRATION_MASTER_MONTHLY_SUCCESS"); //设置成VIP续费成功广播
