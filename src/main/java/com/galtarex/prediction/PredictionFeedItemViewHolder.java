@@ -247,7 +247,10 @@ public class PredictionFeedItemViewHolder extends ViewHolder implements MvpLikeV
 
     public void showAddFeedImageGridView(final FeedItem feedItem) {
         addPredictionFeedImageLayout = (RelativeLayout) findViewById(ResFinder.getId("add_feed_image_gv_layout"));
-        addPredictionFeedImageGvViewStub = (ViewStub) findViewById(ResFinder.getId("add_feed_images_gv_viewstub"));
+        ViewStub addStub = (ViewStub) findViewById(ResFinder.getId("add_feed_images_gv_viewstub"));
+        if (addStub != null) {
+            addPredictionFeedImageGvViewStub = addStub;
+        }
 
         addPredictionFeedImageLayout.setVisibility(View.VISIBLE);
         if (addPredictionFeedImageGvViewStub.getVisibility() == View.GONE) {
@@ -533,6 +536,15 @@ public class PredictionFeedItemViewHolder extends ViewHolder implements MvpLikeV
         mForwardLayout.setPadding(0, 0, 0, 0);
         if (null != mImageGv)
             mImageGv.setPadding(0, 0, 0, 0);
+        mForwardLayout.setOnClickListener(null);
+        if (mForwardTextTv != null) {
+            mForwardTextTv.setText("");
+            mForwardTextTv.setOnClickListener(null);
+            mForwardTextTv.setVisibility(View.GONE);
+        }
+        if (feed.getImages() == null || feed.getImages().size() == 0) {
+            mForwardLayout.setVisibility(View.GONE);
+        }
 
         // 此处也不用判断，都得显示
         mTimeTv.setVisibility(View.VISIBLE);
@@ -1206,10 +1218,10 @@ public class PredictionFeedItemViewHolder extends ViewHolder implements MvpLikeV
                             predictionTypeName.setTextColor(0xffff0000);
                         } else {
                             if ("NightTheme".equals(Constants.theme)) {
-                                predictionTextLayout.setBackgroundColor(0xff000000);
+                                addPredictionTextLayout.setBackgroundColor(0xff000000);
                                 predictionTypeName.setTextColor(0xffffffff);
                             } else {
-                                predictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
+                                addPredictionTextLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
                                 predictionTypeName.setTextColor(Color.parseColor("#323232"));
                             }
                         }
