@@ -317,7 +317,7 @@ public abstract class PredictionFeedListBaseFragment<P extends FeedListPresenter
             return;
         }
         if (mProcessDialog != null) {
-            mProcessDialog.hide();
+            mProcessDialog.dismiss();
 
         }
     }
@@ -425,6 +425,7 @@ public abstract class PredictionFeedListBaseFragment<P extends FeedListPresenter
                 Calendar now = Calendar.getInstance();
                 String nowTime = SerUtils.date2string(now.getTime(), "yyyy-MM-dd HH:mm:ss");
                 if (nowTime.compareTo(activityStartTime) < 0 || nowTime.compareTo(activityEndTime) > 0) {
+                    preferentialActivitiesLayout.setVisibility(View.GONE);
                 }else {
                     String imageUrl = activityConfig.getString("advertisementImageUrl");
                     if (!imageUrl.startsWith("http")) {
