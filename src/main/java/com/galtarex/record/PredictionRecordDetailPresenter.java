@@ -181,11 +181,11 @@ public class PredictionRecordDetailPresenter extends BaseFragmentPresenter<List<
             newItems = removeExsitItems(newItems);
 
 
-            // A next page always replaces the cursor, and an empty URL ends paging. A reload sets
-            // the cursor only when none is stored, so an existing cursor survives the reload.
+            // A next page always replaces the cursor, and an empty URL ends paging. A reload replaces
+            // the cursor too, since the list restarts from page one.
             if (append)
                 nextPage = response.nextPageUrl;
-            else if (TextUtils.isEmpty(nextPage)) {
+            else {
                 nextPage = response.nextPageUrl;
             }
             // 没有下一页时添加结束信息
