@@ -199,7 +199,7 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 		FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 		// Allows the commit after state is saved, since this can be reached from the network
 		// callback.
-		fragmentTransaction.add(layoutId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+		fragmentTransaction.replace(layoutId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
 	}
 
 
@@ -370,8 +370,8 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 			finish();
 			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		// Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -385,7 +385,7 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 
 			predictionTypeListLayout = (LinearLayout) findViewById(ResFinder
 					.getId("prediction_type_List"));
-			Integer chooseTypeId=record.getInt("predictionTypeId");
+			Integer chooseTypeId=record!=null?record.getInt("predictionTypeId"):predictionTypeId;
 			predictionTypeBtList=new TextView[predictionTypeList.length()];
 			for(int i=0;i<predictionTypeList.length();i++){
 				JSONObject typtJson=(JSONObject)predictionTypeList.get(i);
@@ -664,7 +664,7 @@ public class UserPredictionRecordDetailActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			Intent intent = new Intent(UserPredictionRecordDetailActivity.this, UserInfoActivity.class);
 			intent.putExtra("user", mUser);
-			intent.putExtra("type_class", getClass().getName());
+			intent.putExtra("type_class", UserPredictionRecordDetailActivity.this.getClass().getName());
 			intent.putExtra(Constants.TAG_LOTTERY, lottery);
 			// UserInfoActivity receives fromFlag 1 along with the viewed user and lottery.
 			intent.putExtra("fromFlag", 1);
