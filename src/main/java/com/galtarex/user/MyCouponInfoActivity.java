@@ -331,7 +331,8 @@ public class MyCouponInfoActivity extends BaseFragmentActivity{
 		RelativeLayout splitLine = new RelativeLayout(mContext);
 		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, 
-				CommonUtils.px2dip(mContext, 40));
+				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
+						mContext.getResources().getDisplayMetrics()));
 		splitLine.setLayoutParams(lParams);
 		return splitLine;
 	}
