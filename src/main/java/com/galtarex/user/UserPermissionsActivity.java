@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.Button;
@@ -101,6 +102,8 @@ public class UserPermissionsActivity extends BaseFragmentActivity {
     float mPosY = 0;        // 按下时的点Y坐标  
     float mCurPosX = 0;  // 移动时的点X坐标  
     float mCurPosY = 0;     // 移动时的点Y坐标  
+    // Marker currently placed in the level track, if any
+    private LinearLayout mPointMarker;
 	// 当前登录的用户
     protected CommUser mUser;
     protected CommunitySDK mCommunitySDK;
@@ -213,6 +216,8 @@ public class UserPermissionsActivity extends BaseFragmentActivity {
 				case MotionEvent.ACTION_DOWN:
 					mPosX = event.getX();
 					mPosY = event.getY();
+					mCurPosX = mPosX;
+					mCurPosY = mPosY;
 					break;
 				case MotionEvent.ACTION_MOVE:
 					mCurPosX = event.getX();
@@ -705,6 +710,9 @@ public class UserPermissionsActivity extends BaseFragmentActivity {
         	        		pay_group_header_Params.addRule(RelativeLayout.CENTER_IN_PARENT);
         	        		point_layout.setLayoutParams(pay_group_header_Params);
 							point_layout.setBackgroundDrawable(drawable);
+							if( mPointMarker!=null && mPointMarker.getParent()!=null )
+								((ViewGroup) mPointMarker.getParent()).removeView(mPointMarker);
+							mPointMarker = point_layout;
 							
                         JSONObject responseInfo = response.mJsonObject;
                         if( responseInfo.getBoolean("isVipUser") ){
