@@ -2,7 +2,6 @@ package com.galtarex.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -46,10 +45,8 @@ public class AliPayUtils {
                                 .sendBroadcast(intent);
                         Log.d("DEBUG", "广播支付成功");
                     } else {
-                        // 在支付线程中显示支付宝返回的提示信息
-                        Looper.prepare();
-                        ToastUtils.showShort(context, result.get("memo"));
-                        Looper.loop();
+                        // 在主线程中显示支付宝返回的提示信息
+                        context.runOnUiThread(() -> ToastUtils.showShort(context, result.get("memo")));
                     }
                 }
             };
