@@ -89,7 +89,7 @@ public class CommunityUtil {
                 .getDefaultSharedPreferences(context);
         try {
             Integer version = predictionSettingPreference.getInt(
-                    "predictionSettingVersion", 0);
+                    "pSettingVersion", 0);
             mCommSDK.getPredictionSetting(version,
                     new Listeners.SimpleFetchListener<SimpleResponse>() {
                         @Override
