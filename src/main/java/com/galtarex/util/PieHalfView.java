@@ -64,6 +64,7 @@ public class PieHalfView extends View {
 		typedValue = new TypedValue();
 		mBigBallNumber = bigNumber.intValue();
 		mSmallBallNumber = smallNumber.intValue();
+		percent = (float)mBigBallNumber/(mBigBallNumber+mSmallBallNumber);
 		BigDecimal bdsum =bigNumber.add(smallNumber);
 		BigDecimal gb = bigNumber.divide(bdsum,4,BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
 		BigDecimal bb = smallNumber.divide(bdsum,4,BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100));
@@ -90,6 +91,7 @@ public class PieHalfView extends View {
 		typedValue = new TypedValue();
 		mBigBallNumber = 1;
 		mSmallBallNumber = 3;
+		percent = (float)mBigBallNumber/(mBigBallNumber+mSmallBallNumber);
 		mPercentBigBall = "40%";
 		mPercentSmallBall = "60%";
 		strBigBallName = "金币" ;
@@ -112,7 +114,6 @@ public class PieHalfView extends View {
 		
 
 		// 画扇形
-		percent = (float)mBigBallNumber/(mBigBallNumber+mSmallBallNumber);
 		radius = Math.min(1 * getWidth() / 8, 10 * getHeight() / 35);
 		rectf = new RectF((int)(cx - radius), (int)(cy - radius), (int)(cx + radius),
 				(int)(cy + radius));
@@ -202,11 +203,12 @@ public class PieHalfView extends View {
 	public void setOverRunner(String pecent, String pecentover,int bignumber,int smallnumber,int bigcolor,
 			int smallcode) {
 		// The percentage strings are shown as given and are not checked against the counts, which
-		// alone set the arc sizes.
+		// set the arc sizes.
 		this.mPercentBigBall = pecent;
 		this.mPercentSmallBall = pecentover;
 		this.mBigBallNumber = bignumber;
 		this.mSmallBallNumber = smallnumber;
+		this.percent = (float)bignumber/(bignumber+smallnumber);
 		this.mBigBallColor = bigcolor;
 		this.mSmallBallColor = smallcode;
 		invalidate();
