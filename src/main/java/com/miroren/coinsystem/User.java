@@ -73,7 +73,7 @@ public class User {
          result.append("{\"id\":");
          result.append(this.getId());
          result.append(",\"username\":");
-         result.append("\"" + this.getUsername() + "\"");
+         result.append(JSONObject.quote(String.valueOf(this.getUsername())));
          result.append(",\"coinCount\":");
          result.append(this.getCoinCount());
          result.append(",\"refererId\":");
