@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -152,6 +153,16 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// 使加载的网页支持放大
 				wv.getSettings().setBuiltInZoomControls(true);
+				String scheme = Uri.parse(url).getScheme();
+				if (scheme != null && !"http".equalsIgnoreCase(scheme)
+						&& !"https".equalsIgnoreCase(scheme)) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -384,7 +395,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 			public void onClick(View v) {
 				wv.clearCache(true);
 				isValuaUrl = false;
-				onCreate(null);
+				wv.reload();
 				mFloatingButton.invalidate();
 				popupWindow.dismiss();
 			}
@@ -433,13 +444,12 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 					}, 1000);
 
 					CommUser loginedUser = CommConfig.getConfig().loginedUser;
-					String url = wv.getUrl();
+					String url = wv.getUrl().replace("&access_token=" + Constants.REQUEST_ACCESS_TOKEN, "");
 					int baseVersion = OnlineUpdateActivity.getAppVersionCode(getApplicationContext());
 
 					String CLIENT = "";
 					if (loginedUser != null) {
-						CLIENT = "&userId=" + loginedUser.id
-								+ "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
+						CLIENT = "&userId=" + loginedUser.id;
 					}
 
 					url = url + (url.contains("?") ? "&" : "?");
@@ -588,9 +598,10 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 						}
 					} else {
 						int nidx = imgurl.lastIndexOf("/") + 1;
-						int sidx = imgurl.lastIndexOf(".");
-						String name = imgurl.substring(nidx, sidx);
-						String ext = imgurl.substring(sidx);
+						String last = imgurl.substring(nidx).split("[?#]")[0];
+						int sidx = last.lastIndexOf(".");
+						String name = sidx >= 0 ? last.substring(0, sidx) : last;
+						String ext = sidx >= 0 ? last.substring(sidx) : "";
 
 						URL url = new URL(imgurl);
 						HttpURLConnection conn = (HttpURLConnection) url
