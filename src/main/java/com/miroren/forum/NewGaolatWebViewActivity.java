@@ -372,11 +372,20 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
         super.finish();
     }
 	
+	@Override
+	protected void onDestroy() {
+	    if(mWebView!=null){
+	    	mWebView.destroy();
+	    }
+	    super.onDestroy();
+	}
+	
 	private class SaveImage extends AsyncTask< String, Void, String > {
 		 
         @Override
         protected String doInBackground( String... args ) {
             String message="";
+            HttpURLConnection conn=null;
             try {
             	if(!TextUtils.isEmpty(imgurl)){
             		String fileName=null;
@@ -393,13 +402,16 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
             		}else{
             			int x = imgurl.lastIndexOf("/")+1;
                 		int y = imgurl.lastIndexOf(".");
+                		if(y<x){
+                			y=imgurl.length();
+                		}
                 		String fileName_origin = imgurl.substring(x,y);
                 		String suffix=imgurl.substring(y);
                 		
                 	    URL url = new URL(imgurl);  
                 	    
                 	    //使用HttpURLConnection来获取图片  
-                	    HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
+                	    conn = (HttpURLConnection) url.openConnection();  
                 	    conn.setRequestMethod("GET");  
                 	    conn.setConnectTimeout(20*1000);  
                 	    if(conn.getResponseCode() == 200){  
@@ -436,6 +448,10 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
             } catch( Exception e ) {
             	message = "保存失败！"+e.getLocalizedMessage();
             	e.printStackTrace();
+            } finally {
+            	if(conn!=null){
+            		conn.disconnect();
+            	}
             }
             return message;
         }
