@@ -84,7 +84,8 @@ public class ADGenNumChashuActivity extends Activity implements View.OnClickList
     private boolean[] mNumbersSelect = new boolean[10];//用于保存所有输入的数组 10个
     private static ADGenNumChashuActivity instance = null;
     /**
-     * Returns the most recently constructed instance, or null before any is constructed.
+     * Returns the most recently constructed instance, or null before any is constructed or once it
+     * is destroyed.
      */
     public static ADGenNumChashuActivity currentInstance(){
         return instance;
@@ -103,9 +104,15 @@ public class ADGenNumChashuActivity extends Activity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A cancelled AsyncTask skips onPostExecute, so ENDCALNUMBERS is not sent after destroy.
-        if(task != null)
+        if(instance == this)
+            instance = null;
+        // A cancelled AsyncTask skips onPostExecute, so ENDCALNUMBERS is not sent after destroy;
+        // an unfinished task's loading dialog is dismissed here instead.
+        if(task != null) {
+            if(task.getStatus() != AsyncTask.Status.FINISHED)
+                LotteryUtil.dismissLoadingDialog();
             task.cancel(true);
+        }
     }
 
     /**
@@ -439,6 +446,8 @@ public class ADGenNumChashuActivity extends Activity implements View.OnClickList
                     LotteryUtil.popLoadingDialog(ADGenNumChashuActivity.this,getTitle().toString(),"正在生成号码。。。");
                     break;
                 case SHOWGENRESULT:
+                    if(task != null && task.isCancelled())
+                        break;
                     Intent intent = new Intent(ADGenNumChashuActivity.this, GenNumberResultActivity.class);
                     startActivity(intent);
                     break;
