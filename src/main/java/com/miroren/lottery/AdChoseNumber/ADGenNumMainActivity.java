@@ -102,6 +102,7 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements
 		// Stops an unfinished generation; with cancel(true), onPostExecute is not called.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -489,6 +490,9 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(ADGenNumMainActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
