@@ -107,10 +107,18 @@ public class ADGenNumPailieActivity extends Activity implements View.OnClickList
     {
         super.onDestroy();
 
+        if (instance == this)
+        {
+            instance = null;
+        }
+
         // Stops a running generation when the screen is destroyed.
         if (task != null)
         {
             task.cancel(true);
+            mHandler.removeMessages(STARTCALNUMBERS);
+            mHandler.removeMessages(SHOWGENRESULT);
+            LotteryUtil.dismissLoadingDialog();
         }
     }
 
@@ -382,7 +390,10 @@ public class ADGenNumPailieActivity extends Activity implements View.OnClickList
 
         GenNumberResultActivity.setResultCount(pailieCollection.getNumberCount());
         GenNumberResultActivity.setResultNumbersString(pailieCollection.genCollectionToString());
-        mHandler.sendEmptyMessage(SHOWGENRESULT);
+        if (!task.isCancelled())
+        {
+            mHandler.sendEmptyMessage(SHOWGENRESULT);
+        }
     }
 
     //计算所有规则条件的数字
