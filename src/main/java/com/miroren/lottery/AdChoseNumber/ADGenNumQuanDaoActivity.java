@@ -111,6 +111,8 @@ public class ADGenNumQuanDaoActivity extends Activity implements View.OnClickLis
 				break;
 			case SHOWGENRESULT:
 				
+				if(task != null && task.isCancelled())
+					break;
 				Intent intent = new Intent(ADGenNumQuanDaoActivity.this,GenNumberResultActivity.class);
 				startActivity(intent);
 			}
@@ -127,7 +129,7 @@ public class ADGenNumQuanDaoActivity extends Activity implements View.OnClickLis
 		
 		super();
 		// Each new instance overwrites the static reference, so currentInstance() returns the most
-		// recently constructed activity, or null before any is created.
+		// recently constructed activity, or null before any is created or once it is destroyed.
 		instance = this;
 	}
 	
@@ -151,6 +153,10 @@ public class ADGenNumQuanDaoActivity extends Activity implements View.OnClickLis
     
     protected void onDestroy(){
     	super.onDestroy();
+    	
+    	if(instance == this){
+    		instance = null;
+    	}
     	
     	if(task != null){
     		// Cancels a running calculation when the activity is destroyed.
@@ -309,6 +315,9 @@ public class ADGenNumQuanDaoActivity extends Activity implements View.OnClickLis
     	
     	ADGenNumQuanDaoCollection quandaoCollection = new ADGenNumQuanDaoCollection(mRuleList);
 		quandaoCollection.calColletion(joinValueArray[spinner_join.getSelectedItemPosition()]);
+		
+		if(task != null && task.isCancelled())
+			return;
 		
 		// Results are handed over through static setters, and they must be set before
 		// SHOWGENRESULT starts the result activity.
