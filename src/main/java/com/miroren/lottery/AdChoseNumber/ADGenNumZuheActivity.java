@@ -85,8 +85,8 @@ public class ADGenNumZuheActivity extends Activity implements View.OnClickListen
 	private boolean[] mNumbersSelect = new boolean[10];
 	
 	public ADGenNumZuheActivity(){
-		// The static field always holds the most recently constructed activity. currentInstance()
-		// returns null before any activity is constructed.
+		// The static field holds the most recently constructed activity until it is destroyed.
+		// currentInstance() returns null before any activity is constructed or once it is destroyed.
 		instance = this;
 	}
 	
@@ -114,6 +114,8 @@ public class ADGenNumZuheActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		// Cancelling means onPostExecute is not called, so ENDCALNUMBERS is not sent for a
 		// destroyed screen.
 		if (task != null)
