@@ -82,7 +82,8 @@ public class ThreePositionChashuActivity extends Activity implements android.vie
     }
 
     /**
-     * Returns the most recently constructed activity, or null if none has been created yet.
+     * Returns the most recently constructed activity, or null if none has been created yet or it
+     * has been destroyed.
      */
     public static ThreePositionChashuActivity currentInstance() {
         return instance;
@@ -101,6 +102,8 @@ public class ThreePositionChashuActivity extends Activity implements android.vie
         // Cancelling keeps onPostExecute from running after the activity is destroyed.
         if (task!=null)
             task.cancel(true);
+        if (instance == this)
+            instance = null;
     }
 
     private void prepareView() {
