@@ -130,6 +130,8 @@ public class ThreePositionChongshuActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				// 跳转到结果显示界面
 				Intent intent = new Intent(
 						ThreePositionChongshuActivity.this,
@@ -163,6 +165,7 @@ public class ThreePositionChongshuActivity extends Activity implements
 		if(task != null)
 		{
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
