@@ -105,6 +105,7 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
 		{
 			// Cancels a running generation when the screen is destroyed.
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -541,6 +542,8 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				Intent intent = new Intent(
 				        ThreePositionChoseNumberMainActivity.this,
 				        GenNumberResultActivity.class);
