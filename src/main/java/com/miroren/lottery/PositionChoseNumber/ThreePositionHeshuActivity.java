@@ -170,6 +170,9 @@ public class ThreePositionHeshuActivity extends Activity implements
 		// Cancels a generation still running when the screen closes.
 		if (task != null)
 			task.cancel(true);
+		mHandler.removeMessages(SHOWGENRESULT);
+		if (instance == this)
+			instance = null;
 	}
 
 	private void prepareView()
@@ -507,6 +510,7 @@ public class ThreePositionHeshuActivity extends Activity implements
 		GenNumberResultActivity.setResultCount(collection.getNumberCount());
 		GenNumberResultActivity.setResultNumbersString(collection
 				.genCollectionToString());
-		mHandler.sendEmptyMessage(SHOWGENRESULT);
+		if (task == null || !task.isCancelled())
+			mHandler.sendEmptyMessage(SHOWGENRESULT);
 	}
 }
