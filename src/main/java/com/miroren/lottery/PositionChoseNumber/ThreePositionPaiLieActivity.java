@@ -127,6 +127,9 @@ public class ThreePositionPaiLieActivity extends Activity implements View.OnClic
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(ThreePositionPaiLieActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
