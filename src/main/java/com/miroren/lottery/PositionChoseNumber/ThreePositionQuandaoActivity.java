@@ -111,6 +111,9 @@ public class ThreePositionQuandaoActivity extends Activity implements
 		super.onDestroy();
 		if(task!=null){
 			// A cancelled AsyncTask does not call onPostExecute, so ENDCALNUMBERS is not sent.
+			if(task.getStatus() != AsyncTask.Status.FINISHED){
+				LotteryUtil.dismissLoadingDialog();
+			}
 			task.cancel(true);
 		}
 	}
@@ -328,6 +331,7 @@ public class ThreePositionQuandaoActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if(task != null && task.isCancelled()) break;
 				Intent intent = new Intent(ThreePositionQuandaoActivity.this,GenNumberResultActivity.class);
 				startActivity(intent);
 				break;
