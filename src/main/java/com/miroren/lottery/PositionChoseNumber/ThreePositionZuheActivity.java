@@ -66,7 +66,8 @@ public class ThreePositionZuheActivity extends Activity implements View.OnClickL
 	private Task task;
 	private static ThreePositionZuheActivity instance = null;
 	/**
-	 * Returns the most recently constructed instance, or null before any has been constructed.
+	 * Returns the most recently constructed instance, or null before any has been constructed or
+	 * once it has been destroyed.
 	 */
 	public static ThreePositionZuheActivity currentInstance() {
 		return instance;
@@ -115,10 +116,15 @@ public class ThreePositionZuheActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// Stops a pending generation when the screen goes away.
 		if (task != null) {
 			task.cancel(true);
 		}
+		mHandler.removeCallbacksAndMessages(null);
+		LotteryUtil.dismissLoadingDialog();
 	}
 
 	private void prepareView() {
@@ -448,6 +454,9 @@ public class ThreePositionZuheActivity extends Activity implements View.OnClickL
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent it;
 				it = new Intent(ThreePositionZuheActivity.this,
 						GenNumberResultActivity.class);
