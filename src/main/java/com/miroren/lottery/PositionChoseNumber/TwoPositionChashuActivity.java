@@ -257,6 +257,10 @@ public class TwoPositionChashuActivity extends Activity implements OnClickListen
 				break;
 				
 			case SHOWGENRESULT:
+				if(task != null && task.isCancelled())
+				{
+					break;
+				}
 				Intent intent = new Intent(TwoPositionChashuActivity.this, GenNumberResultActivity.class);
 				startActivity(intent);
 				break;
