@@ -103,10 +103,11 @@ public class TwoPositionChongshuActivity extends Activity implements View.OnClic
 	@Override
 	protected void onDestroy () {
 		super.onDestroy();
-		// Cancelling with interrupt stops a running calculation once the activity is gone.
+		// Cancelling keeps a running calculation from opening the result screen once the activity is gone.
 		if(task != null) {
 			task.cancel(true);
 		}
+		mHandler.removeMessages(SHOWGENRESULT);
 	}
 	
 	private void prepareView() {
@@ -445,6 +446,9 @@ public class TwoPositionChongshuActivity extends Activity implements View.OnClic
 		TwoPositionGenNumChongshuCollection collection = new TwoPositionGenNumChongshuCollection(mRuleList);
 		boolean join = joinValueArray[spinner_join.getSelectedItemPosition()];
 		collection.calColletion(join);
+		if(task != null && task.isCancelled()) {
+			return;
+		}
 		GenNumberResultActivity.setResultCount(collection.getNumberCount());
 		GenNumberResultActivity.setResultNumbersString(collection.genCollectionToString());
 		mHandler.sendEmptyMessage(SHOWGENRESULT);
