@@ -112,6 +112,7 @@ public class TwoPositionChoseNumberMainActivity  extends LingLingBarActivityGrou
 		// after destroy.
 		if(task!=null){
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
@@ -478,6 +479,9 @@ public class TwoPositionChoseNumberMainActivity  extends LingLingBarActivityGrou
         public void handleMessage(Message msg) {
             switch (msg.what) {
 				case SHOWGENRESULT:
+					if (task != null && task.isCancelled()) {
+						break;
+					}
 					Intent intent = new Intent(TwoPositionChoseNumberMainActivity.this,
 							GenNumberResultActivity.class);
 					startActivity(intent);
