@@ -124,7 +124,7 @@ public class TwoPositionGenNumZuheAdapter extends BaseAdapter
 		content += ",";
 		content += TwoPositionZuheActivity.positionArray[pItem.getPosition()];
 		content += "组合数：";
-		if (pItem.getValue() != null)
+		if (pItem.getValue() != null && pItem.getValue().length > 0)
 		{
 			// Joins values without a trailing comma: {0,9} gives "0,9".
 			for (int i = 0; i < pItem.getValue().length - 1; i++)
