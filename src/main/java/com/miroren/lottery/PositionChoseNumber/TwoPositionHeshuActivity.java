@@ -154,6 +154,7 @@ public class TwoPositionHeshuActivity extends Activity implements
 		// A cancelled AsyncTask does not get onPostExecute, so ENDCALNUMBERS is not sent for it.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 
