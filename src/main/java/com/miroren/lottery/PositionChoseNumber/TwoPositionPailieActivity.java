@@ -68,7 +68,7 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
 
     public TwoPositionPailieActivity() {
         // Every new instance replaces the static one, so currentInstance returns the most recently
-        // constructed activity, or null before any exists.
+        // constructed activity, or null when none exists or it has been destroyed.
         instance = this;
     }
 
@@ -91,7 +91,11 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (task != null) {
+            LotteryUtil.dismissLoadingDialog();
             // A cancelled AsyncTask does not call onPostExecute, so ENDCALNUMBERS is not sent
             // after cancellation.
             task.cancel(true);
@@ -430,6 +434,9 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
                     LotteryUtil.dismissLoadingDialog();
                     break;
                 case SHOWGENRESULT:
+                    if (task != null && task.isCancelled()) {
+                        break;
+                    }
                     Intent intent = new Intent(TwoPositionPailieActivity.this, GenNumberResultActivity.class);
                     startActivity(intent);
                     break;
