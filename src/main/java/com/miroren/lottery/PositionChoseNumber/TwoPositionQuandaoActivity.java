@@ -315,6 +315,9 @@ public class TwoPositionQuandaoActivity extends Activity implements View.OnClick
                     LotteryUtil.dismissLoadingDialog();
                     break;
                 case SHOWGENRESULT:
+                    if (task != null && task.isCancelled()) {
+                        break;
+                    }
                     Intent intent = new Intent(TwoPositionQuandaoActivity.this, GenNumberResultActivity.class);
                     startActivity(intent);
                     break;
