@@ -175,6 +175,9 @@ public class TwoPositionZuheActivity extends Activity implements View.OnClickLis
 				break;
 			}
 			case SHOWGENRESULT: {
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(TwoPositionZuheActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
@@ -203,6 +206,8 @@ public class TwoPositionZuheActivity extends Activity implements View.OnClickLis
 		if (task != null) {
 			task.cancel(true);
 		}
+		mHandler.removeCallbacksAndMessages(null);
+		LotteryUtil.dismissLoadingDialog();
 	}
 
 	private void prepareView() {
