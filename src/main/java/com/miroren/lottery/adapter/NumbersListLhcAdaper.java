@@ -36,6 +36,10 @@ public class NumbersListLhcAdaper extends NumbersListAdaper {
         return getViewLhc(position, convertView, parent);
     }
 
+    private static String partAt(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
+    }
+
     /**
      * 视图生成和内容填充
      */
@@ -146,25 +150,24 @@ public class NumbersListLhcAdaper extends NumbersListAdaper {
         if ((!_showdesc && position < list.size() - 1)
                 || (_showdesc && position > 0)) { 
             try {
-                _firstTextView.setText(_numbers.getNumbers()[0]);
-                _secondTextView.setText(_numbers.getNumbers()[1]);
-                _thirdTextView.setText(_numbers.getNumbers()[2]);
-                _fourthTextView.setText(_numbers.getNumbers()[3]);
-                _fifthTextView.setText(_numbers.getNumbers()[4]);
-                _sixTextView.setText(_numbers.getNumbers()[5]);
-                _sevenTextView.setText(_numbers.getNumbers()[6]);
+                _firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+                _secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+                _thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+                _fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+                _fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
+                _sixTextView.setText(partAt(_numbers.getNumbers(), 5));
+                _sevenTextView.setText(partAt(_numbers.getNumbers(), 6));
                 // Animals come from ext split on commas or plus signs, and seven parts are needed,
                 // e.g. "a,b,c,d,e,f+g" gives seven. This runs after all seven numbers are set.
-                // With fewer parts it stops at the missing index, and later animal views keep
-                // recycled text.
+                // With fewer parts the missing numbers and animals are shown empty.
                 String[] animals = _numbers.getExt().split(",|\\+");
-                _firstanimalTextView.setText(animals[0]);
-                _secondanimalTextView.setText(animals[1]);
-                _thirdanimalTextView.setText(animals[2]);
-                _fourthanimalTextView.setText(animals[3]);
-                _fifthanimalTextView.setText(animals[4]);
-                _sixthanimalTextView.setText(animals[5]);
-                _seventhanimalTextView.setText(animals[6]);
+                _firstanimalTextView.setText(partAt(animals, 0));
+                _secondanimalTextView.setText(partAt(animals, 1));
+                _thirdanimalTextView.setText(partAt(animals, 2));
+                _fourthanimalTextView.setText(partAt(animals, 3));
+                _fifthanimalTextView.setText(partAt(animals, 4));
+                _sixthanimalTextView.setText(partAt(animals, 5));
+                _seventhanimalTextView.setText(partAt(animals, 6));
             } catch (Exception e) {
             }
         }
