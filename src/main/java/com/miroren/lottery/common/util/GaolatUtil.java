@@ -32,7 +32,7 @@ public class GaolatUtil {
     }
 
     public static boolean isNumber(String str) {
-        String reg="^[0-9]+(.[0-9]+)?$";
+        String reg="^[0-9]+(\\.[0-9]+)?$";
         return str.matches(reg);
     }
 
@@ -47,7 +47,8 @@ public class GaolatUtil {
         int startmin = Integer.parseInt(fastigiumStartTimes[1]);
         int endhour = Integer.parseInt(fastigiumEndTimes[0]);
         int endmin = Integer.parseInt(fastigiumEndTimes[1]);
-        if((hour==starthour && min>startmin)||(hour==endhour && min< endmin)){           //每天开奖高峰期，此时不要更新曲线，以免出现 中断
+        int now = hour * 60 + min, start = starthour * 60 + startmin, end = endhour * 60 + endmin;
+        if(start <= end ? (now >= start && now < end) : (now >= start || now < end)){           //每天开奖高峰期，此时不要更新曲线，以免出现 中断
             return true;
         }
         return false;
