@@ -25,12 +25,15 @@ public class ImageSaveUtils {
             dir.mkdirs();
             File file = new File(dir, fileName);
             OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = is.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = is.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
