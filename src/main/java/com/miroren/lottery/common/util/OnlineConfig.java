@@ -149,6 +149,9 @@ public class OnlineConfig {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (listner != null) {
+                                    listner.onError(e);
+                                }
                             }
 
                         }
