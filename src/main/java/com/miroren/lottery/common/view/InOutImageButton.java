@@ -14,6 +14,8 @@ import com.miroren.lottery.common.view.animation.InOutAnimation;
  */
 public class InOutImageButton extends Button {
 
+	private Animation mStartedAnimation;
+
 	public InOutImageButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -22,6 +24,7 @@ public class InOutImageButton extends Button {
 	protected void onAnimationStart() {
 		super.onAnimationStart();
 		Animation animation = getAnimation();
+		mStartedAnimation = animation;
 		if (animation instanceof InOutAnimation
 				&& ((InOutAnimation) animation).direction == InOutAnimation.Direction.IN) {
 			setVisibility(View.VISIBLE);
@@ -31,7 +34,8 @@ public class InOutImageButton extends Button {
 	@Override
 	protected void onAnimationEnd() {
 		super.onAnimationEnd();
-		Animation animation = getAnimation();
+		Animation animation = getAnimation() != null ? getAnimation() : mStartedAnimation;
+		mStartedAnimation = null;
 		if (animation instanceof InOutAnimation
 				&& ((InOutAnimation) animation).direction == InOutAnimation.Direction.OUT) {
 			setVisibility(View.INVISIBLE);
