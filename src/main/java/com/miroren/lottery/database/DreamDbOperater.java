@@ -122,6 +122,8 @@ public class DreamDbOperater
 		StringBuffer sbSQL = new StringBuffer();
 		// One transaction for the whole list, so the rows are committed together.
 		db.beginTransaction();
+		try
+		{
 
 		for (int i = 0; i < pList.size(); i++)
 		{
@@ -157,7 +159,11 @@ public class DreamDbOperater
 		}
 
 		db.setTransactionSuccessful();
+		}
+		finally
+		{
 		db.endTransaction();
+		}
 	}
 	
 	
