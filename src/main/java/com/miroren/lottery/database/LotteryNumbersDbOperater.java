@@ -36,9 +36,10 @@ public class LotteryNumbersDbOperater {
 
 	private LotteryNumbersDbOperater(Context pContext) {
 		try {
-			// Any exception from opening is discarded, and db then stays null.
+			// Any exception from opening is rethrown, so no instance is kept and a later call opens again.
 			db = (new LotteryNumbersData(pContext)).getWritableDatabase();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -187,8 +188,8 @@ public class LotteryNumbersDbOperater {
 			_extIndex = _cursor.getColumnIndex("ext");
 			// rows come newest first; walk backwards so the list is oldest first
 			_cursor.moveToLast();
-			// An empty cursor reports isBeforeFirst() as true, so no rows gives an empty list. Any
-			// parse or null failure in this loop ends it, and the list keeps only the older rows
+			// An empty cursor reports isBeforeFirst() as true, so no rows gives an empty list. A
+			// null failure in this loop ends it, and the list keeps only the older rows
 			// already added.
 			while (!_cursor.isBeforeFirst()) {
 				int _lottery = _cursor.getInt(_lotteryIndex);
@@ -208,23 +209,33 @@ public class LotteryNumbersDbOperater {
 						// For lotteries 1 and 2, only the first four entries are summed, and only
 						// when there are more than four; "1,2,3,4,5" gives "10". Integer.valueOf
 						// reads "01" as 1.
-						Integer sum = Integer.valueOf(numbers[0]) + Integer.valueOf(numbers[1]) + Integer.valueOf(numbers[2]) + Integer.valueOf(numbers[3]);
-						_ext2 = String.valueOf(sum);
+						try {
+							Integer sum = Integer.valueOf(numbers[0]) + Integer.valueOf(numbers[1]) + Integer.valueOf(numbers[2]) + Integer.valueOf(numbers[3]);
+							_ext2 = String.valueOf(sum);
+						} catch (Exception e) {
+						}
 					}
 					break;
 				case 5:
 					if (numbers.length == 3) {
 						// Lottery 5 is summed only with exactly three entries; "3,5,7" gives "15".
 						// Any other count leaves the sum empty.
-						Integer sum = Integer.valueOf(numbers[0]) + Integer.valueOf(numbers[1]) + Integer.valueOf(numbers[2]);
-						_ext2 = String.valueOf(sum);
+						try {
+							Integer sum = Integer.valueOf(numbers[0]) + Integer.valueOf(numbers[1]) + Integer.valueOf(numbers[2]);
+							_ext2 = String.valueOf(sum);
+						} catch (Exception e) {
+						}
 					}
 					break;
 				}
 
 				// A new formatter is built per row because SimpleDateFormat keeps mutable state. A
-				// text that does not match yyyy-MM-dd throws and ends the loop.
-				Date date = (new SimpleDateFormat("yyyy-MM-dd")).parse(opentime);
+				// text that does not match yyyy-MM-dd leaves date null.
+				Date date = null;
+				try {
+					date = (new SimpleDateFormat("yyyy-MM-dd")).parse(opentime);
+				} catch (Exception e) {
+				}
 				Lotterynumbers _numbers = new Lotterynumbers(_lottery, _serial, date, numbers, _ext, _ext2);
 				_numbersList.add(_numbers);
 				_cursor.moveToPrevious();
