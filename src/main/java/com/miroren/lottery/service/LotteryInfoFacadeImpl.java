@@ -675,7 +675,9 @@ public class LotteryInfoFacadeImpl extends com.miroren.lottery.service.ILotteryI
 							valueOf(currentNumberSerial_str).intValue();
 					// Notifies only for a serial newer than the local one, and records it in
 					// lastpapermsgserial afterwards.
-					if(serial <= currentNumberSerial) {
+					if(serial <= currentNumberSerial || serial <= PreferenceManager
+							.getDefaultSharedPreferences(LingLingApplication.instance())
+							.getInt("lastpapermsgserial", 0)) {
 						return;
 					}
 					String contentString = serial + "期长条报纸信息已经更新！";
