@@ -321,6 +321,12 @@ public class UpdateService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        serviceLooper.quit();
+        super.onDestroy();
+    }
+
     /**
      * Set in onCreate, which runs before any onStartCommand.
      */
