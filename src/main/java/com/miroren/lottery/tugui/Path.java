@@ -73,7 +73,7 @@ public class Path {
 		if(sum == pPath.getSum() && topNode == pPath.getTopNode() && pathList.size() == pPath.getPathList().size() ) {
 			List<Integer> _PathIntegerList = pPath.getPathList();
 			for(int i=0;i<_PathIntegerList.size();i++) {
-				if(_PathIntegerList.get(i) != pathList.get(i)) {
+				if(_PathIntegerList.get(i).intValue() != pathList.get(i).intValue()) {
 					return false;
 				}
 			}
