@@ -41,7 +41,7 @@ public class PathCalculator {
 		// A path cannot have more nodes than there are indices. Four values with dimension 3 give
 		// levels of 4, 6 and 4 paths.
 		int _dimen = mArray.length < pMaxDimension ? mArray.length:pMaxDimension;
-		for(int i=1;i<_dimen;i++) {
+		for(int i=mAssistPathLists.size();i<_dimen;i++) {
 			List<Path> _dimen_pathList =new LinkedList<Path>();
 			for(int j=0;j<mAssistPathLists.get(i-1).size();j++) {
 				// Starting after the top node keeps indices strictly increasing, so each
