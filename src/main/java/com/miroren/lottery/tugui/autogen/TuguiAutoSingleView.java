@@ -199,6 +199,7 @@ public class TuguiAutoSingleView extends View {
         if (TuguiAtuoBaseActivity.getTuiGui_Lottery_Type() == 2) {
             x_tail = width * 0.8f / 2;
             paint_forground_tail.setTextSize(height * 0.5f);
+            fm_tail = paint_forground_tail.getFontMetrics();
         }
         float y_tail = height / 2 - (fm_tail.ascent + fm_tail.descent) / 2;
 
