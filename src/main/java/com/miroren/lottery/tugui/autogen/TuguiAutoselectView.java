@@ -562,22 +562,22 @@ public class TuguiAutoselectView extends View{
 				float x_begin = width, x_end = width*3;
 				// toggle a legend checkbox only when both press and release fall within its column
 				if(!(mX_down < x_begin || mX_down > x_end || x < x_begin || x > x_end)){
-					if(mCheckQian && mY_down >= mQianCheckY && mY_down <= mQianCheckY+mBitmap_off.getHeight() && y >= mQianCheckY && y <= mQianCheckY+mBitmap_off.getHeight()){
+					if(mCheckQian && mTuguiQian != null && mY_down >= mQianCheckY && mY_down <= mQianCheckY+mBitmap_off.getHeight() && y >= mQianCheckY && y <= mQianCheckY+mBitmap_off.getHeight()){
 						mShowQian = mShowQian == false ? true : false;
 						invalidate();
 						return true;
 					}
-					if(mCheckBai && mY_down >= mBaiCheckY && mY_down <= mBaiCheckY+mBitmap_off.getHeight() && y >= mBaiCheckY && y <= mBaiCheckY+mBitmap_off.getHeight()){
+					if(mCheckBai && mTuguiBai != null && mY_down >= mBaiCheckY && mY_down <= mBaiCheckY+mBitmap_off.getHeight() && y >= mBaiCheckY && y <= mBaiCheckY+mBitmap_off.getHeight()){
 						mShowBai = mShowBai == false ? true : false;
 						invalidate();
 						return true;
 					}	
-					if(mCheckShi && mY_down >= mShiCheckY && mY_down <= mShiCheckY+mBitmap_off.getHeight() && y >= mShiCheckY && y <= mShiCheckY+mBitmap_off.getHeight()){
+					if(mCheckShi && mTuguiShi != null && mY_down >= mShiCheckY && mY_down <= mShiCheckY+mBitmap_off.getHeight() && y >= mShiCheckY && y <= mShiCheckY+mBitmap_off.getHeight()){
 						mShowShi = mShowShi == false ? true : false;
 						invalidate();
 						return true;
 					}
-					if(mCheckGe && mY_down >= mGeCheckY && mY_down <= mGeCheckY+mBitmap_off.getHeight() && y >= mGeCheckY && y <= mGeCheckY+mBitmap_off.getHeight()){
+					if(mCheckGe && mTuguiGe != null && mY_down >= mGeCheckY && mY_down <= mGeCheckY+mBitmap_off.getHeight() && y >= mGeCheckY && y <= mGeCheckY+mBitmap_off.getHeight()){
 						mShowGe = mShowGe == false ? true : false;
 						invalidate();
 						return true;
