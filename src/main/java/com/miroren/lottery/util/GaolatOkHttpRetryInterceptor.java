@@ -39,9 +39,9 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
         int retryNum = 0;
         Request request = chain.request();
         Response response = doRequest(chain, request);
-        // status is reset on every call before switchServer sets it. It is an instance field
-        // shared by all calls through this interceptor.
-        status = Type.NONE;
+        // Each call keeps its own status; the shared field is reset and read under a lock
+        // around switchServer.
+        Type callStatus = Type.NONE;
         String url = request.url().toString();
         while ((response == null || !response.isSuccessful()) && retryNum <= executionCount) {
             Log.d("intercept", "intercept Request is not successful - {}" + retryNum);
@@ -56,8 +56,13 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
                 throw new InterruptedIOException();
             }
             retryNum++;
+            if (response != null) response.close();
             if(retryNum == 1){
-                url = switchServer(url);
+                synchronized (this) {
+                    status = Type.NONE;
+                    url = switchServer(url);
+                    callStatus = status;
+                }
                 Request newRequest = request.newBuilder().url(url).build();
                 response = doRequest(chain, newRequest);
             }else {
@@ -68,7 +73,7 @@ public class GaolatOkHttpRetryInterceptor implements Interceptor {
         // A backup flag is set only when the first retry, the one sent to the backup, succeeded.
         // When the request already targeted the backup and still failed, all four flags are
         // cleared.
-        switch (status){
+        switch (callStatus){
             case NORMAL:{
                 if(response != null && response.isSuccessful()){
                     if(retryNum == 1)
