@@ -2,8 +2,10 @@ package com.miroren.lottery.util;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 /**
@@ -48,13 +50,22 @@ public class GaolatUtil extends com.miroren.lottery.common.util.GaolatUtil {
 	 * Serialises obj into the app's private file filename.
 	 */
 	public static boolean writeObjtoFile(Context context, Object obj, String filename) {
+		OutputStream file = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(filename, Context.MODE_PRIVATE));
+			file = context.openFileOutput(filename, Context.MODE_PRIVATE);
+			ObjectOutputStream out = new ObjectOutputStream(file);
 			out.writeObject(obj);
 			out.close();
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
@@ -62,13 +73,22 @@ public class GaolatUtil extends com.miroren.lottery.common.util.GaolatUtil {
 	 * @return the object in the private file filename, or null when there is none or it can't be read
 	 */
 	public static Object readObjFromFile(Context context, String filename) {
+		InputStream file = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(context.openFileInput(filename));
+			file = context.openFileInput(filename);
+			ObjectInputStream in = new ObjectInputStream(file);
 			Object obj = in.readObject();
 			in.close();
 			return obj;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
