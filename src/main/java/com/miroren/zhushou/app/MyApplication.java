@@ -108,8 +108,8 @@ public class MyApplication extends BaseApplication {
 					versionCheck.setVersionCode(json.getInteger("versionCode"));
 					versionCheck.setVersionName(json.getString("versionName"));
 					versionCheck.setDownloadUrl(json
-							.getString("versionSummary"));
-					versionCheck.setUpdateLog(json.getString("apkPath"));
+							.getString("apkPath"));
+					versionCheck.setUpdateLog(json.getString("versionSummary"));
 					setVersionCheck(versionCheck);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -174,8 +174,8 @@ public class MyApplication extends BaseApplication {
 											versionCheck1.setVersionCode(json.getInteger("version"));
 											versionCheck1.setVersionName(json.getString("name"));
 											versionCheck1.setDownloadUrl(json
-													.getString("versionSummary"));
-											versionCheck1.setUpdateLog(json.getString("installUrl"));
+													.getString("installUrl"));
+											versionCheck1.setUpdateLog(json.getString("versionSummary"));
 											SPUtils.setSharedStringData(getApplicationContext(), "versionUpdateType", json.getString("versionUpdateType"));
 										} catch (Exception e) {
 											e.printStackTrace();
