@@ -82,7 +82,7 @@ public class ImBroadcast {
         }
 
         // 数字型彩种显示在刮刮卡页，其余（分前后区）显示在第二种开奖页
-        Intent intent = new Intent(context, lottery == 1 || lottery == 2
+        Intent intent = new Intent(context, lottery == 1 || lottery == 2 || lottery == 5
                 ? ImbroadcastLotteryActivity.class : ImbroadcastLotteryActivity2.class);
         intent.putExtra(LotteryConstant.IMBROADCAST_EXTRANAME, pNumbers.getSerial() + "#" + pNumbers.getNumbersString());
         intent.putExtra(LotteryConstant.IMBROADCAST_EXTRALOTTERY, lottery);
