@@ -129,7 +129,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     private void send(String path, JSONObject params, final Answer answer) {
-        JSONObject body = new JSONObject(params);
+        JSONObject body = (JSONObject) params.clone();
         String token = SPUtils.getSharedStringData(context, "accesstoken");
         if (!TextUtils.isEmpty(token) && !body.containsKey("access_token")) {
             body.put("access_token", token);
@@ -147,7 +147,7 @@ public class AccountApiImpl implements AccountApi {
                 JSONObject json = null;
                 try {
                     json = JSON.parseObject(response.body().string());
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     e.printStackTrace();
                 } finally {
                     response.close();
