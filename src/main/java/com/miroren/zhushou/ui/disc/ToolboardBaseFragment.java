@@ -94,6 +94,7 @@ public class ToolboardBaseFragment extends Fragment {
 			if(isVisibleToUser){
 				com.umeng.comm.core.utils.Log.d("MobclickAgent", getClass().getName()+"——>onPageStart");
 				MobclickAgent.onPageStart(getClass().getName());
+			}else{
 				com.umeng.comm.core.utils.Log.d("MobclickAgent", getClass().getName()+"——>onPageEnd");
 				MobclickAgent.onPageEnd(getClass().getName());
 
@@ -134,7 +135,7 @@ public class ToolboardBaseFragment extends Fragment {
 				toolLastUseLayout.removeAllViews();
 				int maxCount=5;
 				int currentCount=0;
-				for(int i=lastUseItemslistNew.size()-1;i>0;i--){
+				for(int i=lastUseItemslistNew.size()-1;i>=0;i--){
 					if(currentCount>=maxCount){
 						break;
 					}
@@ -512,15 +513,21 @@ public class ToolboardBaseFragment extends Fragment {
 						public void run() {
 							try {
 								mLotteryInfoFacade.getMoreNumbersBefore(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(),new LotteryMSGHandlerImpl(msgHandler),fminSeial);
-								seachtempLastList=mLotteryInfoFacade.getNumbersFromDbWithCount(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(), arraySizeForLastSeiral);
-								if(seachtempLastList.size()<arraySizeForLastSeiral){
-									return;
-								}
-								seachtempCurrentList=seachtempLastList;
-								calculateTugui();
+								final List<Lotterynumbers> moreList=mLotteryInfoFacade.getNumbersFromDbWithCount(TuguiAtuoBaseActivity.getTuiGui_Lottery_Type(), arraySizeForLastSeiral);
+								msgHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										seachtempLastList=moreList;
+										if(seachtempLastList.size()<arraySizeForLastSeiral){
+											return;
+										}
+										seachtempCurrentList=seachtempLastList;
+										calculateTugui();
+									}
+								});
 
 							} catch (RemoteException e) {
-								throw new RuntimeException(e);
+								e.printStackTrace();
 							}
 						}
 					}).start();
