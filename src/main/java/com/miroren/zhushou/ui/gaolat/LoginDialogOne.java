@@ -123,7 +123,7 @@ public class LoginDialogOne extends Dialog implements View.OnClickListener{
             try {
                 LoginConstant.setCurrentLoginPlatform(platform.toString());
                 // The current account is cleared first, so if building Snsaccount throws, it stays
-                // null and afterLogin is not called.
+                // null and afterLogin is called with false.
                 LoginConstant.setCurrentLoginSnsAccount(null);
                 String debugStringtmp = "1" + ":" + "授权成功：" + platform;
                 // Appends on every successful authorisation, so debugString keeps growing for the
@@ -137,7 +137,9 @@ public class LoginDialogOne extends Dialog implements View.OnClickListener{
             }
             catch (Exception e)
             {
-
+                Log.w("Login Execption", e);
+                LoginConstant.setCurrentLoginSnsAccount(null);
+                mLoginListener.afterLogin(platform, false);
             }
         }
 
