@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity {
 
 			discoveryFragment = new DiscoveryMainFragment();//发现
 			transaction.add(R.id.fl_body, discoveryFragment,"discoveryMainFragment");
+			transaction.hide(careFragment);
 		}
 		transaction.commit();
 		//切换Tab
@@ -205,6 +206,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
+			// 视频处理中，就不退后台了。
+			if (JCVideoPlayer.backPress()) {
+				return true;
+			}
 			moveTaskToBack( false ); // 退后台
 			return true; // 返回true
 		}
