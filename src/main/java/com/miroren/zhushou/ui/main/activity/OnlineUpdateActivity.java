@@ -67,7 +67,7 @@ public class OnlineUpdateActivity extends Activity {
 			}
 
         }catch (JSONException e){
-            throw new RuntimeException(e);
+            Log.e("VersionInfo", "Exception", e);
         }
 	}
 	public static int getVersionCode(Context ctx) {
