@@ -58,7 +58,7 @@ public class PhoneLoginActivity extends BaseActivity {
     CheckBox cbAgree;
 
     /**
-     * start() stores its caller here. An activity launched without start() leaves the value
+     * start() stores its caller's application context here. An activity launched without start() leaves the value
      * unchanged.
      */
     protected static Context launchContext;
@@ -66,7 +66,7 @@ public class PhoneLoginActivity extends BaseActivity {
     protected AccountApi apiClient;
 
     public static void start(Context context) {
-        launchContext = context;
+        launchContext = context.getApplicationContext();
         Intent intent = new Intent(context, PhoneLoginActivity.class);
         context.startActivity(intent);
     }
