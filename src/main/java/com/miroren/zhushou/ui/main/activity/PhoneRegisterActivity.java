@@ -263,6 +263,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                         if (!Integer.valueOf(200).equals(response.getInteger("err_code"))){
                             String err_msg=response.getString("err_msg");
                             ToastUtils.showError(PhoneRegisterActivity.this,err_msg);
+                            getPhoneVerifiCode.setEnabled(true);
                         }else {
                             // The countdown starts only after err_code 200. On an error the toast
                             // is the only feedback.
@@ -272,6 +273,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        getPhoneVerifiCode.setEnabled(true);
                     }
                 }
             });
