@@ -222,6 +222,7 @@ public class PhoneRetrievePswActivity extends BaseActivity {
                         // treated as an error and err_msg is shown.
                         if (!Integer.valueOf(200).equals(result.getInteger("err_code"))) {
                             ToastUtils.showError(PhoneRetrievePswActivity.this, result.getString("err_msg"));
+                            PhoneRetrievePswActivity.this.getPhoneVerifiCode.setEnabled(true);
                         } else {
                             // The time is set before the countdown starts so the countdown runs
                             // from 120.
@@ -231,6 +232,7 @@ public class PhoneRetrievePswActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        PhoneRetrievePswActivity.this.getPhoneVerifiCode.setEnabled(true);
                     }
                 }
 
