@@ -64,14 +64,19 @@ public class UserLoginActivity extends Activity {
                     JSONObject jsonMessage = new JSONObject(bundle.getString("result"));
                     String message = jsonMessage.toString();
 
-                    Intent intent = new Intent(activityRef.get(), MainActivity.class);
+                    UserLoginActivity activity = activityRef.get();
+                    if (activity == null) {
+                        return;
+                    }
+                    Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("unionid",jsonMessage.getString("unionid"));
                     intent.putExtra("openid",jsonMessage.getString("openid"));
                     String nicknameTmp = jsonMessage.getString("nickname");
                     // Encodes the nickname with the first charset that round-trips it, then
-                    // decodes those bytes as UTF-8. If findCharset finds none, it returns an empty
-                    // name.
-                    String nickname = new String(nicknameTmp.getBytes(UserLoginActivity.getCharset(nicknameTmp)), "utf-8");
+                    // decodes those bytes with the same charset. If findCharset finds none, it
+                    // returns an empty name.
+                    String nicknameCharset = UserLoginActivity.getCharset(nicknameTmp);
+                    String nickname = new String(nicknameTmp.getBytes(nicknameCharset), nicknameCharset);
                     intent.putExtra("nickname",nickname);
 
                     intent.putExtra("sex",jsonMessage.getString("sex"));
@@ -79,7 +84,7 @@ public class UserLoginActivity extends Activity {
                     intent.putExtra("province",jsonMessage.getString("province"));
                     intent.putExtra("city",jsonMessage.getString("city"));
                     intent.putExtra("country",jsonMessage.getString("country"));
-                    activityRef.get().startActivity(intent);
+                    activity.startActivity(intent);
                 }catch (JSONException e) {
                     Log.e("UserLoginActivity", e.getMessage());
                 } catch (UnsupportedEncodingException e) {
