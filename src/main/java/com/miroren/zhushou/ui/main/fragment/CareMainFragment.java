@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -168,6 +169,7 @@ public class CareMainFragment extends BaseFragment {
      */
     protected AccountApi apiService;
     private AlertDialog dialog;
+    private boolean receiversRegistered = false;
 
     @OnClick(R2.id.ll_account_information)
     public void accountInformation() {
@@ -201,8 +203,8 @@ public class CareMainFragment extends BaseFragment {
         if (SPUtils.getSharedBooleanData(getContext(), "isLogin")) {
             String userId = SPUtils.getSharedStringData(getContext(), "loginUserId");
             Intent intent = new Intent(getContext(), AgentWebActivity.class);
-            // loginUserDatas is the raw stored JSON text and is appended to the URL as it is.
-            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoAgencyCentre?client=videoApp&userId="+ userId +"&loginUserDatas="+loginUserDatas);
+            // loginUserDatas is the stored JSON text and is URL-encoded before it is appended.
+            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoAgencyCentre?client=videoApp&userId="+ userId +"&loginUserDatas="+Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), UserLoginActivity.class);
@@ -322,7 +324,7 @@ public class CareMainFragment extends BaseFragment {
         if (SPUtils.getSharedBooleanData(getContext(), "isLogin")) {
             String userId = SPUtils.getSharedStringData(getContext(), "loginUserId");
             Intent intent = new Intent(getContext(), AgentWebActivity.class);
-            intent.putExtra("url", UrlConstants.baseUrl  + "/#/videoBecomeMaster?client=videoApp&userId="+ userId+"&loginUserDatas="+loginUserDatas);
+            intent.putExtra("url", UrlConstants.baseUrl  + "/#/videoBecomeMaster?client=videoApp&userId="+ userId+"&loginUserDatas="+Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), UserLoginActivity.class);
@@ -637,9 +639,11 @@ public class CareMainFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registration happens in onStart, so each start of the fragment registers the receivers
-        // again.
-        registerReceivers();
+        // Registration happens in the first onStart only; onDestroy releases the receivers.
+        if (!receiversRegistered) {
+            registerReceivers();
+            receiversRegistered = true;
+        }
     }
 
     @Override
