@@ -38,7 +38,7 @@ public class PhoneSetPswActivity extends BaseActivity {
     protected static Context baseContext;
 
     public static void startAction(Context mContext) {
-        baseContext = mContext;
+        baseContext = mContext.getApplicationContext();
         Intent intent = new Intent(mContext, PhoneSetPswActivity.class);
         mContext.startActivity(intent);
     }
@@ -99,6 +99,7 @@ public class PhoneSetPswActivity extends BaseActivity {
                         public void onComplete(JsonResponse response) {
                             Log.d("", response.toString());
                             if (NetworkUtils.handleResponseCheck(response)) {
+                                LotteryUtil.dismissLoadingDialog();
                                 return;
                             }
                             try {
@@ -114,6 +115,7 @@ public class PhoneSetPswActivity extends BaseActivity {
                                 LotteryUtil.dismissLoadingDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                LotteryUtil.dismissLoadingDialog();
                             }
 
                         }
