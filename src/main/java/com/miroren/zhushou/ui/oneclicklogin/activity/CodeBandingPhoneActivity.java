@@ -174,10 +174,10 @@ public class CodeBandingPhoneActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Constants.SET_PASSWORD = bingding_ph_password.getText().toString();
-                // The strength bar is made visible only on the edit that leaves exactly one
-                // character, and hidden again when the field is emptied.
+                // The strength bar is made visible on any edit that leaves text in the field,
+                // and hidden again when the field is emptied.
                 if (s.toString().length() > 0) {
-                    if (s.toString().length() == 1) {
+                    if (passwordCheck.getVisibility() != View.VISIBLE) {
                         passwordCheck.setVisibility(View.VISIBLE);
                     }
                     // The level is written only for non-empty text, so clearing the field keeps
@@ -193,9 +193,9 @@ public class CodeBandingPhoneActivity extends BaseActivity {
                             passView2.setVisibility(View.GONE);
                             Constants.SET_PASSWORD_CHECK_LEVEL = 2;
                             break;
-                        // Level 3 shows passView2 but leaves passView1 as the previous level set
-                        // it.
+                        // Level 3 shows both passView1 and passView2.
                         case 3:
+                            passView1.setVisibility(View.VISIBLE);
                             passView2.setVisibility(View.VISIBLE);
                             Constants.SET_PASSWORD_CHECK_LEVEL = 3;
                             break;
@@ -314,6 +314,7 @@ public class CodeBandingPhoneActivity extends BaseActivity {
                 try {
                     LotteryUtil.dismissLoadingDialog();
                     if (NetworkUtils.handleResponseComm(response)) {
+                        getPhoneVerifiCode.setEnabled(true);
                         return;
                     }
                     // The countdown starts only after a response that handleResponseComm lets
@@ -322,6 +323,7 @@ public class CodeBandingPhoneActivity extends BaseActivity {
                     getPhoneVerifiCode.beginRun();
                     ToastUtils.showShort(baseContext, "短信已发送");
                 } catch (Exception e) {
+                    getPhoneVerifiCode.setEnabled(true);
                     e.printStackTrace();
                 }
             }
@@ -399,6 +401,8 @@ public class CodeBandingPhoneActivity extends BaseActivity {
     private boolean checkParam(Integer oprType) {
         String registerPhoneNumberStr = this.phone_number.getText().toString();
         String registerPhoneVerifiCodeStr = this.phone_code.getText().toString();
+        Constants.SET_PASSWORD = this.bingding_ph_password.getText().toString();
+        Constants.SET_AFFIRM_PSAAWORD = this.affirm_bingding_ph_password.getText().toString();
         if (!MyUtils.isMobileNo(registerPhoneNumberStr)) {
             ToastUtils.showShort(this, "请录入正确的手机号！");
             return false;
