@@ -31,7 +31,7 @@ public class CustomLoginOneActivity extends BaseActivity {
     /**
      * Unlike the binding screen, this keeps the caller's context from startAction and never
      * replaces it. Both switch buttons build their targets from whatever context the last
-     * startAction passed.
+     * startAction passed, or from this screen when none is held.
      */
     protected static Context baseContext;
     ImageView tv_switch_onekey;
@@ -99,7 +99,7 @@ public class CustomLoginOneActivity extends BaseActivity {
         tv_switch_onekey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent pIntent = new Intent(baseContext, OneKeyLoginActivity.class);
+                Intent pIntent = new Intent(baseContext != null ? baseContext : CustomLoginOneActivity.this, OneKeyLoginActivity.class);
                 pIntent.putExtra("theme", 6);
                 startActivity(pIntent);
                 // Finishing after starting the next screen keeps this chooser out of the back
@@ -111,7 +111,7 @@ public class CustomLoginOneActivity extends BaseActivity {
         tv_switch_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomLoginThreeActivity.startAction(baseContext, "2");
+                CustomLoginThreeActivity.startAction(baseContext != null ? baseContext : CustomLoginOneActivity.this, "2");
                 finish();
             }
         });
