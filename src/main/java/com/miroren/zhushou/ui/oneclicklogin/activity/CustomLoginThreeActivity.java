@@ -321,6 +321,9 @@ public class CustomLoginThreeActivity extends BaseActivity {
                                 }
                                 @Override
                                 public void onComplete(int stCode, CommUser commUser) {
+                                    if (stCode != 0) {
+                                        return;
+                                    }
                                     LoginConstant.setLoginFromPhone(true);
 
                                     Intent intentb = new Intent();
