@@ -30,8 +30,8 @@ public class CustomLoginTwoActivity extends BaseActivity {
 
 
     /**
-     * Set only by startAction and never refreshed in onCreate. It is later handed to
-     * CustomLoginThreeActivity.startAction.
+     * Set only by startAction and never refreshed in onCreate. It is not read by the
+     * methods of this class.
      */
     protected static Context baseContext;
     ImageView backBtn;
@@ -118,9 +118,9 @@ public class CustomLoginTwoActivity extends BaseActivity {
 
     //跳转到手机号登录页面
     public void onGotoLoginClick() {
-        // "2" makes the phone login page hide its WeChat row. The new page is started from the
-        // stored static context.
-        CustomLoginThreeActivity.startAction(baseContext,"2");
+        // "2" makes the phone login page hide its WeChat row. The new page is started from this
+        // activity.
+        CustomLoginThreeActivity.startAction(this,"2");
         finish();
 
     }
