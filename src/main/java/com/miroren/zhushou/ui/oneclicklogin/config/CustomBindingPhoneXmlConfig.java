@@ -131,14 +131,14 @@ public class CustomBindingPhoneXmlConfig extends BaseUIConfig {
                                             public void afterTextChanged(Editable s) {
                                                 Constants.SET_PASSWORD = bingding_ph_password.getText().toString();
                                                 // Empty text hides the strength row. The row is
-                                                // shown when the text reaches exactly one character.
+                                                // shown whenever the field holds any text.
                                                 if (s.toString().length() > 0) {
 
-                                                    if (s.toString().length() == 1) {
+                                                    if (s.toString().length() >= 1) {
                                                         passwordCheck.setVisibility(View.VISIBLE);
                                                     }
                                                     // Level 1 hides both bars, level 2 shows the first
-                                                    // bar and level 3 shows the second. The level is
+                                                    // bar and level 3 shows both. The level is
                                                     // also stored in Constants.SET_PASSWORD_CHECK_LEVEL.
                                                     // A level with no case changes nothing.
                                                     int level = checkPassWord(s.toString());
@@ -154,6 +154,7 @@ public class CustomBindingPhoneXmlConfig extends BaseUIConfig {
                                                             Constants.SET_PASSWORD_CHECK_LEVEL = 2;
                                                             break;
                                                         case 3:
+                                                            passView1.setVisibility(View.VISIBLE);
                                                             passView2.setVisibility(View.VISIBLE);
                                                             Constants.SET_PASSWORD_CHECK_LEVEL = 3;
                                                             break;
