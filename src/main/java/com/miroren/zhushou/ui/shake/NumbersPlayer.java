@@ -101,6 +101,7 @@ public class NumbersPlayer {
             //使用assets存储音频
             AssetFileDescriptor fd = mContext.getResources().getAssets().openFd(preResouceName);
             mPreMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mPreMediaPlayer.prepare();
             mPreMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -124,6 +125,7 @@ public class NumbersPlayer {
                 //使用assets存储音频
                 AssetFileDescriptor fd = mContext.getResources().getAssets().openFd(numbersSoundResouseNameArray[i]);
                 _player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
                 _player.prepare();
                 _player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
