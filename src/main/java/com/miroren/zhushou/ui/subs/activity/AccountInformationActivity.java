@@ -106,8 +106,8 @@ public class AccountInformationActivity extends BaseActivity {
                         String couponCount = loginUser.getString("couponCount");
                         // Amounts arrive as whole hundredths: 12345 shows as "123.45", 5 as
                         // "0.05", 0 as "0.00".
-                        String goldCoinAmountStr = String.valueOf(decimalFormat.format(goldCoinAmount / 100f));
-                        String goldBeanAmountStr = String.valueOf(decimalFormat.format(goldBeanAmount / 100f));
+                        String goldCoinAmountStr = String.valueOf(decimalFormat.format(goldCoinAmount / 100d));
+                        String goldBeanAmountStr = String.valueOf(decimalFormat.format(goldBeanAmount / 100d));
                         accountGoldCoinAmount.setText(goldCoinAmountStr);
                         accountGoldBeanAmount.setText(goldBeanAmountStr);
                         // The coupon count is shown as sent, without scaling.
@@ -126,6 +126,7 @@ public class AccountInformationActivity extends BaseActivity {
         accountApi = AccountApiImpl.getInstance(this.getApplicationContext());
         if (!SPUtils.getSharedBooleanData(s, "isLogin")) {
             finish();
+            return;
         }
         loadAccountInfo();
         o();
