@@ -58,8 +58,8 @@ public abstract class LingLingBaseActivity extends Activity {
     }
 
     public static String getTime() {
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:05:09 becomes 02:05:09.
-        return DateFormat.format("hh:mm:ss", Calendar.getInstance())
+        // "HH" is a 24-hour clock, so 14:05:09 stays 14:05:09.
+        return DateFormat.format("HH:mm:ss", Calendar.getInstance())
                 .toString();
     }
 
