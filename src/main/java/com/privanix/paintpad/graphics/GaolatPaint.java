@@ -54,13 +54,16 @@ public class GaolatPaint extends Paint implements Serializable {
 	@Override
 	public MaskFilter setMaskFilter(MaskFilter maskfilter) {
 
-		// Any other filter, including null, leaves both flags as they were.
+		// Any other filter, including null, clears both flags.
 		if (maskfilter instanceof EmbossMaskFilter) {
 			hasEmbossMaskFilter = true;
 			hasBlurMaskFilter = false;
 		} else if (maskfilter instanceof BlurMaskFilter) {
 			hasEmbossMaskFilter = false;
 			hasBlurMaskFilter = true;
+		} else {
+			hasEmbossMaskFilter = false;
+			hasBlurMaskFilter = false;
 		}
 
 		return super.setMaskFilter(maskfilter);
