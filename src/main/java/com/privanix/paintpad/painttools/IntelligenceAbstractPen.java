@@ -363,7 +363,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                             // sum_xoffset is an int, and compound assignment narrows the float
                             // result, so any fractional part is dropped on each addition.
                             sum_xoffset += (getOrfXOffset()-getSumWidth());
-                            sum_yoffset += mNode.getY_offset();
+                            sum_yoffset += index;
                         }else {
                             Lotterynumbers lotterynumbers = list.get(index);
                             int value = lotterynumbers.getElemetFromNumbers(mNode.getX_offset());
@@ -399,7 +399,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                             int value = Integer.valueOf(lotterynumbers.getExt2());
                             sum += value;
                             sum_xoffset += (getOrfXOffset()-getSumWidth());
-                            sum_yoffset += mNode.getY_offset();
+                            sum_yoffset += index;
                         }else {
                             Lotterynumbers lotterynumbers = list.get(index);
                             int value = lotterynumbers.getElemetFromNumbers(mNode.getX_offset());
@@ -519,6 +519,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                 break;
         }
         // Returns to stroke style so later connectors and outlines are not filled.
+        mPenPaint.clearShadowLayer();
         mPenPaint.setStyle(Style.STROKE);
     }
 
@@ -1051,6 +1052,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
         // A new stroke clears the nodes, resets the row range sentinels and restarts the raw path.
         // The live segment to the finger is drawn again until touchUp.
         mIsTouchUp = false;
+        isBlankArea = false;
         saveDownPoint(x, y);
         mNodeList.clear();
         minYoffset = 1000;
@@ -1176,9 +1178,9 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
         float y_orig = (y_offset + 0.5f) * height_co;
         float x_orig = (x_offset + (getOrfXOffset()) + 0.5f) * width_co;
         if(isSum){
-            // For a sum node the hit-test centre is half a cell right of the sum column's left
-            // edge.
-            x_orig = (getOrfXOffset()-getSumWidth() + 0.5f) * width_co;
+            // For a sum node the hit-test centre is the middle of the sum column, where sum nodes
+            // are drawn.
+            x_orig = (getOrfXOffset() - getSumWidth()*0.5f) * width_co;
         }
         boolean isfirsttable = true;
         if (mShowSingleMode){
