@@ -100,18 +100,28 @@ public class BitMapUtils {
 	 * @return the file's path, or null when it could not be written
 	 */
 	public static String makeDirPathSaveImageByStream(Context context, String fileName, InputStream is) {
+		File file = null;
+		OutputStream out = null;
 		try {
-			File file = new File(getSaveDir(), fileName);
-			OutputStream out = new FileOutputStream(file);
+			file = new File(getSaveDir(), fileName);
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = is.read(buffer)) > 0) {
 				out.write(buffer, 0, n);
 			}
 			out.close();
+			out = null;
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			return file.getAbsolutePath();
 		} catch (Exception e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+				file.delete();
+			}
 			return null;
 		}
 	}
