@@ -81,7 +81,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
 	/**
 	 * Column boundaries are kept in cell units and turned into pixels by multiplying by width.
 	 * With sumfactor 0.5, tailfactor 0.8 and x_s = 1 this gives x_1 = 1.5, x_2..x_5 = 2.5, 3.5,
-	 * 4.5, 5.5, then x_6 = 6.3, x_7 = 7.1 and x_end = 7.9. On a 720 px view the cell is 720 / 7.9
+	 * 4.5, 5.5, then x_6 = 6.3, x_7 = 7.1 and x_end = 7.9. In single mode on a 720 px view the cell is 720 / 7.9
 	 * ≈ 91.1 px with the serial column, or 720 / 6.9 ≈ 104.3 px without it. The cell is square
 	 * because height is always set equal to width.
 	 */
@@ -98,6 +98,7 @@ public class PaintQxcView_org extends View implements UndoCommand {
 			width=mViewWidth/x_end;
 		else
 			width=mViewWidth/(x_end-x_s);
+		setShowSingleMode(mShowSingleMode);
 		  
 		height=width;
 	}
