@@ -240,7 +240,9 @@ public abstract class PaintView extends View implements UndoCommand {
                     // Any new stroke drops the redo history, so a redo can never replay over a
                     // newer action.
                     mUndoStack.clearRedo();
-                    mCallBack.onTouchDown();
+                    if (mCallBack != null) {
+                        mCallBack.onTouchDown();
+                    }
                     invalidate();
                     break;
                 }
