@@ -159,8 +159,8 @@ public class UserAPIImpl implements UserAPI {
         UpCompleteListener completeListener = new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
-                // When the upload reports failure, nothing is sent to the listener; only the
-                // temporary file below is removed.
+                // When the upload reports failure, the listener receives a response built from
+                // null, and the temporary file below is removed.
                 if (isSuccess){
                     try {
                         JSONObject resultObj = new JSONObject(result);
@@ -174,7 +174,10 @@ public class UserAPIImpl implements UserAPI {
                         requestIcon.performAsync(PortraitUploadResponse.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onComplete(new PortraitUploadResponse(null));
                     }
+                } else {
+                    listener.onComplete(new PortraitUploadResponse(null));
                 }
                 // This runs after a successful upload and after a failed one alike. On success it
                 // runs as soon as the icon request has been started, not after it finishes; that
