@@ -21,7 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 /**
- * 以 HTTP 发送请求(okhttp), 在线程池中异步执行。没有得到 json 应答时, 应答对象由 null 创建(errCode 为
+ * 以 HTTP 发送请求(okhttp), 在线程池中异步执行。没有得到 json 应答且无缓存时, 应答对象由 null 创建(errCode 为
  * {@link Response#NO_RESPONSE})。
  */
 public class HttpRequestExecutor extends RequestExecutor {
@@ -65,9 +65,6 @@ public class HttpRequestExecutor extends RequestExecutor {
                 break;
         }
         boolean cacheable = request.shouldCache() && request.getHttpType() == Request.HttpType.GET;
-        if (cacheable && mCache.containsKey(url)) {
-            return mCache.get(url);
-        }
         builder.url(url).header("X-Request-Id", sH);
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
@@ -80,7 +77,7 @@ public class HttpRequestExecutor extends RequestExecutor {
             return json;
         } catch (IOException | JSONException | RuntimeException e) {
             Log.e("HttpRequestExecutor", method + " " + url + " failed: " + e);
-            return null;
+            return cacheable ? mCache.get(url) : null;
         }
     }
 
