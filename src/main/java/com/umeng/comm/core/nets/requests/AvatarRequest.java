@@ -32,7 +32,7 @@ public class AvatarRequest extends Request<PortraitUploadResponse> {
     public String generateUrl() {
         int policy = CommConfig.getUploadPolicy();
         if (policy == 0) {// 直接上传到文件代理服务器
-            return "http://upload.media.aliyun.com/api/proxy/upload";
+            return "https://upload.media.aliyun.com/api/proxy/upload";
         }
         return super.generateUrl();
     }
