@@ -159,8 +159,8 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
     }
 
     /**
-     * The file name has second resolution, so two calls within the same second write the same
-     * file. Failure to open the file throws to the caller, and the stream is closed even if the
+     * The file name starts with the current second and is made unique within the directory.
+     * Failure to open the file throws to the caller, and the stream is closed even if the
      * write fails.
      */
     public void setImageFile(Bitmap bitmap) throws IOException {
@@ -168,8 +168,8 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
         String formate = format.format(date);
-        String path = getDirPath() + formate + ".png";
-        File file = new File(path);
+        String path = getDirPath();
+        File file = File.createTempFile(formate, ".png", new File(path));
         OutputStream out = new FileOutputStream(file);
         BufferedOutputStream bos = new BufferedOutputStream(out);
         try {
@@ -232,8 +232,8 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
 
     /**
      * Tries SAVE_DIR under external storage, then DCIM, then Pictures/SAVE_DIR, and uses the first
-     * that exists or can be created. Those paths end in "/", but the final fallback returns the
-     * storage root without one.
+     * that exists or can be created. Those paths end in "/", and so does the final fallback, the
+     * storage root.
      */
     private static String getDirPath() {
         File sdcarddir = Environment.getExternalStorageDirectory();
@@ -253,7 +253,7 @@ public class UploadImageUpRequest extends Request<ImageResponse> {
                 filePath = new File(dirString);
                 if (!(filePath.exists() || filePath.mkdirs())) {
                     File file = Environment.getExternalStorageDirectory();
-                    return file.getPath();
+                    return file.getPath() + "/";
                 }
             }
         }
