@@ -45,9 +45,10 @@ public class FeedDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mFeedItem == null && getArguments() != null) {
-            getArguments().setClassLoader(FeedItem.class.getClassLoader());
-            mFeedItem = getArguments().getParcelable("feed");
+        Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (mFeedItem == null && state != null) {
+            state.setClassLoader(FeedItem.class.getClassLoader());
+            mFeedItem = state.getParcelable("feed");
         }
         mCommunitySDK = CommunityFactory.getCommSDK(getActivity());
         View rootView = inflater.inflate(ResFinder.getLayout("umeng_comm_feed_detail_fragment"), container, false);
@@ -70,6 +71,16 @@ public class FeedDetailFragment extends Fragment {
         }
         updateFeedItem(mFeedItem);
         return rootView;
+    }
+
+    /**
+     * Keeps the feed for a fragment that the system recreates: the caller sets its intent's extras as the arguments,
+     * and they may hold only the feed's id.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("feed", mFeedItem);
     }
 
     /**
