@@ -213,6 +213,9 @@ public class WebViewActivity extends Activity {
 				} else {
 					int nidx = imgurl.lastIndexOf("/") + 1;
 					int sidx = imgurl.lastIndexOf(".");
+					if (sidx < nidx) {
+						sidx = imgurl.length();
+					}
 					String name = imgurl.substring(nidx, sidx);
 					String suffix = imgurl.substring(sidx);
 
