@@ -202,7 +202,7 @@ public abstract class FeedListBaseFragment<P extends FeedListPresenter, T extend
     @Override
     public void hideProgressBar() {
         if (isAdded()) {
-            mProcessDialog.hide();
+            mProcessDialog.dismiss();
         }
     }
 
