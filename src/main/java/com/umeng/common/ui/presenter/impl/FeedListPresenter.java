@@ -256,6 +256,7 @@ public abstract class FeedListPresenter extends BaseFragmentPresenter<List<FeedI
      * Reloads the list after the user logged in or out.
      */
     protected void fetchDataFromServerByLogin() {
+        isNeedRemoveOldFeeds.set(true);
         loadDataFromServer();
     }
 
