@@ -40,6 +40,9 @@ public class BaseView extends FrameLayout {
     }
 
     public void showEmptyView() {
+        if (mEmptyView.getParent() == null) {
+            addView(mEmptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
