@@ -98,12 +98,13 @@ public class ADGenNumMainActivity extends LingLingBarActivityGroup implements
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
-		// Stops an unfinished generation; with cancel(true), onPostExecute is not called.
+		// Stops an unfinished generation; with cancel(true), onPostExecute is not called. It is
+		// cancelled before super.onDestroy() destroys the pages that the generation reads.
 		if (task != null) {
 			task.cancel(true);
 			LotteryUtil.dismissLoadingDialog();
 		}
+		super.onDestroy();
 	}
 
 	private void getViews() {
