@@ -107,13 +107,14 @@ public class TwoPositionChoseNumberMainActivity  extends LingLingBarActivityGrou
 	
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		// A cancelled AsyncTask never calls onPostExecute, so nothing is posted back through it
-		// after destroy.
+		// after destroy. It is cancelled before super.onDestroy() destroys the pages that the
+		// generation reads.
 		if(task!=null){
 			task.cancel(true);
 			LotteryUtil.dismissLoadingDialog();
 		}
+		super.onDestroy();
 	}
 
 	private void getViews(){
