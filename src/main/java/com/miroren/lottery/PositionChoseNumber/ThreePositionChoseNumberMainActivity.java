@@ -100,13 +100,14 @@ public class ThreePositionChoseNumberMainActivity extends LingLingBarActivityGro
 
 	protected void onDestroy()
 	{
-		super.onDestroy();
 		if (task != null)
 		{
-			// Cancels a running generation when the screen is destroyed.
+			// Cancels a running generation when the screen is destroyed, before super.onDestroy()
+			// destroys the pages that the generation reads.
 			task.cancel(true);
 			LotteryUtil.dismissLoadingDialog();
 		}
+		super.onDestroy();
 	}
 
 	private void getViews()
