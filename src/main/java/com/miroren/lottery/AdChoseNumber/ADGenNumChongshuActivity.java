@@ -93,7 +93,8 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 	private Task  task;
 	  
 	/**
-	 * Holds the most recently constructed instance, which is returned by currentInstance().
+	 * Holds the most recently constructed instance until it is destroyed, which is returned by
+	 * currentInstance().
 	 */
 	private static ADGenNumChongshuActivity instance = null;
 	
@@ -128,8 +129,11 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 	
@@ -471,6 +475,8 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled())
+					break;
 				// The results are passed to GenNumberResultActivity through static setters in
 				// calCollection before this launch.
 				Intent intent = new Intent(ADGenNumChongshuActivity.this, GenNumberResultActivity.class);
