@@ -138,7 +138,7 @@ public class ADGenNumHeshuActivity extends Activity implements
 		static final int ENDCALNUMBERS=5;
 		static final int SHOWGENRESULT=6;
 	   /**
-	    * Holds the most recently constructed activity; nothing in this class clears it.
+	    * Holds the most recently constructed activity; onDestroy clears it.
 	    */
 	   private static ADGenNumHeshuActivity  instance=null;
 	   public ADGenNumHeshuActivity(){
@@ -164,8 +164,11 @@ public class ADGenNumHeshuActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(instance==this)
+			instance=null;
 		if(task!=null){
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 	}
 	private void prepareView() {
@@ -446,6 +449,8 @@ public class ADGenNumHeshuActivity extends Activity implements
 				break;
 				
 			case SHOWGENRESULT:
+				if(task!=null&&task.isCancelled())
+					break;
 				Intent mIntent=new Intent(ADGenNumHeshuActivity.this,GenNumberResultActivity.class);
 				startActivity(mIntent);
 				break;
