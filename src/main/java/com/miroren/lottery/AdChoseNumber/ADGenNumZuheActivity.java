@@ -117,9 +117,11 @@ public class ADGenNumZuheActivity extends Activity implements View.OnClickListen
 		if (instance == this)
 			instance = null;
 		// Cancelling means onPostExecute is not called, so ENDCALNUMBERS is not sent for a
-		// destroyed screen.
-		if (task != null)
+		// destroyed screen; its loading dialog is dismissed here instead.
+		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
 	}
 
 	private void prepareView() {
@@ -253,6 +255,8 @@ public class ADGenNumZuheActivity extends Activity implements View.OnClickListen
     			LotteryUtil.dismissLoadingDialog();
     			break;
     		case SHOWGENRESULT:
+    			if (task != null && task.isCancelled())
+    				break;
     			Intent intent = new Intent(ADGenNumZuheActivity.this,GenNumberResultActivity.class);
     			ADGenNumZuheActivity.this.startActivity(intent);
     			break;
