@@ -161,6 +161,7 @@ public class ADGenNumQuanDaoActivity extends Activity implements View.OnClickLis
     	if(task != null){
     		// Cancels a running calculation when the activity is destroyed.
     		task.cancel(true);
+    		LotteryUtil.dismissLoadingDialog();
     	}
     }
 
