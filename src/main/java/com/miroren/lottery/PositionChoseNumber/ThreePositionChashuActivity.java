@@ -100,8 +100,10 @@ public class ThreePositionChashuActivity extends Activity implements android.vie
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling keeps onPostExecute from running after the activity is destroyed.
-        if (task!=null)
+        if (task!=null) {
             task.cancel(true);
+            LotteryUtil.dismissLoadingDialog();
+        }
         if (instance == this)
             instance = null;
     }
@@ -383,6 +385,8 @@ public class ThreePositionChashuActivity extends Activity implements android.vie
                     LotteryUtil.dismissLoadingDialog();
                     break;
                 case SHOWGENRESULT:
+                    if (task != null && task.isCancelled())
+                        break;
                     Intent genResultIntent = new Intent(ThreePositionChashuActivity.this, GenNumberResultActivity.class);
                     startActivity(genResultIntent);
                     break;
