@@ -37,7 +37,8 @@ public class ThreePositionChongshuActivity extends Activity implements
 	private List<PositionGenNumRuleItem> mRuleList;
 
 	/**
-	 * Holds the most recently constructed activity; it is set only in the constructor.
+	 * Holds the most recently constructed activity; it is set in the constructor and cleared in
+	 * onDestroy.
 	 */
 	private static ThreePositionChongshuActivity instance = null;
 
@@ -160,6 +161,8 @@ public class ThreePositionChongshuActivity extends Activity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		// A cancelled AsyncTask skips onPostExecute, so ENDCALNUMBERS is sent only when the
 		// calculation finishes normally.
 		if(task != null)
