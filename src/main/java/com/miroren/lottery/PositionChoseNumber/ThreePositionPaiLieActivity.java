@@ -85,7 +85,7 @@ public class ThreePositionPaiLieActivity extends Activity implements View.OnClic
 
 	public ThreePositionPaiLieActivity() {
 		// Every construction overwrites the static instance. currentInstance returns the most
-		// recently constructed activity, and nothing in this class resets it.
+		// recently constructed activity until onDestroy resets it.
 		instance = this;
 	}
 
@@ -158,6 +158,10 @@ public class ThreePositionPaiLieActivity extends Activity implements View.OnClic
 		// instead of onPostExecute.
 		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
