@@ -88,8 +88,7 @@ public class ThreePositionQuandaoActivity extends Activity implements
 	}
 	
 	public ThreePositionQuandaoActivity(){
-		// Holds the most recently constructed activity. It is never cleared, so it stays set after
-		// onDestroy.
+		// Holds the most recently constructed activity until onDestroy clears it.
 		instance = this;
 	}
 	public boolean hasCondition() {
@@ -109,6 +108,9 @@ public class ThreePositionQuandaoActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(instance == this){
+			instance = null;
+		}
 		if(task!=null){
 			// A cancelled AsyncTask does not call onPostExecute, so ENDCALNUMBERS is not sent.
 			if(task.getStatus() != AsyncTask.Status.FINISHED){
