@@ -168,8 +168,10 @@ public class ThreePositionHeshuActivity extends Activity implements
 	{
 		super.onDestroy();
 		// Cancels a generation still running when the screen closes.
-		if (task != null)
+		if (task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
 		mHandler.removeMessages(SHOWGENRESULT);
 		if (instance == this)
 			instance = null;
