@@ -46,8 +46,7 @@ public class TwoPositionChashuActivity extends Activity implements OnClickListen
 	final static int ALL = 0;
 	
 	/**
-	 * Holds the most recently constructed activity. Nothing here resets it, so it stays set after
-	 * onDestroy.
+	 * Holds the most recently constructed activity until onDestroy resets it.
 	 */
 	private static TwoPositionChashuActivity instance = null;
 	
@@ -101,6 +100,11 @@ public class TwoPositionChashuActivity extends Activity implements OnClickListen
 		{
 			// Once cancelled, onPostExecute is not called for this task.
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
+		if(instance == this)
+		{
+			instance = null;
 		}
 	}
 	
