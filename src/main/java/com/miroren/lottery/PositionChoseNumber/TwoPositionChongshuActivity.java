@@ -62,7 +62,7 @@ public class TwoPositionChongshuActivity extends Activity implements View.OnClic
 	
 	/**
 	 * Holds the most recently constructed activity, and is set in the constructor rather than in
-	 * onCreate.
+	 * onCreate; onDestroy clears it.
 	 */
 	private static TwoPositionChongshuActivity instance = null;
 	public static TwoPositionChongshuActivity currentInstance() {
@@ -106,8 +106,12 @@ public class TwoPositionChongshuActivity extends Activity implements View.OnClic
 		// Cancelling keeps a running calculation from opening the result screen once the activity is gone.
 		if(task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
 		}
 		mHandler.removeMessages(SHOWGENRESULT);
+		if(instance == this) {
+			instance = null;
+		}
 	}
 	
 	private void prepareView() {
