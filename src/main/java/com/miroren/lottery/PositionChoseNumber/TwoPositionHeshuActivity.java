@@ -123,7 +123,7 @@ public class TwoPositionHeshuActivity extends Activity implements
 
 	/**
 	 * Holds the most recently constructed instance. currentInstance returns it, or null before any
-	 * is created.
+	 * is created or once it is destroyed.
 	 */
 	private static TwoPositionHeshuActivity instance = null;
 
@@ -151,6 +151,9 @@ public class TwoPositionHeshuActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// A cancelled AsyncTask does not get onPostExecute, so ENDCALNUMBERS is not sent for it.
 		if (task != null) {
 			task.cancel(true);
@@ -423,6 +426,9 @@ public class TwoPositionHeshuActivity extends Activity implements
 				LotteryUtil.dismissLoadingDialog();
 				break;
 			case SHOWGENRESULT:
+				if (task != null && task.isCancelled()) {
+					break;
+				}
 				Intent intent = new Intent(TwoPositionHeshuActivity.this,
 						GenNumberResultActivity.class);
 				startActivity(intent);
