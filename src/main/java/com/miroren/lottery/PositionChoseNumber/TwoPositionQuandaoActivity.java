@@ -86,7 +86,7 @@ public class TwoPositionQuandaoActivity extends Activity implements View.OnClick
 
     /**
      * Set in the constructor, so it can point at an instance whose onCreate has not run yet and
-     * whose mRuleList is still null.
+     * whose mRuleList is still null; cleared in onDestroy.
      */
     private static TwoPositionQuandaoActivity instance = null;
 
@@ -120,6 +120,10 @@ public class TwoPositionQuandaoActivity extends Activity implements View.OnClick
         // task stays null until the generate button has been pressed at least once.
         if (task != null) {
             task.cancel(true);
+            LotteryUtil.dismissLoadingDialog();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
