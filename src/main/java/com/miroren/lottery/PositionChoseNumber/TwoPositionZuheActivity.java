@@ -118,8 +118,8 @@ public class TwoPositionZuheActivity extends Activity implements View.OnClickLis
 	private static TwoPositionZuheActivity instance = null;
 
 	/**
-	 * The static field keeps the most recently constructed instance, even after that activity has
-	 * been destroyed.
+	 * The static field keeps the most recently constructed instance until that activity is
+	 * destroyed.
 	 */
 	public TwoPositionZuheActivity() {
 		instance = this;
@@ -203,6 +203,9 @@ public class TwoPositionZuheActivity extends Activity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		if (task != null) {
 			task.cancel(true);
 		}
