@@ -117,6 +117,7 @@ public class NDigitShowActivity extends LingLingBarBaseActivity implements View.
         // Cancelling keeps onPostExecute from being delivered after the activity is destroyed.
         if(task != null){
             task.cancel(true);
+            LotteryUtil.dismissLoadingDialog();
         }
     }
 
