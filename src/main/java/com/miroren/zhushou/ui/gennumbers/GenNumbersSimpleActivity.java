@@ -104,6 +104,8 @@ public class GenNumbersSimpleActivity extends LingLingBarBaseActivity implements
 			// The worker thread queues this message before onPostExecute queues ENDCALNUMBERS. So
 			// the result screen is started before the loading dialog is dismissed.
 			case SHOWGENRESULT:
+				if(task != null && task.isCancelled())
+					break;
 				// The result screen gets its count and string through static setters, so both must
 				// be set before startActivity.
 				GenNumberResultActivity.setResultCount(GenNumbersSimpleActivity.getGenCount());
@@ -174,8 +176,10 @@ public class GenNumbersSimpleActivity extends LingLingBarBaseActivity implements
 		
 		// Once a task is cancelled, AsyncTask calls onCancelled instead of onPostExecute, so this
 		// task never sends ENDCALNUMBERS.
-		if(task != null)
+		if(task != null) {
 			task.cancel(true);
+			LotteryUtil.dismissLoadingDialog();
+		}
 	}
 
 	/**
