@@ -108,7 +108,7 @@ public class ADGenNumChashuAdapter extends BaseAdapter {
         content += ADGenNumChashuActivity.positionArray[pItem.getPosition()];
         content += "差值：";
 
-        if(pItem.getValue() != null){
+        if(pItem.getValue() != null && pItem.getValue().length > 0){
             for (int i = 0; i < pItem.getValue().length - 1; i++) {
                 content += pItem.getValue()[i] +",";
             }
