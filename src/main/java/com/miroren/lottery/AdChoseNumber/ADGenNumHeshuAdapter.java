@@ -101,7 +101,7 @@ public class ADGenNumHeshuAdapter extends BaseAdapter {
 		String content="";
 		content+=ADGenNumHeshuActivity.positionArray[pItem.getPosition()];
 		content+="合数值：";
-		if(pItem.getValue()==null){
+		if(pItem.getValue()==null||pItem.getValue().length==0){
 			return content;
 		}
 		
