@@ -127,8 +127,8 @@ public class ADGenNumPailieAdapter extends BaseAdapter
         content = content + ADGenNumPailieActivity.positionArray[pItem.getPosition()];
         content += "排列数：";
 
-        // Expects at least one digit. An empty array would make the final index -1.
-        if (pItem.getValue() != null)
+        // A null or empty array leaves only the prefix.
+        if (pItem.getValue() != null && pItem.getValue().length > 0)
         {
             for (int i = 0; i < pItem.getValue().length - 1; i++)
             {
