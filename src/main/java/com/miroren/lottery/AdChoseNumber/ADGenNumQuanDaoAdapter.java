@@ -109,7 +109,7 @@ public class ADGenNumQuanDaoAdapter extends BaseAdapter {
 		
 		content += ADGenNumZuheActivity.positionArray[pItem.getPosition()] + "组合数：";
 		
-		if (pItem.getValue() != null){
+		if (pItem.getValue() != null && pItem.getValue().length > 0){
 			// Joins the values with commas, so {1,2,3} gives "1,2,3".
 			for(int i=0; i<pItem.getValue().length -1; i++)
 				content += pItem.getValue()[i] + ",";
