@@ -108,7 +108,7 @@ public class ADGenNumZuheAdapter extends BaseAdapter {
 		// its range.
 		resultStr += ADGenNumZuheActivity.positionArray[pItem.getPosition()];
 		resultStr += "全倒数：";
-		if (null != pItem.getValue()) {
+		if (null != pItem.getValue() && pItem.getValue().length > 0) {
 			int i = 0;
 			for (i = 0; i < pItem.getValue().length - 1; i++) {
 				resultStr += pItem.getValue()[i] + ",";
