@@ -114,9 +114,9 @@ public class ThreePositionGenNumChashuAdapter extends BaseAdapter {
 		content = content + ",";
 		content = content + ThreePositionChashuActivity.positionArray[pItem.getPosition()];
 		content = content + "差值：";
-		// A null value prints nothing after the label. Otherwise values are joined with commas,
-		// e.g. {1,3,5} gives "1,3,5". A non-null array needs at least one element.
-		if (pItem.getValue() != null) 
+		// A null or empty value prints nothing after the label. Otherwise values are joined with
+		// commas, e.g. {1,3,5} gives "1,3,5".
+		if (pItem.getValue() != null && pItem.getValue().length > 0) 
 		{
 			for (int i = 0; i < pItem.getValue().length-1; i++) {
 				content = content + pItem.getValue()[i]+",";
