@@ -100,7 +100,7 @@ public class ThreePositionGenNumChongshuAdapter extends BaseAdapter {
 		content+=ThreePositionPaiLieActivity.typeArray[pItem.getType()];
 		content+=",";
 		content+=ThreePositionZuheActivity.positionArray[pItem.getPosition()];
-		if(pItem.getValue()!=null){
+		if(pItem.getValue()!=null && pItem.getValue().length>0){
 			content+=pItem.getValue()[0];
 			content+="出现";
 			for(int i=1; i<pItem.getValue().length-1; i++){
