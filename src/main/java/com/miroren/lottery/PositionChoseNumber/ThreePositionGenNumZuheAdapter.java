@@ -114,7 +114,7 @@ public class ThreePositionGenNumZuheAdapter extends BaseAdapter {
 		
 		content += "组合数：";
 		
-		if( pItem.getValue() != null ) {
+		if( pItem.getValue() != null && pItem.getValue().length > 0 ) {
 			for(int i = 0;i < pItem.getValue().length - 1;i ++){
 				content += pItem.getValue()[i] + ",";
 			}
