@@ -91,7 +91,7 @@ public class ThreePositionQuandaoAdapter extends BaseAdapter{
 		content += ",";
 		content += ThreePositionZuheActivity.positionArray[pItem.getPosition()];
 		content += "全倒数：";
-		if(pItem.getValue()!=null){
+		if(pItem.getValue()!=null && pItem.getValue().length>0){
 			// Values are joined with commas, so {1,5,8} becomes "1,5,8".
 			for (int i = 0; i < pItem.getValue().length-1; i++) {
 				content += pItem.getValue()[i] + ",";
