@@ -109,7 +109,7 @@ public class ThreePositoinGenNumPailieAdapter extends BaseAdapter {
 		content += "排列数：";
 
 		// Digits are joined with commas. {1, 4, 8} shows as "1,4,8".
-		if (pItem.getValue() != null) {
+		if (pItem.getValue() != null && pItem.getValue().length > 0) {
 			for (int i = 0; i < (pItem.getValue().length - 1); i++) {
 				content += pItem.getValue()[i] + ",";
 			}
