@@ -120,13 +120,13 @@ public class TwoPositionGenNumChashuAdapter extends BaseAdapter {
 		String   content="";
 
 		// Type and position index the arrays in TwoPositionChashuActivity and must be in range. A
-		// non-null value is joined with commas, so {1,3,5} shows "1,3,5", and it needs at least
-		// one element. A null value shows only the prefix.
+		// non-null value is joined with commas, so {1,3,5} shows "1,3,5". A null or empty value
+		// shows only the prefix.
 		content+=TwoPositionChashuActivity.typeArray[pItem.getType()];
 		content+=",";
 		content+=TwoPositionChashuActivity.positionArray[pItem.getPosition()];
 		content+="差值：";
-		if(pItem.getValue()!=null){
+		if(pItem.getValue()!=null && pItem.getValue().length>0){
 			for (int i = 0; i < pItem.getValue().length-1; i++) {
 				content+=pItem.getValue()[i]+",";
 			}
