@@ -97,7 +97,7 @@ public class TwoPositionGenNumChongshuAdapter extends BaseAdapter {
 		content += TwoPositionZuheActivity.typeArray[pItem.getType()];
 		content += ",";
 		content += TwoPositionZuheActivity.positionArray[pItem.getPosition()];
-		if (pItem.getValue() != null) {
+		if (pItem.getValue() != null && pItem.getValue().length > 0) {
 			// values[0] goes before "出现" and the rest follow, separated by commas. For example,
 			// {5,1,2} gives "5出现1,2次".
 			content += pItem.getValue()[0];
