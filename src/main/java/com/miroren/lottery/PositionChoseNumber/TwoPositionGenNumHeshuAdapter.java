@@ -113,7 +113,7 @@ public class TwoPositionGenNumHeshuAdapter extends BaseAdapter {
 		content += TwoPositionHeshuActivity.positionArray[pItem.getPosition()];
 		content += "合数值：";
 
-		if (pItem.getValue() != null) {
+		if (pItem.getValue() != null && pItem.getValue().length > 0) {
 			for (int i = 0; i < pItem.getValue().length - 1; i++) {
 				content += pItem.getValue()[i] + ",";
 			}
