@@ -128,7 +128,7 @@ public class TwoPositionGenNumPailieAdapter extends BaseAdapter
 		content += "排列数：";
 		// Values are joined without a trailing comma: {1,5,7} gives "1,5,7". A null value leaves
 		// only the prefix.
-		if (pItem.getValue() != null)
+		if (pItem.getValue() != null && pItem.getValue().length > 0)
 		{
 			for (int i = 0; i < pItem.getValue().length - 1; i++)
 			{
