@@ -124,7 +124,7 @@ public class TwoPositionGenNumQuandaoAdapter extends BaseAdapter
 		content += ",";
 		content += TwoPositionZuheActivity.positionArray[pItem.getPosition()];
 		content += "组合数：";
-		if (pItem.getValue() != null)
+		if (pItem.getValue() != null && pItem.getValue().length > 0)
 		{
 			// Comma-joined values without a trailing comma: {2,4} gives "2,4". Null skips the
 			// list.
