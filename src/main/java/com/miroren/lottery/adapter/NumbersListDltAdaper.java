@@ -36,6 +36,10 @@ public class NumbersListDltAdaper extends NumbersListAdaper {
         return getViewDlt(position, convertView, parent);
     }
 
+    private static String partAt(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
+    }
+
     /**
      * 视图生成和内容填充
      */
@@ -145,18 +149,17 @@ public class NumbersListDltAdaper extends NumbersListAdaper {
         }catch (Exception e){
         }
         // This applies to real rows only; the placeholder gets its text below. If there are fewer
-        // than seven numbers, filling stops at the missing index and later views keep recycled
-        // text.
+        // than seven numbers, the missing ones are shown empty.
         if ((!_showdesc && position < list.size() - 1)
                 || (_showdesc && position > 0)) { 
             try {
-                _firstTextView.setText(_numbers.getNumbers()[0]);
-                _secondTextView.setText(_numbers.getNumbers()[1]);
-                _thirdTextView.setText(_numbers.getNumbers()[2]);
-                _fourthTextView.setText(_numbers.getNumbers()[3]);
-                _fifthTextView.setText(_numbers.getNumbers()[4]);
-                _sixTextView.setText(_numbers.getNumbers()[5]);
-                _sevenTextView.setText(_numbers.getNumbers()[6]);
+                _firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+                _secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+                _thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+                _fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+                _fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
+                _sixTextView.setText(partAt(_numbers.getNumbers(), 5));
+                _sevenTextView.setText(partAt(_numbers.getNumbers(), 6));
             } catch (Exception e) {
             }
         }
