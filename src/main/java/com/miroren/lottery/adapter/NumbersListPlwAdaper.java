@@ -33,6 +33,10 @@ public class NumbersListPlwAdaper extends NumbersListAdaper {
         return getViewPlw(position, convertView, parent);
     }
 
+    private static String partAt(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
+    }
+
     /**
      * Steps run in order, and later steps override earlier ones. The placeholder block must stay
      * last so that its hidden state and background-colored text win over the header visibility,
@@ -162,11 +166,11 @@ public class NumbersListPlwAdaper extends NumbersListAdaper {
                 } else {
                     _sum4TextView.setText(_numbers.getExt2());
                 }
-                _firstTextView.setText(_numbers.getNumbers()[0]);
-                _secondTextView.setText(_numbers.getNumbers()[1]);
-                _thirdTextView.setText(_numbers.getNumbers()[2]);
-                _fourthTextView.setText(_numbers.getNumbers()[3]);
-                _fifthTextView.setText(_numbers.getNumbers()[4]);
+                _firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+                _secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+                _thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+                _fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+                _fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
             }
         } catch (Exception e) {
         }
