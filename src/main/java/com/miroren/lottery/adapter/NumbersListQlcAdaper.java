@@ -33,6 +33,10 @@ public class NumbersListQlcAdaper extends NumbersListAdaper {
         return getViewQlc(position, convertView, parent);
     }
 
+    private static String partAt(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
+    }
+
     /**
      * Steps run in order, and later ones override earlier ones. The placeholder block must stay
      * last so its background-colored, invisible fields win over the theme colors, the red
@@ -162,18 +166,17 @@ public class NumbersListQlcAdaper extends NumbersListAdaper {
         }
 
         // Every position except the placeholder is filled: the last position ascending, or 0 when
-        // _showdesc is set. Filling stops at the first missing index, and later fields keep their
-        // recycled text.
+        // _showdesc is set. Missing numbers are shown empty.
         if ((!_showdesc && position < list.size() - 1)||(_showdesc&&position>0)) {
             try {
-                _firstTextView.setText(_numbers.getNumbers()[0]);
-                _secondTextView.setText(_numbers.getNumbers()[1]);
-                _thirdTextView.setText(_numbers.getNumbers()[2]);
-                _fourthTextView.setText(_numbers.getNumbers()[3]);
-                _fifthTextView.setText(_numbers.getNumbers()[4]);
-                _sixTextView.setText(_numbers.getNumbers()[5]);
-                _sevenTextView.setText(_numbers.getNumbers()[6]);
-                _eightTextView.setText(_numbers.getNumbers()[7]);
+                _firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+                _secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+                _thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+                _fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+                _fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
+                _sixTextView.setText(partAt(_numbers.getNumbers(), 5));
+                _sevenTextView.setText(partAt(_numbers.getNumbers(), 6));
+                _eightTextView.setText(partAt(_numbers.getNumbers(), 7));
             } catch (Exception e) {
             }
         }
