@@ -39,6 +39,10 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 			 return this.getViewQxc(position, convertView, parent);
 	}
 
+	private static String partAt(String[] parts, int index) {
+		return index < parts.length ? parts[index] : "";
+	}
+
 	/**
 	 * Divider colours are painted when the row is inflated. A recycled row is repainted only when
 	 * isReloadview() is true, so colour changes reach reused rows only through that flag.
@@ -220,16 +224,15 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 				_sum4TextView.setText(_numbers.getExt2());
 			}
 			
-			// If the numbers array has fewer than seven entries, the cells after the missing index
-			// keep their previous text.
+			// If the numbers array has fewer than seven entries, the missing cells are shown empty.
 			try{
-				_firstTextView.setText(_numbers.getNumbers()[0]);
-				_secondTextView.setText(_numbers.getNumbers()[1]);
-				_thirdTextView.setText(_numbers.getNumbers()[2]);
-				_fourthTextView.setText(_numbers.getNumbers()[3]);
-				_fifthTextView.setText(_numbers.getNumbers()[4]);
-				_sixTextView.setText(_numbers.getNumbers()[5]);
-				_sevenTextView.setText(_numbers.getNumbers()[6]);
+				_firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+				_secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+				_thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+				_fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+				_fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
+				_sixTextView.setText(partAt(_numbers.getNumbers(), 5));
+				_sevenTextView.setText(partAt(_numbers.getNumbers(), 6));
 				}catch(Exception e){
 					
 				}
