@@ -99,6 +99,10 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper {
 		return this.getViewQxc(position, convertView, parent);
 	}
 
+	private static String partAt(String[] parts, int index) {
+		return index < parts.length ? parts[index] : "";
+	}
+
 	/**
 	 * Unlike the list adapter, every bind repaints everything, without a reload flag or a
 	 * placeholder row. Background colours always alternate, whatever the theme.
@@ -270,16 +274,15 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper {
 			_sum4TextView.setText(_numbers.getExt2());
 		}
 
-		// A numbers array shorter than seven leaves the later cells with the text a recycled view
-		// already had.
+		// A numbers array shorter than seven leaves the later cells empty.
 		try {
-			_firstTextView.setText(_numbers.getNumbers()[0]);
-			_secondTextView.setText(_numbers.getNumbers()[1]);
-			_thirdTextView.setText(_numbers.getNumbers()[2]);
-			_fourthTextView.setText(_numbers.getNumbers()[3]);
-			_fifthTextView.setText(_numbers.getNumbers()[4]);
-			_sixTextView.setText(_numbers.getNumbers()[5]);
-			_sevenTextView.setText(_numbers.getNumbers()[6]);
+			_firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+			_secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+			_thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+			_fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+			_fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
+			_sixTextView.setText(partAt(_numbers.getNumbers(), 5));
+			_sevenTextView.setText(partAt(_numbers.getNumbers(), 6));
 		} catch (Exception e) {
 
 		}
