@@ -28,6 +28,10 @@ public class NumbersListSsqAdaper extends NumbersListAdaper {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		return getViewSsq(position, convertView, parent);
 	}
+
+	private static String partAt(String[] parts, int index) {
+		return index < parts.length ? parts[index] : "";
+	}
 	
 	private View getViewSsq(int position, View convertView, ViewGroup parent) {
 		View view;
@@ -145,13 +149,13 @@ public class NumbersListSsqAdaper extends NumbersListAdaper {
 		if ((!_showdesc && position < list.size() -1 )
         		|| (_showdesc && position > 0)){
         	try{
-        		_firstTextView.setText(_numbers.getNumbers()[0]);
-        		_secondTextView.setText(_numbers.getNumbers()[1]);
-        		_thirdTextView.setText(_numbers.getNumbers()[2]);
-        		_fourthTextView.setText(_numbers.getNumbers()[3]);
-        		_fifthTextView.setText(_numbers.getNumbers()[4]);
-        		_sixTextView.setText(_numbers.getNumbers()[5]);
-        		_sevenTextView.setText(_numbers.getNumbers()[6]);
+        		_firstTextView.setText(partAt(_numbers.getNumbers(), 0));
+        		_secondTextView.setText(partAt(_numbers.getNumbers(), 1));
+        		_thirdTextView.setText(partAt(_numbers.getNumbers(), 2));
+        		_fourthTextView.setText(partAt(_numbers.getNumbers(), 3));
+        		_fifthTextView.setText(partAt(_numbers.getNumbers(), 4));
+        		_sixTextView.setText(partAt(_numbers.getNumbers(), 5));
+        		_sevenTextView.setText(partAt(_numbers.getNumbers(), 6));
         		
         	}catch(Exception e){
 
