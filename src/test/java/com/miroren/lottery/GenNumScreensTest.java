@@ -1,10 +1,13 @@
 package com.miroren.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,11 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The number generators from their main screens: digits and rules picked on the pages, the combinations shown by
@@ -100,6 +107,27 @@ public class GenNumScreensTest {
         assertEquals("100", text(both, R.id.resultcount));
         assertTrue(text(both, R.id.result_content).startsWith("1100  1101  "));
         assertEquals("1900", text(generate(main, 1), R.id.resultcount));
+    }
+
+    @Test
+    public void leavingTheGeneratorBeforeItsResultIsShownOpensNothingAndLeavesNoDialog() {
+        List<Runnable> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work::add);
+        ActivityController<ADGenNumMainActivity> screen = Robolectric.buildActivity(ADGenNumMainActivity.class).setup();
+        ADGenNumMainActivity main = screen.get();
+        idle();
+        addRule(page(main, 1), 1);
+        main.findViewById(R.id.gennummain).performClick();
+        idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        // the generation ends, and the user leaves before its result reaches the screen
+        work.get(0).run();
+        screen.pause().stop().destroy();
+        idle();
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertFalse(loading.isShowing());
     }
 
     @Test
