@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.miroren.lottery.adapter.NumbersListAdaper;
 import com.miroren.lottery.adapter.NumbersListDltAdaper;
+import com.miroren.lottery.adapter.NumbersListLhcAdaper;
 import com.miroren.lottery.adapter.NumbersListQxcAdaper;
+import com.miroren.lottery.common.bean.Lotterynumbers;
 import com.miroren.lottery.database.LotteryNumbersDbOperater;
 import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
@@ -32,6 +36,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /** The draws tab of the main screen: its table of draws from the replacement server, picker, menu and settings. */
@@ -94,6 +100,24 @@ public class NumbersListFragmentTest {
         waitFor(() -> serials().size() == 13);
         assertEquals("24141", serials().get(11));
         assertEquals(null, LotteryNumbersDbOperater.instance(LingLingApplication.instance()).getNumbersWithSerial(1, "24142"));
+    }
+
+    @Test
+    public void anLhcRowReusedForADrawWithOneAnimalPartShowsNoneOfThePreviousAnimals() {
+        // a draw with its seven animals, then one whose ext holds a single part, as the server sends it; the row for
+        // the next serial last
+        List<Lotterynumbers> draws = Arrays.asList(
+                new Lotterynumbers(8, "2024140", new Date(), new String[]{"09", "13", "22", "26", "41", "46", "27"},
+                        "鼠,牛,虎,兔,龙,蛇+马", ""),
+                new Lotterynumbers(8, "2024141", new Date(), new String[]{"01", "04", "05", "09", "17", "41", "33"},
+                        "12", ""),
+                new Lotterynumbers(8, "2024142", new Date(), new String[0], "", ""));
+        NumbersListLhcAdaper adapter = new NumbersListLhcAdaper(LayoutInflater.from(tab.getActivity()), draws, true);
+        View row = adapter.getView(0, null, table);
+        adapter.getView(1, row, table);
+        assertEquals("12", ((TextView) row.findViewById(R.id.first_animal)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.second_animal)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.seventh_animal)).getText().toString());
     }
 
     @Test
