@@ -57,17 +57,19 @@ public class DatabaseHelper {
 
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
-
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// Copies 1024 bytes at a time until read returns -1 at the end of the stream.
-		while ((length = dbData.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try {
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			// Copies 1024 bytes at a time until read returns -1 at the end of the stream.
+			while ((length = dbData.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			// Close the streams
+			myOutput.close();
 		}
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
 	}
 
 	public synchronized SQLiteDatabase openDataBase(DbDef db) throws IOException {
