@@ -694,7 +694,7 @@ public class TuguiAutoSingleView extends View {
                 if (!(mX_down < x_begin || mX_down > x_end) && !(x < x_begin || x > x_end)) {
                     // Both press and release must fall inside the checkbox, so a drag that leaves
                     // it does nothing. Only the first matching digit is toggled.
-                    if (mCheckQian) {
+                    if (mCheckQian && mTuguiQian != null) {
                         //检测选中的部分....
                         if (mY_down >= mQianCheckY && mY_down <= mQianCheckY + mBitmap_off.getHeight() && y >= mQianCheckY && y <= mQianCheckY + mBitmap_off.getHeight()) {
                             mShowQian = !mShowQian;
@@ -702,7 +702,7 @@ public class TuguiAutoSingleView extends View {
                             return true;
                         }
                     }
-                    if (mCheckBai) {
+                    if (mCheckBai && mTuguiBai != null) {
                         //检测选中的部分....
                         if (mY_down >= mBaiCheckY && mY_down <= mBaiCheckY + mBitmap_off.getHeight() && y >= mBaiCheckY && y <= mBaiCheckY + mBitmap_off.getHeight()) {
                             mShowBai = !mShowBai;
@@ -710,7 +710,7 @@ public class TuguiAutoSingleView extends View {
                             return true;
                         }
                     }
-                    if (mCheckShi) {
+                    if (mCheckShi && mTuguiShi != null) {
                         //检测选中的部分....
                         if (mY_down >= mShiCheckY && mY_down <= mShiCheckY + mBitmap_off.getHeight() && y >= mShiCheckY && y <= mShiCheckY + mBitmap_off.getHeight()) {
                             mShowShi = !mShowShi;
@@ -718,7 +718,7 @@ public class TuguiAutoSingleView extends View {
                             return true;
                         }
                     }
-                    if (mCheckGe) {
+                    if (mCheckGe && mTuguiGe != null) {
                         //检测选中的部分....
                         if (mY_down >= mGeCheckY && mY_down <= mGeCheckY + mBitmap_off.getHeight() && y >= mGeCheckY && y <= mGeCheckY + mBitmap_off.getHeight()) {
                             mShowGe = !mShowGe;
