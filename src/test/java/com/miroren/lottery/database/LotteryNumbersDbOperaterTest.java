@@ -43,4 +43,15 @@ public class LotteryNumbersDbOperaterTest {
         assertEquals("3", db.getNumbersList(3, 0, 10).get(0).getNumbers()[2]);
         assertEquals(7, db.getNumbersList(4, 0, 10).get(0).getNumbers().length);
     }
+
+    @Test
+    public void aDrawWithoutItsDateKeepsTheDrawsAfterItInTheList() {
+        LotteryNumbersDbOperater db = LotteryNumbersDbOperater.instance(RuntimeEnvironment.getApplication());
+        db.insertLotteryNumbers(2, "2024001", "1,2,3,4,5", "", "1");
+        db.insertLotteryNumbers(2, "2024002", "6,7,8,9,0", "2024-01-02", "2");
+
+        List<Lotterynumbers> list = db.getNumbersList(2, 0, 10);
+        assertEquals(2, list.size());
+        assertEquals("2024002", list.get(1).getSerial());
+    }
 }
