@@ -4,6 +4,7 @@ import static com.miroren.zhushou.ui.FromStart.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -25,6 +26,7 @@ import com.miroren.lottery.constant.Privatepolicy;
 import com.miroren.lottery.database.LotteryNumbersDbOperater;
 import com.miroren.lottery.nDigitShow.NDigitShowActivity;
 import com.miroren.lottery.util.ConfigUtil;
+import com.miroren.lottery.util.UtilTools;
 import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -115,6 +118,13 @@ public class LotteryServicesTest {
         assertEquals(0, facade.getMoreNumbersBefore(1, handler, "24130").size());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(12, 11), messages);
+    }
+
+    @Test
+    public void aCallTheServerAnswersWithAnErrorFailsWithItsCodeAfterTheRetries() {
+        IOException failure = assertThrows(IOException.class,
+                () -> UtilTools.getOkHttpBuilder().url(stubserver.StubServer.baseUrl() + "notServed").execute());
+        assertEquals("request failed, response's code is : 404", failure.getMessage());
     }
 
     /** A time of the week from Monday 4 January 2100 (the test clock only goes forward). */
