@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -58,6 +59,21 @@ public class PredictionFeedDetailActivityTest {
         assertEquals("彩友小王: 胆码3", comments.getItemAtPosition(1));
         assertEquals("彩友小王: 这期看好012", comments.getItemAtPosition(2));
         assertEquals("评论 2", ((TextView) header(detail).findViewById(ResFinder.getId("umeng_comm_comment_tv"))).getText().toString());
+    }
+
+    @Test
+    public void aFeedOpenedByItsIdShowsAgainAfterTheScreenIsRecreated() throws Exception {
+        MainViewpagerActivity main = CommunityTestSupport.startMain();
+        ListView list = CommunityTestSupport.communityFeeds(main);
+        FeedItem feed = (FeedItem) list.getItemAtPosition(list.getHeaderViewsCount());
+        // as the new-comment list opens a feed: by its id only
+        Intent intent = new Intent(main, PredictionFeedDetailActivity.class).putExtra("feed_id", feed.id);
+        ActivityController<PredictionFeedDetailActivity> controller =
+                Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent).setup();
+        CommunityTestSupport.await(() -> controller.get().findViewById(ResFinder.getId("umeng_comm_comments_lv")) != null);
+        controller.recreate();
+        CommunityTestSupport.await(() -> controller.get().findViewById(ResFinder.getId("umeng_comm_comments_lv")) != null);
+        assertEquals(feed.text, ((TextView) header(controller.get()).findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
     }
 
     /** Clicks the first feed of the community tab and opens the detail screen that it starts. */
