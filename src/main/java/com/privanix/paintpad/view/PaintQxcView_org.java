@@ -285,9 +285,8 @@ public class PaintQxcView_org extends View implements UndoCommand {
 
 				// A new stroke makes the redo history invalid, so it is cleared.
 				mUndoStack.clearRedo();
-				// mCallBack is used without a null check, so setCallBack must be called before the
-				// first touch.
-				mCallBack.onTouchDown();
+				if (mCallBack != null)
+					mCallBack.onTouchDown();
 				invalidate();
 				break;
 			}
