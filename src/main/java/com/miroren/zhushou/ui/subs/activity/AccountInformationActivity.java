@@ -2,6 +2,7 @@ package com.miroren.zhushou.ui.subs.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -201,7 +202,7 @@ public class AccountInformationActivity extends BaseActivity {
             Intent intent = new Intent(s, AgentWebActivity.class);
             // The current parameter picks which order list the page opens on. The four order
             // handlers differ only in this value.
-            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=allOrder&loginUserDatas=" + loginUserDatas);
+            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=allOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
             Intent intent = new Intent(s, UserLoginActivity.class);
@@ -215,7 +216,7 @@ public class AccountInformationActivity extends BaseActivity {
         if (SPUtils.getSharedBooleanData(s, "isLogin")) {
             String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
             Intent intent = new Intent(s, AgentWebActivity.class);
-            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=dfkOrder&loginUserDatas=" + loginUserDatas);
+            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=dfkOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
             Intent intent = new Intent(s, UserLoginActivity.class);
@@ -229,7 +230,7 @@ public class AccountInformationActivity extends BaseActivity {
         if (SPUtils.getSharedBooleanData(s, "isLogin")) {
             String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
             Intent intent = new Intent(s, AgentWebActivity.class);
-            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=yfkOrder&loginUserDatas=" + loginUserDatas);
+            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=yfkOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
             Intent intent = new Intent(s, UserLoginActivity.class);
@@ -243,7 +244,7 @@ public class AccountInformationActivity extends BaseActivity {
         if (SPUtils.getSharedBooleanData(s, "isLogin")) {
             String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
             Intent intent = new Intent(s, AgentWebActivity.class);
-            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=yqxOrder&loginUserDatas=" + loginUserDatas);
+            intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=yqxOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
             Intent intent = new Intent(s, UserLoginActivity.class);
