@@ -217,6 +217,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         try {
             AssetFileDescriptor fd = getResources().getAssets().openFd("sound/shake_sound_male.ogg");
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
