@@ -198,7 +198,7 @@ public class OnlineUpdateActivity extends LingLingBaseActivity {
 				ToastUtils.showShort(this, "版本已是最新");
 			}
 		} catch (JSONException e) {
-			throw new RuntimeException(e);
+			Log.e("VersionInfo", "Exception", e);
 		}
 	}
 
