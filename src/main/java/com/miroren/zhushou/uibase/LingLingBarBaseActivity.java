@@ -285,7 +285,7 @@ public abstract class LingLingBarBaseActivity extends Activity {
 	}
 
 	public static String getTime() {
-		return DateFormat.format("hh:mm:ss", Calendar.getInstance())
+		return DateFormat.format("HH:mm:ss", Calendar.getInstance())
 				.toString();
 	}
 
