@@ -262,7 +262,7 @@ public abstract class LingLingBarActivityGroup extends ActivityGroup {
 	}
 	
 	public static String getTime() {
-        return DateFormat.format("hh:mm:ss",
+        return DateFormat.format("HH:mm:ss",
                 Calendar.getInstance()).toString();
     }
 	@Override
