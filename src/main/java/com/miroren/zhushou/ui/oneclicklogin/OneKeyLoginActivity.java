@@ -177,6 +177,9 @@ public class OneKeyLoginActivity extends Activity {
 
                                 @Override
                                 public void onComplete(int stCode, CommUser userInfo) {
+                                    if (stCode != 0) {
+                                        return;
+                                    }
                                     //发送登录成功广播
                                     LoginConstant.setLoginFromPhone(true);
                                     Intent intentb = new Intent();
