@@ -166,6 +166,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theFirstStartShowsTheDiscoveryTabAlone() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.getSupportFragmentManager().findFragmentByTag("discoveryMainFragment").getView().getVisibility());
+        assertEquals(View.GONE, main.getSupportFragmentManager().findFragmentByTag("careMainFragment").getView().getVisibility());
+    }
+
+    @Test
     public void discoveryTabShowsTheServedLinks() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView first = main.findViewById(ResFinder.getId("video_found_pz_name1"));
