@@ -30,13 +30,13 @@ public class HttpRequestExecutor extends RequestExecutor {
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
 
     /** 当前请求的标识, 以 X-Request-Id 头发送 */
-    private static volatile String sH = "";
+    private static volatile String sRequestId = "";
 
     /** 允许缓存的 GET 请求: 地址 -> 应答 */
     private final Map<String, JSONObject> mCache = new ConcurrentHashMap<String, JSONObject>();
 
-    static void setH(String h) {
-        sH = h;
+    static void setRequestId(String requestId) {
+        sRequestId = requestId;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 break;
         }
         boolean cacheable = request.shouldCache() && request.getHttpType() == Request.HttpType.GET;
-        builder.url(url).header("X-Request-Id", sH);
+        builder.url(url).header("X-Request-Id", sRequestId);
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }

@@ -22,7 +22,7 @@ class RequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(!request.isCancel()){// 如果没有取消才执行
-			HttpRequestExecutor.setH(UUID.randomUUID().toString());
+			HttpRequestExecutor.setRequestId(UUID.randomUUID().toString());
 			executor.postRequestStart(request);
 			Response response = executor.perform(request);
 			executor.postRequestComplete(request, response);
