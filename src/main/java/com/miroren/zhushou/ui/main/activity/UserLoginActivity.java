@@ -180,7 +180,7 @@ public class UserLoginActivity extends Activity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setLightStatusBar(true);
-            StatusBarUtil.j(this, Color.WHITE, statusBarColor);
+            StatusBarUtil.setColor(this, Color.WHITE, statusBarColor);
         }
 
         // Assigned before the request, so the reply is delivered to this instance. Each onCreate
