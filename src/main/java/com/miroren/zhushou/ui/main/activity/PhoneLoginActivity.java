@@ -48,10 +48,10 @@ public class PhoneLoginActivity extends BaseActivity {
     @BindView(4637)
     TextView userLogin;
 
-    @BindView(4212)
+    @BindView(R2.id.gotoRetrievePd)
     TextView gotoRetrievePd;
 
-    @BindView(4211)
+    @BindView(R2.id.gotoRegister)
     TextView gotoRegister;
 
     @BindView(4063)

@@ -57,7 +57,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     EditText registerPhoneVerifiCode;
     @BindView(4205)
     ShowTimeTextView getPhoneVerifiCode;
-    @BindView(4212)
+    @BindView(R2.id.gotoRetrievePd)
     TextView gotoRetrievePd;
     @BindView(4542)
     TextView strength;
