@@ -36,7 +36,10 @@ public class ImBroadcast {
     private static final String[] SETTING_KEYS = {null, "qxc_number_notification", "plw_number_notification", null,
             "dlt_number_notification", "3d_number_notification", "qlc_number_notification",
             "ssq_number_notification", "lhc_number_notification"};
-    private static final int[] SETTING_DEFAULTS = {0, 1, 2, 0, 0, 0, 0, 0, 0};
+    private static final int[] SETTING_DEFAULTS = {0, LotterySettingConstant.DEFAULT_QXC,
+            LotterySettingConstant.DEFAULT_PLW, 0, LotterySettingConstant.DEFAULT_DLT,
+            LotterySettingConstant.DEFAULT_3D, LotterySettingConstant.DEFAULT_QLC,
+            LotterySettingConstant.DEFAULT_SSQ, LotterySettingConstant.DEFAULT_LHC};
     private static final String[] NOTIFIED_TIME_KEYS = {null, LingLingApplication.NUMBERS_NOTIFIED_TIME_QXC,
             LingLingApplication.NUMBERS_NOTIFIED_TIME_PLW, null, LingLingApplication.NUMBERS_NOTIFIED_TIME_DLT,
             LingLingApplication.NUMBERS_NOTIFIED_TIME_3D, LingLingApplication.NUMBERS_NOTIFIED_TIME_QLC,
@@ -77,7 +80,7 @@ public class ImBroadcast {
         SharedPreferences settings = LingLingApplication.instance().getmSettings();
         settings.edit().putLong(NOTIFIED_TIME_KEYS[lottery], System.currentTimeMillis()).commit();
         int setting = settings.getInt(SETTING_KEYS[lottery], SETTING_DEFAULTS[lottery]);
-        if (setting == 0) {
+        if (setting == LotterySettingConstant.NOTNOTIF) {
             return;
         }
 
