@@ -11,45 +11,34 @@ import com.jaydenxiao.common.baserx.RxManager;
 import butterknife.ButterKnife;
 
 // Stand-in for the jaydenxiao common library's base activity (not served): sets the screen's
-// layout, binds its views and calls its init methods. The screens use it under two sets of names:
-// getLayoutId/initViews/context, or the short s() (layout), u() (presenter), w() (views),
-// o() (status bar colour) and the field s (context).
+// layout, binds its views and calls its init methods.
 public abstract class BaseActivity extends AppCompatActivity {
     public Context context;
-    public Context s;
     public RxManager rxManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = s = this;
+        context = this;
         rxManager = new RxManager();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        u();
+        initPresenter();
         initViews();
         onConfigReloaded();
     }
 
     public int getLayoutId() {
-        return s();
-    }
-
-    public int s() {
         return 0;
     }
 
     public void initViews() {
-        w();
     }
 
-    public void u() {
+    public void initPresenter() {
     }
 
-    public void w() {
-    }
-
-    public void o() {
+    public void SetStatusBarColor() {
         getWindow().setStatusBarColor(getResources().getColor(R.color.main_color));
     }
 

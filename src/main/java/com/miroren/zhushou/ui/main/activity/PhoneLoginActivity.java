@@ -72,7 +72,7 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.gaolat_comm_phone_login;
     }
 
@@ -81,18 +81,18 @@ public class PhoneLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // login() and loadUserData() use apiClient, so it must be assigned before the click
-        // handlers wired in w() can fire.
+        // handlers wired in initViews() can fire.
         apiClient=AccountApiImpl.getInstance(getApplicationContext());
 
     }
 
     @Override
-    public void u() {
+    public void initPresenter() {
     }
 
     @Override
-    public void w() {
-        o();
+    public void initViews() {
+        SetStatusBarColor();
         // "loginphonenumber" is written after a successful login and by PhoneRegisterActivity. A
         // missing or empty value leaves the field blank.
         String loginphonenumber = SPUtils.getSharedStringData(this.getApplicationContext(), "loginphonenumber");
@@ -132,7 +132,7 @@ public class PhoneLoginActivity extends BaseActivity {
         // The request carries no fields of its own.
         JSONObject systemRequ=new JSONObject();
 
-        apiClient.fetchUserData(s, systemRequ, new RequestCallback() {
+        apiClient.fetchUserData(context, systemRequ, new RequestCallback() {
 
             @Override
             public void onStart() {
@@ -192,7 +192,7 @@ public class PhoneLoginActivity extends BaseActivity {
         systemRequ.put("password",password);
         systemRequ.put("oprType",Integer.valueOf(1));
 
-        apiClient.login(s, systemRequ, new RequestCallback() {
+        apiClient.login(context, systemRequ, new RequestCallback() {
 
             @Override
             public void onStart() {
@@ -244,15 +244,15 @@ public class PhoneLoginActivity extends BaseActivity {
     public void onGotoRetrievePdClick() {
         // finish() after the start, so this login screen is not left underneath the retrieve
         // screen.
-        Intent intent = new Intent(s, PhoneRetrievePswActivity.class);
-        s.startActivity(intent);
+        Intent intent = new Intent(context, PhoneRetrievePswActivity.class);
+        context.startActivity(intent);
         finish();
     }
 
     @OnClick(R2.id.gotoRegister)
     public void onGotoRegisterClick() {
-        Intent intent = new Intent(s, PhoneRegisterActivity.class);
-        s.startActivity(intent);
+        Intent intent = new Intent(context, PhoneRegisterActivity.class);
+        context.startActivity(intent);
         finish();
     }
 
@@ -263,7 +263,7 @@ public class PhoneLoginActivity extends BaseActivity {
     public void onGotoLinkNoticeDetails() {
         // A failed launch of the web page is only logged.
         try{
-            Intent intent=new Intent(s, AgentWebActivity.class);
+            Intent intent=new Intent(context, AgentWebActivity.class);
             intent.putExtra("url",UrlConstants.NOTICE_DETAILS_URL);
             startActivity(intent);
         }catch (Exception e){
@@ -277,9 +277,9 @@ public class PhoneLoginActivity extends BaseActivity {
     @OnClick(R2.id.link_privacy_policy)
     public void onGotoLinkPrivacyPolicy() {
         try{
-            Intent intent=new Intent(s, AgentWebActivity.class);
+            Intent intent=new Intent(context, AgentWebActivity.class);
             intent.putExtra("url",UrlConstants.PRIVACY_POLICY_URL);
-            s.startActivity(intent);
+            context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     }
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.gaolat_comm_phone_register;
     }
 
@@ -96,12 +96,12 @@ public class PhoneRegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void u() {
+    public void initPresenter() {
     }
 
     @Override
-    public void w() {
-        o();
+    public void initViews() {
+        SetStatusBarColor();
         // back
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class PhoneRegisterActivity extends BaseActivity {
             systemRequ.put("name",registerUserName.getText().toString());
             systemRequ.put("oprType",Integer.valueOf(0));
 
-            apiClient.sendVerifiCode(s, systemRequ, new ApiCallback() {
+            apiClient.sendVerifiCode(context, systemRequ, new ApiCallback() {
 
                 @Override
                 public void onStart() {
@@ -286,23 +286,23 @@ public class PhoneRegisterActivity extends BaseActivity {
         // Stores the typed phone number first, so PhoneLoginActivity prefills it. gotoLogin2 does
         // not do this.
         SPUtils.setSharedStringData(getApplicationContext(), "loginphonenumber",registerPhoneNumber.getText().toString());
-        Intent intent = new Intent(s, PhoneLoginActivity.class);
-        s.startActivity(intent);
+        Intent intent = new Intent(context, PhoneLoginActivity.class);
+        context.startActivity(intent);
         finish();
     }
 
     @OnClick(R2.id.gotoLogin2)
     public void onGotoLogin2Click() {
         finish();
-        Intent intent = new Intent(s, PhoneLoginActivity.class);
-        s.startActivity(intent);
+        Intent intent = new Intent(context, PhoneLoginActivity.class);
+        context.startActivity(intent);
     }
 
     @OnClick(R2.id.gotoRetrievePd)
     public void onGotoRetrievePdClick() {
         finish();
-        Intent intent = new Intent(s, PhoneRetrievePswActivity.class);
-        s.startActivity(intent);
+        Intent intent = new Intent(context, PhoneRetrievePswActivity.class);
+        context.startActivity(intent);
     }
 
     @OnClick(R2.id.userRegister)
@@ -325,7 +325,7 @@ public class PhoneRegisterActivity extends BaseActivity {
             systemRequ.put("password", registerAffirmPassWord.getText().toString());
             systemRequ.put("oprType", Integer.valueOf(0));
 
-            apiClient.register(s, systemRequ, new ApiCallback() {
+            apiClient.register(context, systemRequ, new ApiCallback() {
 
                 @Override
                 public void onStart() {
@@ -371,7 +371,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     @OnClick(R2.id.link_noticeDetails)
     public void onGotoLinkNoticeDetails() {
         try{
-            Intent intent=new Intent(s, AgentWebActivity.class);
+            Intent intent=new Intent(context, AgentWebActivity.class);
             intent.putExtra("url",UrlConstants.NOTICE_DETAILS_URL);
             startActivity(intent);
         }catch (Exception e){
@@ -385,9 +385,9 @@ public class PhoneRegisterActivity extends BaseActivity {
     @OnClick(R2.id.link_privacy_policy)
     public void onGotoLinkPrivacyPolicy() {
         try{
-            Intent intent=new Intent(s, AgentWebActivity.class);
+            Intent intent=new Intent(context, AgentWebActivity.class);
             intent.putExtra("url",UrlConstants.PRIVACY_POLICY_URL);
-            s.startActivity(intent);
+            context.startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
         }

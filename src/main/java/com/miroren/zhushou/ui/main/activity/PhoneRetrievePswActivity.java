@@ -136,20 +136,20 @@ public class PhoneRetrievePswActivity extends BaseActivity {
     }
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.gaolat_comm_phone_retrieve_psw;
     }
 
     @Override
-    public void u() {
+    public void initPresenter() {
     }
 
     /**
      * Sets up the back button and the two password watchers.
      */
     @Override
-    public void w() {
-        o();
+    public void initViews() {
+        SetStatusBarColor();
         this.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,7 +213,7 @@ public class PhoneRetrievePswActivity extends BaseActivity {
             JSONObject params = new JSONObject();
             params.put("phoneNumber", this.retrievePdPhoneNumber.getText().toString());
             params.put("oprType", 1);
-            this.apiService.sendVerifiCode(this.s, params, new ApiCallback() {
+            this.apiService.sendVerifiCode(this.context, params, new ApiCallback() {
                 @Override
                 public void onResult(int i, JSONObject result) {
                     try {
@@ -249,8 +249,8 @@ public class PhoneRetrievePswActivity extends BaseActivity {
     public void onGotoLoginClick() {
         // Saves the typed number under the same key the successful reset uses.
         SPUtils.setSharedStringData(getApplicationContext(), "loginphonenumber", this.retrievePdPhoneNumber.getText().toString());
-        Intent intent = new Intent(this.s, PhoneLoginActivity.class);
-        this.s.startActivity(intent);
+        Intent intent = new Intent(this.context, PhoneLoginActivity.class);
+        this.context.startActivity(intent);
         finish();
     }
 
@@ -263,7 +263,7 @@ public class PhoneRetrievePswActivity extends BaseActivity {
             params.put("phoneVerifiCode", this.retrievePdPhoneVerifiCode.getText().toString());
             params.put("password", this.retrievePdAffirmPassWord.getText().toString());
             params.put("oprType", 2);
-            this.apiService.resetPassword(this.s, params, new ApiCallback() {
+            this.apiService.resetPassword(this.context, params, new ApiCallback() {
                 @Override
                 public void onResult(int i, JSONObject result) {
                     try {

@@ -66,12 +66,12 @@ public class AccountInformationActivity extends BaseActivity {
     }
 
     @Override
-    public int s() {
+    public int getLayoutId() {
         return R.layout.fra_account_information;
     }
 
     @Override
-    public void u() {
+    public void initPresenter() {
     }
 
     /**
@@ -80,7 +80,7 @@ public class AccountInformationActivity extends BaseActivity {
     public void loadAccountInfo() {
         JSONObject requestBody = new JSONObject();
         // A new empty body is sent on each call, and the response replaces whatever is shown.
-        accountApi.requestAccountInfo(s, requestBody, new RequestCallback() {
+        accountApi.requestAccountInfo(context, requestBody, new RequestCallback() {
             @Override
             public void onStart() {
 
@@ -122,15 +122,15 @@ public class AccountInformationActivity extends BaseActivity {
     }
 
     @Override
-    public void w() {
+    public void initViews() {
         // This must be assigned before loadAccountInfo, which calls through it.
         accountApi = AccountApiImpl.getInstance(this.getApplicationContext());
-        if (!SPUtils.getSharedBooleanData(s, "isLogin")) {
+        if (!SPUtils.getSharedBooleanData(context, "isLogin")) {
             finish();
             return;
         }
         loadAccountInfo();
-        o();
+        SetStatusBarColor();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,14 +147,14 @@ public class AccountInformationActivity extends BaseActivity {
     public void layoutCouponCount() {
         // The login flag is read on each tap rather than cached, so a login or logout made
         // elsewhere is picked up.
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             // The stored user id is appended as is, without URL encoding.
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyCoupons?client=videoApp&userId=" + loginUserId);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             // Every link on this screen passes type 1 to the login screen.
             intent.putExtra("type", 1);
             startActivity(intent);
@@ -166,13 +166,13 @@ public class AccountInformationActivity extends BaseActivity {
      */
     @OnClick(R2.id.layout_goldBeanAmount)
     public void layoutGoldBeanAmount() {
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyEarningsHome?client=videoApp&userId=" + loginUserId);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         }
@@ -183,13 +183,13 @@ public class AccountInformationActivity extends BaseActivity {
      */
     @OnClick(R2.id.layout_goldCoinAmount)
     public void layoutGoldCoinAmount() {
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyGoldHome?client=videoApp&userId=" + loginUserId);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         }
@@ -197,15 +197,15 @@ public class AccountInformationActivity extends BaseActivity {
 
     @OnClick(R2.id.my_order_allOrder)
     public void myOrderAllOrder() {
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             // The current parameter picks which order list the page opens on. The four order
             // handlers differ only in this value.
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=allOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         }
@@ -213,13 +213,13 @@ public class AccountInformationActivity extends BaseActivity {
 
     @OnClick(R2.id.my_order_dfkOrder)
     public void myOrderDfkOrder() {
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=dfkOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         }
@@ -227,13 +227,13 @@ public class AccountInformationActivity extends BaseActivity {
 
     @OnClick(R2.id.my_order_yfkOrder)
     public void myOrderYfkOrder() {
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=yfkOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         }
@@ -241,13 +241,13 @@ public class AccountInformationActivity extends BaseActivity {
 
     @OnClick(R2.id.my_order_yqxOrder)
     public void myOrderYqxOrder() {
-        if (SPUtils.getSharedBooleanData(s, "isLogin")) {
-            String loginUserId = SPUtils.getSharedStringData(s, "loginUserId");
-            Intent intent = new Intent(s, AgentWebActivity.class);
+        if (SPUtils.getSharedBooleanData(context, "isLogin")) {
+            String loginUserId = SPUtils.getSharedStringData(context, "loginUserId");
+            Intent intent = new Intent(context, AgentWebActivity.class);
             intent.putExtra("url", UrlConstants.baseUrl + "/#/videoMyOrder?client=videoApp&userId=" + loginUserId + "&current=yqxOrder&loginUserDatas=" + Uri.encode(loginUserDatas == null ? "" : loginUserDatas));
             startActivity(intent);
         } else {
-            Intent intent = new Intent(s, UserLoginActivity.class);
+            Intent intent = new Intent(context, UserLoginActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
         }
