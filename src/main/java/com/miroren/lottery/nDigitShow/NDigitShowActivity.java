@@ -66,8 +66,7 @@ public class NDigitShowActivity extends LingLingBarBaseActivity implements View.
     @Override
     protected String getShareContent() {
          // This is the raw result text, and it is empty until a result has been generated.
-         String content = resultContent;
-         return content;
+         return resultContent;
     }
 
     @Override

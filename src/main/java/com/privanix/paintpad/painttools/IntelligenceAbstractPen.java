@@ -566,8 +566,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
     }
 
     private  int getReverseColor(int pColor) {
-        int result = Color.argb(255, 255, 255, 255);
-        return result;
+        return Color.argb(255, 255, 255, 255);
     }
 
     /**

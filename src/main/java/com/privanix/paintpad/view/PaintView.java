@@ -182,11 +182,8 @@ public abstract class PaintView extends View implements UndoCommand {
     }
 
     protected int getPaintType() {
-        int paintstyle = -1;
-
         // Falls back to 6, the intelligence pen, when nothing was stored.
-        paintstyle = LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", 6);
-        return paintstyle;
+        return LingLingApplication.instance().getmSettings().getInt("tuyapaintstyle", 6);
     }
 
     /**

@@ -23,8 +23,7 @@ public class CommUserHelper {
     private static final String UPADATELUNDAOUSERINFO = "update_lundao_userinfo";
     
     public static boolean hasUpdateLundaoUserinfo(){
-    	boolean result = LingLingApplication.instance().getmSettings().getBoolean(UPADATELUNDAOUSERINFO,Boolean.valueOf(false));
-    	return result;
+    	return LingLingApplication.instance().getmSettings().getBoolean(UPADATELUNDAOUSERINFO,Boolean.valueOf(false));
     }
     
     public static void setUpdateLundaoUserinfo(boolean state){

@@ -71,8 +71,7 @@ public class GenNumberResultActivity extends LingLingBarBaseActivity {
 	protected String getShareContent()
 
 	{
-		String content = resultNumbersString;
-		return content;
+		return resultNumbersString;
 	}
 	
 	@Override
