@@ -150,12 +150,6 @@ public class BillInfoFragment extends BaseFragment<List<JSONObject>, BillInfoPre
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-        // Subtracts unread notices from the unread total and zeroes the notices, e.g. total 5 and
-        // notices 2 become 3 and 0. A second call subtracts 0.
-        int before = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int num = CommConfig.getConfig().mMessageCount.unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadTotal = before - num;
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
     }
 
     @Override
