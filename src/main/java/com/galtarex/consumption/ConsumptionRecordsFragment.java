@@ -139,14 +139,6 @@ public class ConsumptionRecordsFragment extends BaseFragment<List<JSONObject>, C
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-        // Takes the notice count out of the total, then zeroes it. A total of 5 with 2 notices
-        // leaves 3 and 0.
-        int total = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int notice = CommConfig.getConfig().mMessageCount.unReadNotice;
-        // 清除总的消息数
-        CommConfig.getConfig().mMessageCount.unReadTotal = (total - notice);
-        // 清除消息中通知消息数
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
     }
 
     public void setCurrentUser(CommUser user) {
