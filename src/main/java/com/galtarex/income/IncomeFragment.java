@@ -125,14 +125,6 @@ public class IncomeFragment
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-        // Unread notices are taken out of the unread total, and the notice count is then zeroed.
-        // For example, a total of 7 with 3 notices becomes 4 and 0. Later calls subtract 0 until
-        // new notices arrive.
-        int total = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int unread = CommConfig.getConfig().mMessageCount.unReadNotice;
-        total = total - unread;
-        CommConfig.getConfig().mMessageCount.unReadTotal = total;
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
     }
 
 
