@@ -197,12 +197,6 @@ public class ListUserInfoFragment extends BaseFragment<List<JSONObject>, ListUse
 	@Override
 	public void recordDataSetChange() {
 		mAdapter.notifyDataSetChanged();
-		// Notices are counted as read. For example, a total of 12 with 5 notices leaves a total of
-		// 7 and 0 notices.
-		int total = CommConfig.getConfig().mMessageCount.unReadTotal;
-		int notice = CommConfig.getConfig().mMessageCount.unReadNotice;
-		CommConfig.getConfig().mMessageCount.unReadTotal = total - notice;
-		CommConfig.getConfig().mMessageCount.unReadNotice = 0;
 		// 隐藏加载视图
 		mBaseView.hideLoadingView();
 
