@@ -148,12 +148,6 @@ public class PredictionRecordDetailFragment extends
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-
-        // 清除未读通知数，并从未读总数中减去
-        int replyTotal = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int replyCount = CommConfig.getConfig().mMessageCount.unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadTotal = replyTotal - replyCount;
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
     }
 
     /**
