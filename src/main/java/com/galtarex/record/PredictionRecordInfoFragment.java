@@ -202,12 +202,6 @@ public class PredictionRecordInfoFragment extends BaseFragment<List<JSONObject>,
     @Override
     public void recordDataSetChange() {
         mAdapter.notifyDataSetChanged();
-        // Clears unread notices out of the unread total. For example, total 7 with notice 3
-        // becomes total 4 and notice 0.
-        int total = CommConfig.getConfig().mMessageCount.unReadTotal;
-        int unReadNotice = CommConfig.getConfig().mMessageCount.unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadTotal = total - unReadNotice;
-        CommConfig.getConfig().mMessageCount.unReadNotice = 0;
     }
 
     @Override
