@@ -113,7 +113,7 @@ public class IncomePresenter extends BaseFragmentPresenter<List<JSONObject>> {
         try {
             JSONObject object = response.mJsonObject;
             // A response without the list still notifies the view and ends the refresh. A
-            // JSONException returns before either happens.
+            // JSONException ends the refresh without notifying the view.
             if (object != null && object.has("userThepaidfeedPurchaseRecordList") ) {
                 JSONArray userBillList = object.getJSONArray("userThepaidfeedPurchaseRecordList");
                 List<JSONObject> items = new ArrayList<JSONObject>();
@@ -140,6 +140,7 @@ public class IncomePresenter extends BaseFragmentPresenter<List<JSONObject>> {
             }
         } catch(JSONException e){
             e.printStackTrace();
+            mRecordView.onRefreshEnd();
             return;
         }
 
