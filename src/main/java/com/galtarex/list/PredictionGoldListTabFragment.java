@@ -106,8 +106,10 @@ public class PredictionGoldListTabFragment extends BaseFragment {
 				listUserInfoFragment.setArguments(bundle);
 		 addFragment(ResFinder.getId("list_user_info_jb_fragment_container"),listUserInfoFragment); 
 		 }
-		 Log.d("MobclickAgent", getClass().getName()+"——>event_prediction_load"); 
-		 MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:"+getClass().getName());		  
+		 if (isVisibleToUser && getContext() != null) {
+			 Log.d("MobclickAgent", getClass().getName()+"——>event_prediction_load"); 
+			 MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:"+getClass().getName());		  
+		 }
 		 
 	 }
 	
