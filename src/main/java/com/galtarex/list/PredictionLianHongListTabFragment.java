@@ -108,8 +108,10 @@ public class PredictionLianHongListTabFragment extends BaseFragment {
             }
         }
 
-        Log.d("MobclickAgent", getClass().getName() + "——>event_prediction_load");// 日志log
-        MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:" + getClass().getName());// umeng统计
+        if (isVisibleToUser && getContext() != null) {
+            Log.d("MobclickAgent", getClass().getName() + "——>event_prediction_load");// 日志log
+            MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:" + getClass().getName());// umeng统计
+        }
 
     }
 
