@@ -165,8 +165,10 @@ public class PredictionMonthListTabFragment extends BaseFragment {
         if (GaolatUtil.isOnKaiJiangTime() && isVisible() && isVisibleToUser) {
             getPredictionMonthListKjxxList();
         }
-        Log.d("MobclickAgent", getClass().getName() + "——>event_prediction_load");
-        MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:" + getClass().getName());
+        if (isVisibleToUser && getContext() != null) {
+            Log.d("MobclickAgent", getClass().getName() + "——>event_prediction_load");
+            MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:" + getClass().getName());
+        }
     }
 
     @Override
