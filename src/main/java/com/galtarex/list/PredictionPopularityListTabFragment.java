@@ -115,7 +115,7 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
             getPredictionSerialListKjxxList();
         }
 
-        {
+        if (isVisibleToUser && getContext() != null) {
             Log.d("MobclickAgent",getClass().getName()+"——>event_prediction_load");
             MobclickAgent.onEvent(getContext(), "event_prediction_load", "loading:"+getClass().getName());
 
