@@ -108,8 +108,10 @@ public class PredictionSerialListTabFragment extends BaseFragment {
         if (GaolatUtil.isOnKaiJiangTime() && isVisible() && isVisibleToUser) {
             getPredictionSerialListKjxxList();
         }
-        Log.d("MobclickAgent", this.getClass().getName() + "——>" + "event_prediction_load");
-        MobclickAgent.onEvent(this.getContext(), "event_prediction_load", "loading:" + this.getClass().getName());
+        if (isVisibleToUser && this.getContext() != null) {
+            Log.d("MobclickAgent", this.getClass().getName() + "——>" + "event_prediction_load");
+            MobclickAgent.onEvent(this.getContext(), "event_prediction_load", "loading:" + this.getClass().getName());
+        }
     }
 
     @Override
