@@ -101,8 +101,10 @@ public class PredictionWeekListTabFragment extends BaseFragment {
         if (GaolatUtil.isOnKaiJiangTime() && this.isVisible() && isVisibleToUser) {
             getPredictionWeekListKjxxList();
         }
-        Log.d("MobclickAgent", this.getClass().getName() + "——>event_prediction_load");
-        MobclickAgent.onEvent(this.getContext(), "event_prediction_load", "loading:" + this.getClass().getName());
+        if (isVisibleToUser && this.getContext() != null) {
+            Log.d("MobclickAgent", this.getClass().getName() + "——>event_prediction_load");
+            MobclickAgent.onEvent(this.getContext(), "event_prediction_load", "loading:" + this.getClass().getName());
+        }
     }
 
     @Override
