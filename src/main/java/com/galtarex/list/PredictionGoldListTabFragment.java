@@ -480,7 +480,9 @@ public class PredictionGoldListTabFragment extends BaseFragment {
                             		  
                             	  }
                             	  
-                              } 
+                              } else {
+                                  preferentialActivitiesLayout.setVisibility(View.GONE);
+                              }
 					  }else{
 						  preferentialActivitiesLayout.setVisibility(View.GONE);
 					  }
