@@ -366,6 +366,8 @@ public class PredictionLianHongListTabFragment extends BaseFragment {
                             }
                         });
                     }
+                } else {
+                    preferentialActivitiesLayout.setVisibility(View.GONE);
                 }
             }else {
                 preferentialActivitiesLayout.setVisibility(View.GONE);
