@@ -211,6 +211,7 @@ public class PredictionSerialListTabFragment extends BaseFragment {
                 return;
             }
             prediction_type_qb_list_layout.removeAllViews();
+            predictionTypeList.clear();
             if (Constants.PREDICTIONSETTINGLIST == null) {
                 CommunityUtil.initPredictionSetting(this.getContext(), mCommunitySDK);
             } else {
