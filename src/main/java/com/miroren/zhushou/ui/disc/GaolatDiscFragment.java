@@ -560,6 +560,8 @@ public class GaolatDiscFragment extends ToolboardBaseFragment implements
 							}
 						});
 					}
+				} else {
+					preferentialActivitiesLayout.setVisibility(View.GONE);
 				}
 			} else {
 				preferentialActivitiesLayout.setVisibility(View.GONE);
