@@ -897,6 +897,8 @@ public class GaolatDiscTwoFragment extends ToolboardBaseFragment implements View
                             }
                         });
                     }
+                } else {
+                    preferentialActivitiesLayout.setVisibility(View.GONE);
                 }
             }else{
                 preferentialActivitiesLayout.setVisibility(View.GONE);
