@@ -288,7 +288,7 @@ public class ToolboardFragment extends ToolboardBaseFragment implements View.OnC
 		try{
 			String advertisementConfigInfo = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("advertisementInfoConfig5", null);
 			if(!TextUtils.isEmpty(advertisementConfigInfo)){
-				preferentialActivitiesLayout.setVisibility(View.VISIBLE);
+				preferentialActivitiesLayout.setVisibility(View.GONE);
 				JSONObject activityConfig = new JSONObject(advertisementConfigInfo);
 				String activityStartTime = activityConfig.getString("activityStartTime");
 				String activityEndTime = activityConfig.getString("activityEndTime");
@@ -297,6 +297,7 @@ public class ToolboardFragment extends ToolboardBaseFragment implements View.OnC
 				String nowTime = SerUtils.date2string(now.getTime(), "yyyy-MM-dd HH:mm:ss");
 				if(nowTime.compareTo(activityStartTime)>=0){
 					if(nowTime.compareTo(activityEndTime)<=0){
+						preferentialActivitiesLayout.setVisibility(View.VISIBLE);
 						String imageUrl = activityConfig.getString("advertisementImageUrl");
 						if(!imageUrl.startsWith("http")){
 							imageUrl = "http:"+imageUrl;
