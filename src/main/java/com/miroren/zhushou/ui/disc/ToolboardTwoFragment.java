@@ -348,6 +348,8 @@ public class ToolboardTwoFragment extends ToolboardBaseFragment implements OnCli
 							}
 						});
 					}
+				} else {
+					preferentialActivitiesLayout.setVisibility(View.GONE);
 				}
 			}else{
 				preferentialActivitiesLayout.setVisibility(View.GONE);
