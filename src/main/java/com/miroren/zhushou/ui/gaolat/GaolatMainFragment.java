@@ -332,6 +332,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment {
                 Calendar now = Calendar.getInstance();
                 String nowTime= SerUtils.date2string(now.getTime(), "yyyy-MM-dd HH:mm:ss");
                 if(nowTime.compareTo(activityStartTime)<0 || nowTime.compareTo(activityEndTime)>0){
+                    preferentialActivitiesLayout.setVisibility(View.GONE);
                     return;
                 }
                 String advertisementImageUrl =  activityConfig.getString("advertisementImageUrl");
