@@ -884,6 +884,8 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements Vi
                             }
                         });
                     }
+                } else {
+                    preferentialActivitiesLayout.setVisibility(View.GONE);
                 }
 
             } else {
