@@ -1,6 +1,7 @@
 package com.galtarex.list;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -436,6 +437,10 @@ public class ListUserInfoItemViewHolder extends ViewHolder {
 						String title = (String) map.get("title");
 						predictionTypeName.setText(title);
 						String titleTrue = (String) map.get("titleTrue");
+						if (predictionTypeName.getTag() == null) {
+							predictionTypeName.setTag(predictionTypeName.getTextColors());
+						}
+						predictionTypeName.setTextColor((ColorStateList) predictionTypeName.getTag());
 						// titleTrue "1" colours the title red. Otherwise the text layout's
 						// background follows the night or normal theme.
 						if ("1".equals(titleTrue)) {
