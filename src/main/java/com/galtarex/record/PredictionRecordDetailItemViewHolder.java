@@ -1,6 +1,7 @@
 package com.galtarex.record;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -121,6 +122,10 @@ public class PredictionRecordDetailItemViewHolder extends ViewHolder {
                 }
 
                 // validateResult
+                if (predictionTypeName.getTag() == null) {
+                    predictionTypeName.setTag(predictionTypeName.getTextColors());
+                }
+                predictionTypeName.setTextColor((ColorStateList) predictionTypeName.getTag());
                 if(mRecordItem.has("validateResult")) {
                     Integer validateResult = mRecordItem.getInt("validateResult");
                     if (validateResult.equals(0)){
