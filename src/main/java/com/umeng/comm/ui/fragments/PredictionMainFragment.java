@@ -504,37 +504,37 @@ public class PredictionMainFragment extends BaseFragment<Void, NullPresenter>
 										updateTimeStr);
 								if (updateTimeJson.getString("nbUpdateTime")
 										.compareTo(
-												newUpdateTimeJson.getString("nbUpdateTime")) > 0) {
+												newUpdateTimeJson.getString("nbUpdateTime")) < 0) {
 									editor.putInt("PREDICTION_LIST_READ_RQ"
 											+ Constants.LOTTERY, 0);
 								}
 								if (updateTimeJson.getString("jbUpdateTime")
 										.compareTo(
-												newUpdateTimeJson.getString("jbUpdateTime")) > 0) {
+												newUpdateTimeJson.getString("jbUpdateTime")) < 0) {
 									editor.putInt("PREDICTION_LIST_READ_JB"
 											+ Constants.LOTTERY, 0);
 								}
 								if (updateTimeJson.getString("lhUpdateTime")
 										.compareTo(
-												newUpdateTimeJson.getString("lhUpdateTime")) > 0) {
+												newUpdateTimeJson.getString("lhUpdateTime")) < 0) {
 									editor.putInt("PREDICTION_LIST_READ_LH"
 											+ Constants.LOTTERY, 0);
 								}
 								if (updateTimeJson.getString("ybUpdateTime")
 										.compareTo(
-												newUpdateTimeJson.getString("ybUpdateTime")) > 0) {
+												newUpdateTimeJson.getString("ybUpdateTime")) < 0) {
 									editor.putInt("PREDICTION_LIST_READ_YB"
 											+ Constants.LOTTERY, 0);
 								}
 								if (updateTimeJson.getString("zbUpdateTime")
 										.compareTo(
-												newUpdateTimeJson.getString("zbUpdateTime")) > 0) {
+												newUpdateTimeJson.getString("zbUpdateTime")) < 0) {
 									editor.putInt("PREDICTION_LIST_READ_ZB"
 											+ Constants.LOTTERY, 0);
 								}
 								if (updateTimeJson.getString("qbUpdateTime")
 										.compareTo(
-												newUpdateTimeJson.getString("qbUpdateTime")) > 0) {
+												newUpdateTimeJson.getString("qbUpdateTime")) < 0) {
 									editor.putInt("PREDICTION_LIST_READ_QB"
 											+ Constants.LOTTERY, 0);
 								}
