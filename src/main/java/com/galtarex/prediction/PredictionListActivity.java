@@ -65,7 +65,12 @@ public class PredictionListActivity extends BaseFragmentActivity {
 
 		initView();
 		initSwitchView();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		} else {
+			// the framework has put back the list fragment; only its container is needed
+			setFragmentContainerId(ResFinder.getId("list_fragment_container"));
+		}
 	}
 
 	private void initView() {
