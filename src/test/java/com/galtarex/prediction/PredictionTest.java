@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.galtarex.list.PredictionListTabFragment;
 import com.galtarex.pay.PredictionFeedBuyActivity;
 import com.galtarex.record.UserPredictionRecordDetailActivity;
 import com.galtarex.user.MeScreensTest;
@@ -25,9 +28,11 @@ import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.core.utils.ThreadPoolUtils;
 import com.umeng.comm.ui.CommunityTestSupport;
 import com.umeng.comm.ui.activities.UserListInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -190,6 +197,50 @@ public class PredictionTest {
         CommunityTestSupport.await(() -> root.findViewById(101) != null);
         root.findViewById(101).performClick();
         row(root, "prediction_list_user_info_listview", "预测达人");
+    }
+
+    @Test
+    public void leaderboardsScreenMarksTheGoldListUpdatedWhenTheServerUpdatedItSinceItWasSeen() throws Exception {
+        // the prediction tab has taken the lists' update times
+        ThreadPoolExecutor requests = ThreadPoolUtils.getInstance().getThreadPoolExecutor();
+        CommunityTestSupport.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(mContext);
+        String key = "PREDICTION_LIST_UPDATE_TIME_" + Constants.LOTTERY;
+        JSONObject seen = new JSONObject(settings.getString(key, ""));
+        // the gold list was seen a day before the server's last update of it
+        String dayBefore = String.valueOf(Long.parseLong(seen.getString("jbUpdateTime")) - 24 * 3600 * 1000L);
+        settings.edit().putString(key, seen.put("jbUpdateTime", dayBefore).toString()).commit();
+        View updated = mTab.getView().findViewById(ResFinder.getId("jbHasUpdate"));
+        mTab.getView().findViewById(ResFinder.getId("list_gold")).performClick();
+        assertEquals(View.GONE, updated.getVisibility());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(PredictionListActivity.class, started).setup();
+        CommunityTestSupport.await(() -> !settings.getString(key, "").contains(dayBefore));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, updated.getVisibility());
+    }
+
+    @Test
+    public void leaderboardsScreenShowsOneListWhenRecreated() throws Exception {
+        mTab.getView().findViewById(ResFinder.getId("list_gold")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PredictionListActivity> lists = Robolectric.buildActivity(PredictionListActivity.class, started).setup();
+        CommunityTestSupport.await(() -> lists.get().getWindow().getDecorView().findViewById(101) != null);
+        lists.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> screens = new ArrayList<>();
+        for (Fragment f : lists.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PredictionListTabFragment) {
+                screens.add(f);
+            }
+        }
+        assertEquals(1, screens.size());
+        int shown = 0;
+        for (Fragment f : screens.get(0).getChildFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
