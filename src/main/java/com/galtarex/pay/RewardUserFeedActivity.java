@@ -633,6 +633,7 @@ public class RewardUserFeedActivity extends BaseActivity implements View.OnClick
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtils.showShort(getApplicationContext(), "获取支付信息失败，请稍后再试");
 					}
 				}
 			});
