@@ -29,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galtarex.util.AliPayUtils;
 import com.galtarex.util.PrepayIdInfo;
+import com.galtarex.util.ToastUtils;
 import com.galtarex.util.WXpayUtils;
 import com.miroren.lottery.common.util.GaolatUtil;
 import com.miroren.lottery.common.util.MyUtils;
@@ -1077,6 +1078,7 @@ public class BuyCoinActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getApplicationContext(), "获取支付信息失败，请稍后再试");
                     }
                 }
             });
