@@ -1244,6 +1244,7 @@ public class BuyVipActivity extends BaseFragmentActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtils.showShort(getApplicationContext(), "获取支付信息失败，请稍后再试");
 						}
 					}
 				});
