@@ -1181,6 +1181,7 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                ToastUtils.showShort(getApplicationContext(), "获取支付信息失败，请稍后再试");
                             }
                         }
                     });
