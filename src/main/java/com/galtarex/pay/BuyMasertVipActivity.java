@@ -445,7 +445,7 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
                             // setScale(2) without a rounding mode throws ArithmeticException if
                             // the amount has more than two nonzero decimals.
                             all_coupon_acount.setText(payFromUserCoupon.multiply(new BigDecimal(-1)).setScale(2)+"");
-                            voucherDialog.hide();
+                            voucherDialog.dismiss();
                             computePayInfo();
                         });
                 voucherDialog.show();
