@@ -269,6 +269,20 @@ public class PredictionTest {
     }
 
     @Test
+    public void anotherTypeOfTheRecordTakesThePlaceOfTheDrawsShown() throws Exception {
+        View lianHong = page(2);
+        lianHong.findViewById(103).performClick();
+        row(lianHong, "prediction_list_user_info_listview", "预测达人").findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserPredictionRecordDetailActivity record = Robolectric.buildActivity(UserPredictionRecordDetailActivity.class, started).setup().get();
+        CommunityTestSupport.await(() -> record.findViewById(101) != null);
+        record.findViewById(101).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // one list of draws, the chosen type's
+        assertEquals(1, ((ViewGroup) record.findViewById(ResFinder.getId("user_prediction_record_detail_fragment_container"))).getChildCount());
+    }
+
+    @Test
     public void feedClosesAPaidPredictionAndBuyingItEndsUnpaid() throws Exception {
         View feed = page(0);
         assertEquals("4", text(row(feed, "umeng_comm_feed_listview", "预测达人"), "predictionType1_content1"));
