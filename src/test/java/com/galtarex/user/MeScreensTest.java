@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -199,6 +200,22 @@ public class MeScreensTest {
         BuyVipActivity buy = open(view(tiers, "goto_buy_vip_button"));
         CommunityTestSupport.await(() -> "50.00".equals(text(buy, "need_to_pay")));
         assertEquals("购买发生错误！支付未开通，请稍后再试", pay(buy));
+    }
+
+    @Test
+    public void aTapOnTheTierAfterASwipeKeepsTheTier() throws Exception {
+        UserPermissionsActivity tiers = open(mMe.findViewById(R.id.vip_info_layout));
+        CommunityTestSupport.await(() -> text(tiers, "goto_buy_vip_button").endsWith("钻石会员"));
+        View area = view(tiers, "permissions_remark_layout");
+        // a swipe to the right steps down one tier
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 50, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 50, 0));
+        assertEquals("开通铂金会员", text(tiers, "goto_buy_vip_button"));
+        // a tap does not
+        area.dispatchTouchEvent(MotionEvent.obtain(30, 30, MotionEvent.ACTION_DOWN, 150, 50, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(30, 40, MotionEvent.ACTION_UP, 150, 50, 0));
+        assertEquals("开通铂金会员", text(tiers, "goto_buy_vip_button"));
     }
 
     @Test
