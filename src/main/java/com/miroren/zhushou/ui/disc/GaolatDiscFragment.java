@@ -366,13 +366,13 @@ public class GaolatDiscFragment extends ToolboardBaseFragment implements
 			Intent it = new Intent(getActivity(), GaolatLiveLotteryActivity.class);
 			startActivity(it);
 		} else if (id == R.id.tool_tuya) {
-			index = 4;
+			index = ToolboardConstants.tuya_No;
 		} else if (id == R.id.tool_currentsearch) {
-			index = 5;
+			index = ToolboardConstants.nextserial_No;
 		} else if (id == R.id.souma) {
-			index = 3;
+			index = ToolboardConstants.souma_No;
 		} else if (id == R.id.tool_classic_dream) {
-			index = 7;
+			index = ToolboardConstants.dream_No;
 		} else if (id == R.id.to_tool_fragment) {
 			gotoToolFragment();
 		}

@@ -223,21 +223,21 @@ public class ToolboardBaseFragment extends Fragment {
 	public void processClick(int pItemNo) {
 		int baseVersion=OnlineUpdateActivity.getAppVersionCode(getContext());
 		switch (pItemNo){
-			case 0:
+			case ToolboardConstants.changtiao_No:
 			{
 				Intent changiaotintent=new Intent(getActivity(),PaperMsgMainActivity.class);
 				changiaotintent.putExtra("msgshowtype", "1");
 				startActivity(changiaotintent);
 			}
 			break;
-			case 1:
+			case ToolboardConstants.newspaper_No:
 			{
 				Intent paperintent=new Intent(getActivity(),PaperMsgMainActivity.class);
 				paperintent.putExtra("msgshowtype", "2");
 				startActivity(paperintent);
 			}
 			break;
-			case 2:
+			case ToolboardConstants.statistic_No:
 			{
 				Intent intent = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url="http://m.toolbox.example/#/qstj?client=newApp";
@@ -248,7 +248,7 @@ public class ToolboardBaseFragment extends Fragment {
 				startActivity(intent);
 			}
 			break;
-			case 3:
+			case ToolboardConstants.souma_No:
 			{
 				if(getActivity()!=null){
 					onSoumaClick(getActivity());
@@ -256,79 +256,79 @@ public class ToolboardBaseFragment extends Fragment {
 			}
 			break;
 
-			case 4:
+			case ToolboardConstants.tuya_No:
 			{
 				jumpToActivity(TuyaActivity.class,null);
 			}
 			break;
-			case 5:
+			case ToolboardConstants.nextserial_No:
 			{
 				onCurrentsearchClick();
 
 			}
 			break;
-			case 6:
+			case ToolboardConstants.ontarget_No:
 			{
 				onLastsearchClick();
 			}
 			break;
-			case 7:
+			case ToolboardConstants.dream_No:
 			{
 				jumpToActivity(DreamClassicActivity.class,null);
 			}
 			break;
-			case 8:
+			case ToolboardConstants.dream_gaolat_No:
 			{
 				jumpToActivity(DreamGaolatActivity.class,null);
 			}
 			break;
-			case 9:
+			case ToolboardConstants.dream_list_No:
 			{
 				jumpToActivity(DreamListForNumbersActivity.class,null);
 			}
 			break;
-			case 10:
+			case ToolboardConstants.adgennumbers_No:
 			{
 				jumpToActivity(ADGenNumMainActivity.class,null);
 			}
 			break;
-			case 11:
+			case ToolboardConstants.gensimple_No:
 			{
 				jumpToActivity(GenNumbersSimpleActivity.class,null);
 			}
 			break;
-			case 12:
+			case ToolboardConstants.threeposition_No:
 			{
 				jumpToActivity(ThreePositionChoseNumberMainActivity.class,null);
 			}
 			break;
-			case 13:
+			case ToolboardConstants.twoposition_No:
 			{
 				jumpToActivity(TwoPositionChoseNumberMainActivity.class,null);
 			}
 			break;
 
-			case 14:
+			case ToolboardConstants.ndigitshow_No:
 			{
 				jumpToActivity(NDigitShowActivity.class,null);
 			}
 			break;
-			case 15:
+			case ToolboardConstants.caishen_No:
 			{
 				jumpToActivity(CaishenMainActivity.class,null);
 			}
 			break;
-			case 16:
+			case ToolboardConstants.shake_No:
 			{
 				jumpToActivity(ShakeActivity.class,null);
 			}
 			break;
-			case 17:
+			case ToolboardConstants.rubber_No:
 			{
 				jumpToActivity(RubbleActivity.class,null);
 			}
 			break;
-			case 18:
+			case ToolboardConstants.dream_web_No:
 			{
 				Intent intent = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url="http://m.toolbox.example/#/gaolatOneiromancyHome";
@@ -338,7 +338,7 @@ public class ToolboardBaseFragment extends Fragment {
 				startActivity(intent);
 			}
 			break;
-			case 19:
+			case ToolboardConstants.xmw_No:
 			{
 				Intent intent_xmw = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_xmw="http://portal.toolbox.example/#/allAwardKing?v=20240626";
@@ -348,7 +348,7 @@ public class ToolboardBaseFragment extends Fragment {
 				startActivity(intent_xmw);
 			}
 			break;
-			case 20:
+			case ToolboardConstants.gljb_No:
 			{
 				Intent intent_gljb = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_gljb="http://portal.toolbox.example?version=0801/#/gljb?v=20240626&lottery=1";
@@ -360,7 +360,7 @@ public class ToolboardBaseFragment extends Fragment {
 			break;
 
 
-			case 21:
+			case ToolboardConstants.dsjtg_No:
 			{
 				Intent intent_dsjtg = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_dsjtg="http://portal.toolbox.example?version=1124/#/ygsy?v=1124";
@@ -381,7 +381,7 @@ public class ToolboardBaseFragment extends Fragment {
 			}
 			break;
 
-			case 23:
+			case ToolboardConstants.gljm_No:
 			{
 				Intent intent_gljm = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_gljm="http://portal.toolbox.example/#/gaolatOneiromancyHome?v=20240626&lottery=1";
@@ -392,7 +392,7 @@ public class ToolboardBaseFragment extends Fragment {
 			}
 			break;
 
-			case 24:
+			case ToolboardConstants.lryl_No:
 			{
 				Intent intent_lryl = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_lryl="http://portal.toolbox.example?version=1124/#/lryl?lottery=1";
@@ -403,7 +403,7 @@ public class ToolboardBaseFragment extends Fragment {
 			}
 			break;
 
-			case 25:
+			case ToolboardConstants.cprl_No:
 			{
 				Intent intent_cprl = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_cprl="http://portal.toolbox.example/#/cprl";
@@ -414,7 +414,7 @@ public class ToolboardBaseFragment extends Fragment {
 			}
 			break;
 
-			case 26:
+			case ToolboardConstants.wnl_No:
 			{
 				Intent intent_wnl = new Intent(ToolboardBaseFragment.this.getActivity(), AdWebViewActivity.class);
 				String url_wnl="http://m.toolbox.example/#/cpyl";

@@ -239,43 +239,43 @@ public class ToolboardFragment extends ToolboardBaseFragment implements View.OnC
 		int currentItemNo = 0;
 		int id = v.getId();
 		if (id == R.id.gennum_simpel) {
-			currentItemNo = 11;
+			currentItemNo = ToolboardConstants.gensimple_No;
 		} else if (id == R.id.gennum_ad) {
-			currentItemNo = 10;
+			currentItemNo = ToolboardConstants.adgennumbers_No;
 		} else if (id == R.id.gennum_ndigitshow) {
-			currentItemNo = 14;
+			currentItemNo = ToolboardConstants.ndigitshow_No;
 		} else if (id == R.id.gennum_threeposition) {
-			currentItemNo = 12;
+			currentItemNo = ToolboardConstants.threeposition_No;
 		} else if (id == R.id.gennum_twoposition) {
-			currentItemNo = 13;
+			currentItemNo = ToolboardConstants.twoposition_No;
 		} else if (id == R.id.caishen) {
-			currentItemNo = 15;
+			currentItemNo = ToolboardConstants.caishen_No;
 		} else if (id == R.id.tool_lastsearch) {
-			currentItemNo = 6;
+			currentItemNo = ToolboardConstants.ontarget_No;
 		} else if (id == R.id.tool_currentsearch) {
-			currentItemNo = 5;
+			currentItemNo = ToolboardConstants.nextserial_No;
 		} else if (id == R.id.tool_dream_list) {
-			currentItemNo = 9;
+			currentItemNo = ToolboardConstants.dream_list_No;
 		} else if (id == R.id.tool_tuya) {
-			currentItemNo = 4;
+			currentItemNo = ToolboardConstants.tuya_No;
 		} else if (id == R.id.tool_paper) {
-			currentItemNo = 1;
+			currentItemNo = ToolboardConstants.newspaper_No;
 		} else if (id == R.id.changtiao) {
-			currentItemNo = 0;
+			currentItemNo = ToolboardConstants.changtiao_No;
 		} else if (id == R.id.tool_shake) {
-			currentItemNo = 16;
+			currentItemNo = ToolboardConstants.shake_No;
 		} else if (id == R.id.tool_rubble) {
-			currentItemNo = 17;
+			currentItemNo = ToolboardConstants.rubber_No;
 		} else if (id == R.id.tool_classic_dream) {
-			currentItemNo = 7;
+			currentItemNo = ToolboardConstants.dream_No;
 		} else if (id == R.id.tool_gaolat_dream) {
-			currentItemNo = 8;
+			currentItemNo = ToolboardConstants.dream_gaolat_No;
 		} else if (id == R.id.tool_dream_web) {
-			currentItemNo = 18;
+			currentItemNo = ToolboardConstants.dream_web_No;
 		} else if (id == R.id.statistic) {
-			currentItemNo = 2;
+			currentItemNo = ToolboardConstants.statistic_No;
 		} else if (id == R.id.souma) {
-			currentItemNo = 3;
+			currentItemNo = ToolboardConstants.souma_No;
 		}
 		
 		processClick(currentItemNo);
