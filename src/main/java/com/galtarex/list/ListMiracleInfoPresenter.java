@@ -547,10 +547,10 @@ public class ListMiracleInfoPresenter extends BaseFragmentPresenter<List<JSONObj
         // Appending always takes the server's next page URL. Prepending keeps an existing URL, so
         // a refresh does not move the paging cursor back.
         if (append) {
-            mRecordView.getBindDataSource().addAll(removeExsitItems2((List<JSONObject>) response.result));
+            mRecordView.getBindDataSource().addAll(removeExsitItems2(response.result));
             nextPage = response.nextPageUrl;
         } else {
-            mRecordView.getBindDataSource().addAll(0, removeExsitItems2((List<JSONObject>) response.result));
+            mRecordView.getBindDataSource().addAll(0, removeExsitItems2(response.result));
             if (TextUtils.isEmpty(nextPage))
                 nextPage = response.nextPageUrl;
         }

@@ -395,10 +395,10 @@ public class ListPopularityFeedInfoPresenter extends BaseFragmentPresenter<List<
             return;
         }
         if (append) {
-            mRecordView.getBindDataSource().addAll(removeExsitItems2((List<JSONObject>)json.result));
+            mRecordView.getBindDataSource().addAll(removeExsitItems2(json.result));
             nextPage = json.nextPageUrl;
         } else {
-            mRecordView.getBindDataSource().addAll(0, removeExsitItems2((List<JSONObject>)json.result));
+            mRecordView.getBindDataSource().addAll(0, removeExsitItems2(json.result));
             if (TextUtils.isEmpty(nextPage)) {
                 nextPage = json.nextPageUrl;
             }

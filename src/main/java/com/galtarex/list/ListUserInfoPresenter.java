@@ -482,10 +482,10 @@ public class ListUserInfoPresenter extends BaseFragmentPresenter<List<JSONObject
         // When prepending, rows go to the top and nextPage is taken only if none is set yet, so an
         // existing paging position is kept.
         if (append) {
-            mRecordView.getBindDataSource().addAll(removeExsitItems2((List<JSONObject>) response.result));
+            mRecordView.getBindDataSource().addAll(removeExsitItems2(response.result));
             nextPage = response.nextPageUrl;
         } else {
-            mRecordView.getBindDataSource().addAll(0, removeExsitItems2((List<JSONObject>) response.result));
+            mRecordView.getBindDataSource().addAll(0, removeExsitItems2(response.result));
             if (TextUtils.isEmpty(nextPage)) {
                 nextPage = response.nextPageUrl;
             }

@@ -1301,7 +1301,7 @@ public class BuyVipActivity extends BaseFragmentActivity {
 	 */
 	private void setCouponImageSelected(RelativeLayout v,boolean status) {
 		Integer index = v.getId()%6;
-		ImageView tempImageView = ((ImageView)((RelativeLayout)v).getChildAt(0));
+		ImageView tempImageView = ((ImageView)v.getChildAt(0));
 		if (!status) {
 			tempImageView.setImageDrawable(ColorQueque.getDrawable("djq_bg_no"+index));
 		} else {

@@ -170,7 +170,7 @@ public abstract class PredictionFeedListBaseFragment<P extends FeedListPresenter
         });
 
         int feedListViewResId = ResFinder.getId("umeng_comm_feed_listview");
-        mFeedsListView = (ListView) mRefreshLayout
+        mFeedsListView = mRefreshLayout
                 .findRefreshViewById(feedListViewResId);
         mRefreshLayout.setDefaultFooterView();
         mFeedsListView.setAnimationCacheEnabled(false);

@@ -25,14 +25,14 @@ public abstract class PredictionFeedListFragment<P extends FeedListPresenter> ex
 
 	@Override
 	protected void deleteInvalidateFeed(FeedItem feed) {
-		((PredictionFeedAdapter) mFeedLvAdapter).getDataSource().remove(feed);
-		((PredictionFeedAdapter) mFeedLvAdapter).notifyDataSetChanged();
+		mFeedLvAdapter.getDataSource().remove(feed);
+		mFeedLvAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	protected void updateAfterDelete(FeedItem feed) {
-		((PredictionFeedAdapter) mFeedLvAdapter).getDataSource().remove(feed);
-		((PredictionFeedAdapter) mFeedLvAdapter).notifyDataSetChanged();
+		mFeedLvAdapter.getDataSource().remove(feed);
+		mFeedLvAdapter.notifyDataSetChanged();
 		BroadcastUtils.sendFeedDeleteBroadcast(getActivity(), feed);
 	}
 
@@ -45,7 +45,7 @@ public abstract class PredictionFeedListFragment<P extends FeedListPresenter> ex
 	protected void initAdapter() {
 		if (mFeedLvAdapter == null) {
 			mFeedLvAdapter = createListViewAdapter();
-			((PredictionFeedAdapter) mFeedLvAdapter).setCommentClickListener(new Listeners.OnItemViewClickListener<FeedItem>() {
+			mFeedLvAdapter.setCommentClickListener(new Listeners.OnItemViewClickListener<FeedItem>() {
 				@Override
 				public void onItemClick(int position, FeedItem entity) {
 					try {
@@ -76,7 +76,7 @@ public abstract class PredictionFeedListFragment<P extends FeedListPresenter> ex
 							int position, long id) {
 						position = position
 								- mFeedsListView.getHeaderViewsCount();
-						FeedItem feed = ((PredictionFeedAdapter) mFeedLvAdapter)
+						FeedItem feed = mFeedLvAdapter
 								.getItem(position < 0 ? 0 : position);
 						if (feed != null
 								&& feed.status >= 2
@@ -101,7 +101,7 @@ public abstract class PredictionFeedListFragment<P extends FeedListPresenter> ex
 	 */
 	@Override
 	public List<FeedItem> getBindDataSource() {
-		return ((PredictionFeedAdapter) mFeedLvAdapter).getDataSource();
+		return mFeedLvAdapter.getDataSource();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public abstract class PredictionFeedListFragment<P extends FeedListPresenter> ex
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		((PredictionFeedAdapter) mFeedLvAdapter).notifyDataSetChanged();
+		mFeedLvAdapter.notifyDataSetChanged();
 	}
 
 

@@ -590,7 +590,7 @@ public class PredictionFragmentPrediction extends PredictionPostBtnAnimFragment<
 
 	@Override
 	public List<FeedItem> getBindDataSource() {
-		return ((PredictionFeedAdapter) mFeedLvAdapter).getDataSource();
+		return mFeedLvAdapter.getDataSource();
 	}
 	
 }

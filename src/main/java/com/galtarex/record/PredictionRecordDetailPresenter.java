@@ -177,7 +177,7 @@ public class PredictionRecordDetailPresenter extends BaseFragmentPresenter<List<
         if (NetworkUtils.handleResponseAll(response)) {
             mRecordView.onRefreshEnd();
         } else {
-            List<JSONObject> newItems = (List<JSONObject>) response.result;
+            List<JSONObject> newItems = response.result;
             newItems = removeExsitItems(newItems);
 
 

@@ -132,13 +132,13 @@ public class PredictionRecordInfoFragment extends BaseFragment<List<JSONObject>,
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((PredictionRecordInfoPresenter) mPresenter).loadDataFromServer();
+                mPresenter.loadDataFromServer();
             }
         });
         mRefreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                ((PredictionRecordInfoPresenter) mPresenter).loadMoreData();
+                mPresenter.loadMoreData();
             }
         });
         mRefreshLayout.setDefaultFooterView();

@@ -141,13 +141,13 @@ public class PredictionRecordInfoPresenter extends BaseFragmentPresenter<List<JS
         }
         if (appendToLast) {
             // 加到现有数据后面
-            mRecordView.getBindDataSource().addAll(removeExsitItems((List<JSONObject>)response.result));
+            mRecordView.getBindDataSource().addAll(removeExsitItems(response.result));
             // Paging follows the next link of the latest page. An empty link makes loadMoreData
             // stop and just end the refresh.
             nextPage = response.nextPageUrl;
         } else {
             // 加到数据的前面
-            mRecordView.getBindDataSource().addAll(0, removeExsitItems((List<JSONObject>)response.result));
+            mRecordView.getBindDataSource().addAll(0, removeExsitItems(response.result));
             // 只有还没有下一页地址时才记录
             if (TextUtils.isEmpty(nextPage)) {
                 nextPage = response.nextPageUrl;

@@ -265,7 +265,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 		// Replaces every existing rule with one "repeat" rule per digit.
 		mRuleList.clear();
 		mHandler.sendEmptyMessage(STARTADDRULE);
-		int position = positionValueArray[(int) spinner_position
+		int position = positionValueArray[spinner_position
 		                    				.getSelectedItemPosition()];
 		int maxcount = maxSelectCount[position];
 		for (int i = 0; i < 10; ++i) {
@@ -292,7 +292,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 		// Replaces every existing rule with one "no repeat" rule per digit.
 		mRuleList.clear();
 		mHandler.sendEmptyMessage(STARTADDRULE);
-		int position = positionValueArray[(int) spinner_position
+		int position = positionValueArray[spinner_position
 		                    				.getSelectedItemPosition()];
 		for (int i = 0; i < 10; ++i) {
 			// Each digit may appear only 0 or 1 times: {i, 0, 1}.
@@ -334,7 +334,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 			}
 		}
 		
-		int position = positionValueArray[(int) spinner_position
+		int position = positionValueArray[spinner_position
 		                    				.getSelectedItemPosition()];
 		
 		if (selectcount == 0) {
@@ -344,7 +344,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 			// The counts range over 0 to max, which is max+1 options. Selecting all of them makes
 			// the rule always true. For example, ABC has 4 options.
 			if (selectcount == 
-					maxSelectCount[(int) spinner_position.getSelectedItemPosition()] + 1) {
+					maxSelectCount[spinner_position.getSelectedItemPosition()] + 1) {
 				LotteryUtil.popInfoDialog(this, "全部选择没有意义，请重新选择后添加！");
 				return;
 			}
@@ -353,7 +353,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 		mHandler.sendEmptyMessage(STARTADDRULE);
 		// value[0] is the digit, and the remaining slots hold the selected counts.
 		int[] value = new int[selectcount + 1];
-		value[0] = digitalValueArray[(int) spinner_digital.getSelectedItemPosition()]; 
+		value[0] = digitalValueArray[spinner_digital.getSelectedItemPosition()]; 
 		int index = 1;
 		for (int i = 1; i < mNumbersSelect.length; ++i) {
 			if (mNumbersSelect[i]) {
@@ -420,7 +420,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 			mNumbersSelect[i] = false;
 		}
 		
-		int showcount = maxSelectCount[(int) spinner_position
+		int showcount = maxSelectCount[spinner_position
 		             				.getSelectedItemPosition()];
 		
 		View numberlayoutView = findViewById(R.id.rlayout10);
@@ -492,7 +492,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 	private void calCollection() {
 		ADGenNumChongshuCollection ChongshuCollection = new ADGenNumChongshuCollection(mRuleList);
 		
-		ChongshuCollection.calColletion(joinValueArray[(int) spinner_join
+		ChongshuCollection.calColletion(joinValueArray[spinner_join
                                               .getSelectedItemPosition()]);
 
 		GenNumberResultActivity.setResultCount(ChongshuCollection.getNumberCount());
@@ -508,7 +508,7 @@ public class ADGenNumChongshuActivity extends Activity implements View.OnClickLi
 	public ADGenNumCollectionBase calCollectionToMain() {
 		ADGenNumChongshuCollection ChongshuCollection = new ADGenNumChongshuCollection(mRuleList);
 		
-		ChongshuCollection.calColletion(joinValueArray[(int) spinner_join
+		ChongshuCollection.calColletion(joinValueArray[spinner_join
                                               .getSelectedItemPosition()]);
 		
 		return ChongshuCollection;

@@ -129,7 +129,7 @@ public class ADGenNumHeshuDialog extends Dialog implements View.OnClickListener
 
 		{
 
-			View view = (View) findViewById(NumsLayoutIdArray[i]);
+			View view = findViewById(NumsLayoutIdArray[i]);
 
 			if (mNumbersSelect[i])
 
@@ -281,7 +281,7 @@ public class ADGenNumHeshuDialog extends Dialog implements View.OnClickListener
 
 		{
 
-			View view = (View) findViewById(NumsLayoutIdArray[i]);
+			View view = findViewById(NumsLayoutIdArray[i]);
 
 			view.setVisibility(View.VISIBLE);
 
@@ -301,7 +301,7 @@ public class ADGenNumHeshuDialog extends Dialog implements View.OnClickListener
 
 		{
 
-			view = (View) findViewById(NumsLayoutIdArray[i]);
+			view = findViewById(NumsLayoutIdArray[i]);
 
 			// INVISIBLE keeps the hidden cells' space so the grid does not reflow. Their entries
 			// in mNumbersSelect are left as they were.
@@ -323,7 +323,7 @@ public class ADGenNumHeshuDialog extends Dialog implements View.OnClickListener
 
 		{
 
-			view = (View) findViewById(NumsLayoutIdArray[i]);
+			view = findViewById(NumsLayoutIdArray[i]);
 
 			view.setVisibility(View.INVISIBLE);
 

@@ -127,25 +127,25 @@ public class ADGenNumPailieActivity extends Activity implements View.OnClickList
     	spinner_position = (Spinner) findViewById(R.id.spinner_position);    //绑定定义布局文件中之Spinner
     	spinner_join = (Spinner) findViewById(R.id.spinner_join);    //绑定定义布局文件中之Spinner
     	
-    	View numberlayoutView = (View) findViewById(R.id.rlayout10);
+    	View numberlayoutView = findViewById(R.id.rlayout10);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout11);
+    	numberlayoutView = findViewById(R.id.rlayout11);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout12);
+    	numberlayoutView = findViewById(R.id.rlayout12);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout13);
+    	numberlayoutView = findViewById(R.id.rlayout13);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout14);
+    	numberlayoutView = findViewById(R.id.rlayout14);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout15);
+    	numberlayoutView = findViewById(R.id.rlayout15);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout16);
+    	numberlayoutView = findViewById(R.id.rlayout16);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout17);
+    	numberlayoutView = findViewById(R.id.rlayout17);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout18);
+    	numberlayoutView = findViewById(R.id.rlayout18);
     	numberlayoutView.setOnClickListener(this);
-    	numberlayoutView = (View) findViewById(R.id.rlayout19);
+    	numberlayoutView = findViewById(R.id.rlayout19);
     	numberlayoutView.setOnClickListener(this);
         
         Button addButton = (Button) findViewById(R.id.add);
@@ -356,25 +356,25 @@ public class ADGenNumPailieActivity extends Activity implements View.OnClickList
 			mNumbersSelect[i] = false;
 		}
     	// Resets the backgrounds of all ten cells to match the cleared flags.
-    	View numberlayoutView = (View) findViewById(R.id.rlayout10);
+    	View numberlayoutView = findViewById(R.id.rlayout10);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout11);
+		numberlayoutView = findViewById(R.id.rlayout11);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout12);
+		numberlayoutView = findViewById(R.id.rlayout12);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout13);
+		numberlayoutView = findViewById(R.id.rlayout13);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout14);
+		numberlayoutView = findViewById(R.id.rlayout14);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout15);
+		numberlayoutView = findViewById(R.id.rlayout15);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout16);
+		numberlayoutView = findViewById(R.id.rlayout16);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout17);
+		numberlayoutView = findViewById(R.id.rlayout17);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout18);
+		numberlayoutView = findViewById(R.id.rlayout18);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		numberlayoutView = (View) findViewById(R.id.rlayout19);
+		numberlayoutView = findViewById(R.id.rlayout19);
 		numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
     }
 

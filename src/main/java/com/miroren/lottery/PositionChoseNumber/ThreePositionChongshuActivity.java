@@ -178,13 +178,13 @@ public class ThreePositionChongshuActivity extends Activity implements
 		spinner_type = (Spinner) findViewById(R.id.spinner_type);
 		spinner_digital = (Spinner) findViewById(R.id.spinner_digital);
 		// 选号布局
-		View v = (View) findViewById(R.id.rlayout10);
+		View v = findViewById(R.id.rlayout10);
 		v.setOnClickListener(this);
-		v = (View) findViewById(R.id.rlayout11);
+		v = findViewById(R.id.rlayout11);
 		v.setOnClickListener(this);
-		v = (View) findViewById(R.id.rlayout12);
+		v = findViewById(R.id.rlayout12);
 		v.setOnClickListener(this);
-		v = (View) findViewById(R.id.rlayout13);
+		v = findViewById(R.id.rlayout13);
 		v.setOnClickListener(this);
 
 		Button bt = (Button) findViewById(R.id.add);
@@ -492,19 +492,19 @@ public class ThreePositionChongshuActivity extends Activity implements
 			mNumbersSelect[i] = false;
 		}
 		int showcount = maxSelectCount[spinner_position.getSelectedItemPosition()];
-		View v = (View) findViewById(R.id.rlayout10);
+		View v = findViewById(R.id.rlayout10);
 		v.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		v = (View) findViewById(R.id.rlayout11);
+		v = findViewById(R.id.rlayout11);
 		v.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-		v = (View) findViewById(R.id.rlayout12);
+		v = findViewById(R.id.rlayout12);
 		v.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
 		// The fourth slot, a count of 3, is only meaningful when all three positions are selected.
 		if (showcount > 2) {
-			v = (View) findViewById(R.id.rlayout13);
+			v = findViewById(R.id.rlayout13);
 			v.setVisibility(View.VISIBLE);
 			v.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
 		} else {
-			v = (View) findViewById(R.id.rlayout13);
+			v = findViewById(R.id.rlayout13);
 			v.setVisibility(View.GONE);
 		}
 	}

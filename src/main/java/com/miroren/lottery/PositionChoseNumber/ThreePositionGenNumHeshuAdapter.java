@@ -61,7 +61,7 @@ public ThreePositionGenNumHeshuAdapter(LayoutInflater inflater,
       convertView = inflater.inflate(R.layout.adgennum_rule_item, null);
     }
     TextView textView = (TextView) convertView.findViewById(R.id.content_text);
-    PositionGenNumRuleItem ruleItem = (PositionGenNumRuleItem) getItem(position);
+    PositionGenNumRuleItem ruleItem = getItem(position);
     textView.setText(genContentStr(ruleItem));
 	ImageView img = (ImageView) convertView.findViewById(R.id.delete);
 	

@@ -112,25 +112,25 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
         spinner_type = (Spinner) findViewById(R.id.spinner_type);
 
         View numberlayoutView;
-        numberlayoutView = (View) findViewById(R.id.rlayout10);
+        numberlayoutView = findViewById(R.id.rlayout10);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout11);
+        numberlayoutView = findViewById(R.id.rlayout11);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout12);
+        numberlayoutView = findViewById(R.id.rlayout12);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout13);
+        numberlayoutView = findViewById(R.id.rlayout13);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout14);
+        numberlayoutView = findViewById(R.id.rlayout14);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout15);
+        numberlayoutView = findViewById(R.id.rlayout15);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout16);
+        numberlayoutView = findViewById(R.id.rlayout16);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout17);
+        numberlayoutView = findViewById(R.id.rlayout17);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout18);
+        numberlayoutView = findViewById(R.id.rlayout18);
         numberlayoutView.setOnClickListener(this);
-        numberlayoutView = (View) findViewById(R.id.rlayout19);
+        numberlayoutView = findViewById(R.id.rlayout19);
         numberlayoutView.setOnClickListener(this);
 
         Button button;
@@ -341,25 +341,25 @@ public class TwoPositionPailieActivity extends Activity implements View.OnClickL
             mNumbersSelect[i] = false;
         }
         View numberlayoutView;
-        numberlayoutView = (View) findViewById(R.id.rlayout10);
+        numberlayoutView = findViewById(R.id.rlayout10);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout11);
+        numberlayoutView = findViewById(R.id.rlayout11);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout12);
+        numberlayoutView = findViewById(R.id.rlayout12);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout13);
+        numberlayoutView = findViewById(R.id.rlayout13);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout14);
+        numberlayoutView = findViewById(R.id.rlayout14);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout15);
+        numberlayoutView = findViewById(R.id.rlayout15);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout16);
+        numberlayoutView = findViewById(R.id.rlayout16);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout17);
+        numberlayoutView = findViewById(R.id.rlayout17);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout18);
+        numberlayoutView = findViewById(R.id.rlayout18);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
-        numberlayoutView = (View) findViewById(R.id.rlayout19);
+        numberlayoutView = findViewById(R.id.rlayout19);
         numberlayoutView.setBackgroundResource(R.drawable.gaolat_back_bt_selected);
     }
 

@@ -52,30 +52,30 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.listview_numbers, null);
 
-			View _outline = (View) view.findViewById(R.id.outline1);
+			View _outline = view.findViewById(R.id.outline1);
 			_outline.setBackgroundColor(color_outline);
 			
 			
-			_outline = (View) view.findViewById(R.id.outline2);
+			_outline = view.findViewById(R.id.outline2);
 			_outline.setBackgroundColor(color_outline);
 			
 
-			View _splitline = (View) view.findViewById(R.id.splitline1);
+			View _splitline = view.findViewById(R.id.splitline1);
 			_splitline.setBackgroundColor(color_splitline);
 			
-			_splitline = (View) view.findViewById(R.id.splitline2);
+			_splitline = view.findViewById(R.id.splitline2);
 			_splitline.setBackgroundColor(color_splitline);
 			
-			_splitline = (View) view.findViewById(R.id.splitline3);
+			_splitline = view.findViewById(R.id.splitline3);
 			_splitline.setBackgroundColor(color_splitline);
 			
-			_splitline = (View) view.findViewById(R.id.splitline4);
+			_splitline = view.findViewById(R.id.splitline4);
 			_splitline.setBackgroundColor(color_splitline);
 			
-			_splitline = (View) view.findViewById(R.id.splitline5);
+			_splitline = view.findViewById(R.id.splitline5);
 			_splitline.setBackgroundColor(color_splitline);
 			
-			_splitline = (View) view.findViewById(R.id.splitline6);
+			_splitline = view.findViewById(R.id.splitline6);
 			_splitline.setBackgroundColor(color_splitline);
 		} else {
 			view = convertView;
@@ -83,30 +83,30 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 			// Without this, a reused row keeps the outline and split colours from when it was
 			// first inflated.
 			if(isReloadview()){
-				View _outline = (View) view.findViewById(R.id.outline1);
+				View _outline = view.findViewById(R.id.outline1);
 				_outline.setBackgroundColor(color_outline);
 				
 				
-				_outline = (View) view.findViewById(R.id.outline2);
+				_outline = view.findViewById(R.id.outline2);
 				_outline.setBackgroundColor(color_outline);
 				
 
-				View _splitline = (View) view.findViewById(R.id.splitline1);
+				View _splitline = view.findViewById(R.id.splitline1);
 				_splitline.setBackgroundColor(color_splitline);
 				
-				_splitline = (View) view.findViewById(R.id.splitline2);
+				_splitline = view.findViewById(R.id.splitline2);
 				_splitline.setBackgroundColor(color_splitline);
 				
-				_splitline = (View) view.findViewById(R.id.splitline3);
+				_splitline = view.findViewById(R.id.splitline3);
 				_splitline.setBackgroundColor(color_splitline);
 				
-				_splitline = (View) view.findViewById(R.id.splitline4);
+				_splitline = view.findViewById(R.id.splitline4);
 				_splitline.setBackgroundColor(color_splitline);
 				
-				_splitline = (View) view.findViewById(R.id.splitline5);
+				_splitline = view.findViewById(R.id.splitline5);
 				_splitline.setBackgroundColor(color_splitline);
 				
-				_splitline = (View) view.findViewById(R.id.splitline6);
+				_splitline = view.findViewById(R.id.splitline6);
 				_splitline.setBackgroundColor(color_splitline);
 			}
 		
@@ -155,7 +155,7 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 			
 		Lotterynumbers _numbers = this.getItem(position);
 		
-		View headerlayout=(View)view.findViewById(R.id.headerlayout);
+		View headerlayout=view.findViewById(R.id.headerlayout);
 		if(SHOWSERIAL){
 			headerlayout.setVisibility(View.VISIBLE);
 			
@@ -182,7 +182,7 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 			
 		}
 		
-		View _boundaryView = (View) view.findViewById(R.id.boundary);
+		View _boundaryView = view.findViewById(R.id.boundary);
 		
 		// every fourth issue gets a thicker boundary line
 		try{

@@ -183,7 +183,7 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper {
 
 		Lotterynumbers _numbers = this.getItem(position);
 
-		View headerlayout = (View) view.findViewById(R.id.headerlayout);
+		View headerlayout = view.findViewById(R.id.headerlayout);
 		if (SHOWSERIAL) {
 			headerlayout.setVisibility(View.VISIBLE);
 
@@ -211,7 +211,7 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper {
 
 		}
 
-		View _boundaryView = (View) view.findViewById(R.id.boundary);
+		View _boundaryView = view.findViewById(R.id.boundary);
 		
 		// every fourth issue gets a thicker boundary line
 		if (Integer.valueOf(_numbers.getExt()).intValue() % 4 == 0) {
@@ -231,38 +231,38 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper {
 
 		}
 
-		View _outline = (View) view.findViewById(R.id.outline0);
+		View _outline = view.findViewById(R.id.outline0);
 		_outline.setBackgroundColor(color_outline);
 		
 
 
-		_outline = (View) view.findViewById(R.id.outline1);
+		_outline = view.findViewById(R.id.outline1);
 		_outline.setBackgroundColor(color_outline);
 
 
-		_outline = (View) view.findViewById(R.id.outline2);
+		_outline = view.findViewById(R.id.outline2);
 		_outline.setBackgroundColor(color_outline);
 
-		 _outline = (View) view.findViewById(R.id.outline3);
+		 _outline = view.findViewById(R.id.outline3);
 		_outline.setBackgroundColor(color_outline);
 		
 
-		View _splitline = (View) view.findViewById(R.id.splitline1);
+		View _splitline = view.findViewById(R.id.splitline1);
 		_splitline.setBackgroundColor(color_splitline);
 
-		_splitline = (View) view.findViewById(R.id.splitline2);
+		_splitline = view.findViewById(R.id.splitline2);
 		_splitline.setBackgroundColor(color_splitline);
 
-		_splitline = (View) view.findViewById(R.id.splitline3);
+		_splitline = view.findViewById(R.id.splitline3);
 		_splitline.setBackgroundColor(color_splitline);
 
-		_splitline = (View) view.findViewById(R.id.splitline4);
+		_splitline = view.findViewById(R.id.splitline4);
 		_splitline.setBackgroundColor(color_splitline);
 
-		_splitline = (View) view.findViewById(R.id.splitline5);
+		_splitline = view.findViewById(R.id.splitline5);
 		_splitline.setBackgroundColor(color_splitline);
 
-		 _splitline = (View) view.findViewById(R.id.splitline6);
+		 _splitline = view.findViewById(R.id.splitline6);
 		_splitline.setBackgroundColor(color_splitline);
 		
 

@@ -123,7 +123,7 @@ public class NumbersListSsqAdaper extends NumbersListAdaper {
 		}
 		
 		//设置边界线
-		View _boundaryView = (View) view.findViewById(R.id.boundary);
+		View _boundaryView = view.findViewById(R.id.boundary);
         try {    		
         	if(Integer.valueOf(_numbers.getExt()) % 4 ==0) {
         		_boundaryView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -196,7 +196,7 @@ public class NumbersListSsqAdaper extends NumbersListAdaper {
         //最新一期开奖号码标红
         if((!_showdesc && position == list.size() -2 )
         		|| (_showdesc && position == 1)){
-        	SharedPreferences _Settings = (SharedPreferences) PreferenceManager.getDefaultSharedPreferences(LingLingApplication.instance());    	     	
+        	SharedPreferences _Settings = PreferenceManager.getDefaultSharedPreferences(LingLingApplication.instance());    	     	
         	long time = _Settings.getLong("numbers_update_time_SSQ",0L);
         	long hour = (System.currentTimeMillis()-time)/(60*60*1000);
         	int hourlate = (int) (hour < 0 ? 0 : hour);

@@ -572,7 +572,7 @@ public class Adconstant {
                         String isbanner = json.getString("banner");
                         if ("true".equals(isbanner)) {
                             //广点通2.0广告
-                            showGdtBanner2_0Ad(pActivity, (ViewGroup) pAdLayout, placeidgdt, appidgdt);
+                            showGdtBanner2_0Ad(pActivity, pAdLayout, placeidgdt, appidgdt);
                         } else {
                             //广点通原生广告
                             showGdtNativeAd(pActivity, pAdLayout, placeidgdt, appidgdt);

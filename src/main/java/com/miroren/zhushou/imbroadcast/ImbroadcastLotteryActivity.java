@@ -84,7 +84,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 
 	@Override
 	protected Bitmap getShareBitmap() {
-		View _view = (View) this.findViewById(R.id.mainlayout);
+		View _view = this.findViewById(R.id.mainlayout);
 		Bitmap bitmap = Bitmap.createBitmap(_view.getWidth(), _view.getHeight(),
 				Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);

@@ -90,7 +90,7 @@ public abstract class GaolatbarbaseFragment extends Fragment {
         if (mRootView == null) {
             return;
         }
-        View mActionbarArea = (View) mRootView.findViewById(R.id.actionbar_area);
+        View mActionbarArea = mRootView.findViewById(R.id.actionbar_area);
         if (mActionbarArea != null) {
             boolean _noactionbarmode = LingLingApplication.instance().getmSettings().getBoolean("no_actionbar_mode", false);
             if (_noactionbarmode) {
@@ -227,7 +227,7 @@ public abstract class GaolatbarbaseFragment extends Fragment {
     protected void initActionBarView() {
         // 不显示广告时隐藏设置按钮
         if(!Adconstant.isShowAd()) {
-            View settingView = (View) mRootView.findViewById(R.id.actionbar_setting_bt);
+            View settingView = mRootView.findViewById(R.id.actionbar_setting_bt);
             settingView.setVisibility(View.GONE);
         }
     }

@@ -115,8 +115,8 @@ public class Character_Paint implements ToolInterface, Serializable {
                         // The larger bounds side is taken as the diameter. Bounds 30×40 give a
                         // centre 20 px above the baseline and radius 28.
                         float r = (rect.height() > rect.width() ? rect.height() : rect.width());
-                        float zhijing_f = (float) r / 2;
-                        float r_f = (float) (r / 2 + 8);
+                        float zhijing_f = r / 2;
+                        float r_f = r / 2 + 8;
                         final float yf = y - zhijing_f;
                         canvas.drawCircle(x, yf, r_f, mPenPaint);
 

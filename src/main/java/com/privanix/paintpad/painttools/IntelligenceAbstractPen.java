@@ -371,7 +371,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                             sum_xoffset += mNode.getX_offset();
                             sum_yoffset += index;
                             if(!mNode.firstTable){
-                                sum_xoffset += ((float) getSerialSecondXOffset() - getOrfXOffset());
+                                sum_xoffset += (getSerialSecondXOffset() - getOrfXOffset());
                             }
                         }
                     }
@@ -408,7 +408,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                             sum_yoffset += index;
 
                             if(!mNode.firstTable){
-                                sum_xoffset += ((float) getSerialSecondXOffset() - getOrfXOffset());
+                                sum_xoffset += (getSerialSecondXOffset() - getOrfXOffset());
                             }
                         }
                     }
@@ -1035,7 +1035,7 @@ public abstract class IntelligenceAbstractPen implements ToolInterface, Shapable
                         sum_xoffset += mNode.getX_offset();
                         sum_yoffset += mNode.getY_offset();
                         if (!mNode.firstTable) {
-                            sum_xoffset += ((float) getSerialSecondXOffset() - getOrfXOffset());
+                            sum_xoffset += (getSerialSecondXOffset() - getOrfXOffset());
                         }
                     }
                 }else{

@@ -171,7 +171,7 @@ public class Paint3DView extends PaintView {
 			float y_tail = height / 2f-(fm_tail.ascent + fm_tail.descent) / 2f;
 			
 			for (int i = 0; i < getList().size(); i++) {
-				Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+				Lotterynumbers _numbers = getList().get(i);
 
 				if (generalserial)
 					canvas.drawText(_numbers.getSerial(), x_start * width + x_serial,
@@ -220,9 +220,9 @@ public class Paint3DView extends PaintView {
 			// This is the same field that labels the rows, so the projected numbers continue that
 			// sequence.
 			if(generalserial)
-			    currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial();
+			    currentserial = getList().get(getList().size() - 1).getSerial();
 			else
-				currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
+				currentserial = getList().get(getList().size() - 1).getExt();
 		    // The three rows after the data show the next three numbers after the last entry, e.g.
 		    // last serial 120 gives 121, 122 and 123. A non-numeric value throws here, and
 		    // Integer.MAX_VALUE wraps to a negative number.
@@ -233,7 +233,7 @@ public class Paint3DView extends PaintView {
 		    // The projected rows keep the same every-fourth rule by continuing from the last ext.
 		    // The line under the last data row was already drawn in the loop, so this one goes
 		    // under the first projected row.
-		    int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue() + 1;
+		    int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue() + 1;
 			   
 		    if((nextLocalSerial % 4) == 1) {
 					selected.setColor(color_splitline4);
@@ -340,7 +340,7 @@ public class Paint3DView extends PaintView {
 			float y_tail = height / 2f-(fm_tail.ascent + fm_tail.descent) / 2f;
 			
 			for (int i = 0; i < getList().size(); i++) {
-				Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+				Lotterynumbers _numbers = getList().get(i);
 
 				//sum
 				canvas.drawText(String.valueOf(_numbers.getExt2()), width * x_start + x_sum, i
@@ -375,12 +375,12 @@ public class Paint3DView extends PaintView {
 			String currentserial;
 			
 			if(generalserial)
-			    currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial();
+			    currentserial = getList().get(getList().size() - 1).getSerial();
 			else
-				currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
+				currentserial = getList().get(getList().size() - 1).getExt();
 		
 			
-		    int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue() + 1;
+		    int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue() + 1;
 			   
 		    if((nextLocalSerial % 4) == 1) {
 					selected.setColor(color_splitline4);
@@ -492,7 +492,7 @@ public class Paint3DView extends PaintView {
 				float y_numbers = height / 2f - (fm_numbers.ascent + fm_numbers.descent) / 2f;
 				
 				for (int i = 0; i < getList().size(); i++) {
-					Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+					Lotterynumbers _numbers = getList().get(i);
 
 					if (generalserial)
 						canvas.drawText(_numbers.getSerial(), x_start * width + x_serial,
@@ -545,11 +545,11 @@ public class Paint3DView extends PaintView {
 				String currentserial;
 				
 				if(generalserial)
-				    currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial();
+				    currentserial = getList().get(getList().size() - 1).getSerial();
 				else
-					currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
+					currentserial = getList().get(getList().size() - 1).getExt();
 			    int next_serial = Integer.valueOf(currentserial).intValue() + 1;
-			    int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue() + 1;
+			    int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue() + 1;
 			   
 			    canvas.drawText(String.valueOf(next_serial), x_start * width + x_serial,
 						getList().size() * height + y_serial, foreground_serial);
@@ -654,7 +654,7 @@ public class Paint3DView extends PaintView {
 			float y_numbers = height / 2f - (fm_numbers.ascent + fm_numbers.descent) / 2f;
 			
 			for (int i = 0; i < getList().size(); i++) {
-				Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+				Lotterynumbers _numbers = getList().get(i);
 
 				canvas.drawText(String.valueOf(_numbers.getExt2()), x_sum , i
 						* height + y_sum, foreground_sum);
@@ -694,12 +694,12 @@ public class Paint3DView extends PaintView {
 			String currentserial;
 			
 			if(generalserial)
-			    currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial();
+			    currentserial = getList().get(getList().size() - 1).getSerial();
 			else
-				currentserial = ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
+				currentserial = getList().get(getList().size() - 1).getExt();
 		
 			
-		    int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()).intValue() + 1;
+		    int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt()).intValue() + 1;
 			   
 		    if((nextLocalSerial % 4) == 1) {
 					selected.setColor(color_splitline4);

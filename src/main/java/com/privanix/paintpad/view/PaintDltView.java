@@ -153,7 +153,7 @@ public class PaintDltView extends com.privanix.paintpad.view.PaintView {
 			// Each entry must supply at least seven numbers, and an ext that parses as an int.
 			// Otherwise Integer.valueOf throws NumberFormatException.
 			for (int i = 0; i < getList().size(); ++i) {
-				Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+				Lotterynumbers _numbers = getList().get(i);
 				if (generalserial) {
 					canvas.drawText(_numbers.getSerial(), x_serial + (x_start)
 							* width, i * height + y_serial, foreground_serial);
@@ -199,8 +199,8 @@ public class PaintDltView extends com.privanix.paintpad.view.PaintView {
 			
 			// The projected labels continue either the serial or the ext of the last entry,
 			// depending on generalserial. In both cases the text must parse as an int.
-			String currentserial = generalserial ? (((Lotterynumbers) getList().get(getList().size() - 1)).getSerial())
-					: (((Lotterynumbers) getList().get(getList().size() - 1)).getExt());
+			String currentserial = generalserial ? (getList().get(getList().size() - 1).getSerial())
+					: (getList().get(getList().size() - 1).getExt());
 			int next_serial = Integer.valueOf(currentserial) + 1;
 			canvas.drawText(String.valueOf(next_serial), x_serial + (x_start)
 					* width, getList().size() * height + y_serial,
@@ -209,7 +209,7 @@ public class PaintDltView extends com.privanix.paintpad.view.PaintView {
 			// Group boundaries below the list always follow ext, even when the labels follow
 			// serial. For example, a last ext of 12 gives 13, so the first projected row gets the
 			// thick line.
-			int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()) + 1;
+			int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
 			if (nextLocalSerial % 4 == 1) {
 				selected.setColor(color_splitline4);
 				selected.setStrokeWidth(boundaryLineHeight);
@@ -318,7 +318,7 @@ public class PaintDltView extends com.privanix.paintpad.view.PaintView {
 			float y_tail = height / 2 - ((fm_tail.ascent + fm_tail.descent) / 2);
 
 			for (int i = 0; i < getList().size(); ++i) {
-				Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+				Lotterynumbers _numbers = getList().get(i);
 				canvas.drawText(_numbers.getNumbers()[0],
 						(x_1 - x_s + x_start) * width + x_numbers, i * height + y_numbers,
 						foreground_numbers);
@@ -353,7 +353,7 @@ public class PaintDltView extends com.privanix.paintpad.view.PaintView {
 						(i + 1) * height, selected);
 			}
 			
-			int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt()) + 1;
+			int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt()) + 1;
 			if (nextLocalSerial % 4 == 1) {
 				selected.setColor(color_splitline4);
 				selected.setStrokeWidth(boundaryLineHeight);

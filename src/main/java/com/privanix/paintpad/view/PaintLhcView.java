@@ -178,7 +178,7 @@ public class PaintLhcView extends PaintView {
 		float y_tail_animal = 3*height/4 - (fm_tail.ascent + fm_tail.descent) / 2;
 		
         for (int i = 0; i < getList().size(); i++) {
-        	Lotterynumbers _numbers = (Lotterynumbers)getList().get(i);
+        	Lotterynumbers _numbers = getList().get(i);
         	// The ext text is split on ',' or '+'. It must yield at least seven parts, and
         	// getNumbers() must hold at least seven entries, or the indexing below throws
         	// ArrayIndexOutOfBoundsException.
@@ -352,7 +352,7 @@ public class PaintLhcView extends PaintView {
 		float y_tail_animal = 3*height/4 - (fm_tail.ascent + fm_tail.descent) / 2;
         
         for (int i = 0; i < getList().size(); i++) {
-        	Lotterynumbers _numbers = (Lotterynumbers)getList().get(i);
+        	Lotterynumbers _numbers = getList().get(i);
         	String [] animal = _numbers.getExt().split(",|\\+");
     	
         	canvas.drawText(_numbers.getNumbers()[0], (x_1-x_s +x_start)*width+x_numbers, i*height+y_numbers, foreground_numbers); 

@@ -177,7 +177,7 @@ public class PaintPlwView extends PaintView{
 			
 			
 			for (int i = 0; i < getList().size(); i ++) {
-				Lotterynumbers _numbers = ((Lotterynumbers)getList().get(i));
+				Lotterynumbers _numbers = getList().get(i);
 				//期号
 				if(generalserial){
 					// generalserial chooses getSerial over getExt as the row label.
@@ -216,8 +216,8 @@ public class PaintPlwView extends PaintView{
 			
 			// The last entry is taken as the newest record; the three rows after the list count on
 			// from it.
-			String currentserial = generalserial ? ((Lotterynumbers)getList().get(getList().size() - 1)).getSerial()
-					: ((Lotterynumbers)getList().get(getList().size() - 1)).getExt();
+			String currentserial = generalserial ? getList().get(getList().size() - 1).getSerial()
+					: getList().get(getList().size() - 1).getExt();
 			// The serial must fit an int. A last serial of 2041 labels the following rows 2042,
 			// 2043 and 2044.
 			int next_serial = Integer.valueOf(currentserial) + 1;
@@ -226,7 +226,7 @@ public class PaintPlwView extends PaintView{
 			// Line styling for the following rows always counts from ext, even when the labels
 			// come from getSerial. This keeps the thick-line rhythm continuous with the rows
 			// above.
-			int nextLocalSerial = Integer.valueOf( ((Lotterynumbers)getList().get(getList().size() - 1)).getExt() ) + 1;
+			int nextLocalSerial = Integer.valueOf( getList().get(getList().size() - 1).getExt() ) + 1;
 			//巩固二期连线条
 			if((LotteryConstant.getLottery_Type() == 1 && nextLocalSerial % 4 == 0) ||
 					(LotteryConstant.getLottery_Type() == 2 && nextLocalSerial % 4 == 1)){
@@ -327,7 +327,7 @@ public class PaintPlwView extends PaintView{
 			
 			
 			for (int i = 0; i < getList().size(); i ++) {
-				Lotterynumbers _numbers = ((Lotterynumbers)getList().get(i));
+				Lotterynumbers _numbers = getList().get(i);
 				//和值
 				canvas.drawText(String.valueOf(_numbers.getExt2()), width * x_start + x_sum, i * height + y_sum, foreground_sum);
 
@@ -351,11 +351,11 @@ public class PaintPlwView extends PaintView{
 				canvas.drawLine(0, (i + 1) * height, getWidth(), (i + 1) * height,selected );//期号下方分割线
 			}
 			
-			String currentserial = generalserial ? ((Lotterynumbers)getList().get(getList().size() - 1)).getSerial()
-					: ((Lotterynumbers)getList().get(getList().size() - 1)).getExt();
+			String currentserial = generalserial ? getList().get(getList().size() - 1).getSerial()
+					: getList().get(getList().size() - 1).getExt();
 			// As in the serial layout, the lines for the rows after the list follow ext + 1 and
 			// ext + 2.
-			int nextLocalSerial = Integer.valueOf( ((Lotterynumbers)getList().get(getList().size() - 1)).getExt() ) + 1;
+			int nextLocalSerial = Integer.valueOf( getList().get(getList().size() - 1).getExt() ) + 1;
 			//巩固二期连线条
 			if((LotteryConstant.getLottery_Type() == 1 && nextLocalSerial % 4 == 0) ||
 					(LotteryConstant.getLottery_Type() == 2 && nextLocalSerial % 4 == 1)){
@@ -468,7 +468,7 @@ public class PaintPlwView extends PaintView{
 			float y_numbers = height/2 - (fm_numbers.ascent + fm_numbers.descent)/2; 
 			
 			for (int i = 0; i < getList().size(); i ++) {
-				Lotterynumbers _numbers = ((Lotterynumbers)getList().get(i));
+				Lotterynumbers _numbers = getList().get(i);
 				//期号
 				if(generalserial){
 					canvas.drawText(_numbers.getSerial(), width * x_start + x_serial, i * height + y_serial, foreground_serial);
@@ -504,10 +504,10 @@ public class PaintPlwView extends PaintView{
 				canvas.drawLine(width * (x_5 + (x_1 - x_s)), height * (i + 1), getWidth(), height * (i + 1),selected );//期号下方分割线
 			}
 			
-			String currentserial = generalserial ? ((Lotterynumbers)getList().get(getList().size() - 1)).getSerial()
-					: ((Lotterynumbers)getList().get(getList().size() - 1)).getExt();
+			String currentserial = generalserial ? getList().get(getList().size() - 1).getSerial()
+					: getList().get(getList().size() - 1).getExt();
 			int next_serial = Integer.valueOf(currentserial) + 1;
-			int nextLocalSerial = Integer.valueOf( ((Lotterynumbers)getList().get(getList().size() - 1)).getExt() ) + 1;
+			int nextLocalSerial = Integer.valueOf( getList().get(getList().size() - 1).getExt() ) + 1;
 
 			//前半段
 			canvas.drawText(String.valueOf(next_serial), width * x_start + x_serial, getList().size() * height + y_serial, foreground_serial);
@@ -614,7 +614,7 @@ public class PaintPlwView extends PaintView{
 			float x_numbers = width/2;
 			float y_numbers = height/2 - (fm_numbers.ascent + fm_numbers.descent)/2; 
 			for (int i = 0; i < getList().size(); i ++) {
-				Lotterynumbers _numbers = ((Lotterynumbers)getList().get(i));
+				Lotterynumbers _numbers = getList().get(i);
 				//和值
 				canvas.drawText(String.valueOf(_numbers.getExt2()), x_sum, i * height + y_sum, foreground_sum);
 
@@ -643,9 +643,9 @@ public class PaintPlwView extends PaintView{
 				canvas.drawLine(width * (x_5 + (x_1 - x_s) - x_s), height * (i + 1), getWidth(), height * (i + 1),selected );//期号下方分割线
 			}
 			
-			String currentserial = generalserial ? ((Lotterynumbers)getList().get(getList().size() - 1)).getSerial()
-					: ((Lotterynumbers)getList().get(getList().size() - 1)).getExt();
-			int nextLocalSerial = Integer.valueOf( ((Lotterynumbers)getList().get(getList().size() - 1)).getExt() ) + 1;
+			String currentserial = generalserial ? getList().get(getList().size() - 1).getSerial()
+					: getList().get(getList().size() - 1).getExt();
+			int nextLocalSerial = Integer.valueOf( getList().get(getList().size() - 1).getExt() ) + 1;
 
 			//前半段
 			if((LotteryConstant.getLottery_Type() == 1 && nextLocalSerial % 4 == 0) ||

@@ -155,7 +155,7 @@ public class PaintQlcView extends PaintView {
         float y_tail = height / 2
                 - (fm_tail.ascent + fm_tail.descent) / 2;
         for (int i = 0; i < getList().size(); i++) {
-            Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+            Lotterynumbers _numbers = getList().get(i);
             if(generalserial)
                 canvas.drawText(_numbers.getSerial(), width * x_start + x_serial, i * height + y_serial, foreground_serial);
             else
@@ -189,7 +189,7 @@ public class PaintQlcView extends PaintView {
 
         // 绘制预测期
         // 绘制横向分隔线
-        String currentserial = generalserial ? ((Lotterynumbers) getList().get(getList().size() - 1)).getSerial() : ((Lotterynumbers) getList().get(getList().size() - 1)).getExt();
+        String currentserial = generalserial ? getList().get(getList().size() - 1).getSerial() : getList().get(getList().size() - 1).getExt();
         // Three prediction rows follow the history, labeled with the last serial or ext plus 1, 2
         // and 3; for example, 105 gives 106, 107 and 108. The value must parse as an integer.
         int next_serial = Integer.valueOf(currentserial) + 1;
@@ -198,7 +198,7 @@ public class PaintQlcView extends PaintView {
                 foreground_serial);
         // The boundary test stays on ext even when the labels come from getSerial, so the four-row
         // grouping continues the pattern of the history rows.
-        int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt());
+        int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt());
         nextLocalSerial += 1;
         if (nextLocalSerial % 4 == 1) {
             selected.setColor(color_splitline4);
@@ -302,7 +302,7 @@ public class PaintQlcView extends PaintView {
         float y_tail = height / 2
                 - (fm_tail.ascent + fm_tail.descent) / 2;
         for (int i = 0; i < getList().size(); i++) {
-            Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+            Lotterynumbers _numbers = getList().get(i);
             canvas.drawText(_numbers.getNumbers()[0], width * (x_1 - x_s + x_start) + x_numbers, i * height + y_numbers, foreground_numbers);
             canvas.drawText(_numbers.getNumbers()[1], width * (x_2 - x_s + x_start) + x_numbers, i * height + y_numbers, foreground_numbers);
             canvas.drawText(_numbers.getNumbers()[2], width * (x_3 - x_s + x_start) + x_numbers, i * height + y_numbers, foreground_numbers);
@@ -323,7 +323,7 @@ public class PaintQlcView extends PaintView {
 
         // 绘制预测期
         // 绘制横向分隔线
-        int nextLocalSerial = Integer.valueOf(((Lotterynumbers) getList().get(getList().size() - 1)).getExt());
+        int nextLocalSerial = Integer.valueOf(getList().get(getList().size() - 1).getExt());
         nextLocalSerial += 1;
         if (nextLocalSerial % 4 == 1) {
             selected.setColor(color_splitline4);

@@ -193,7 +193,7 @@ public class PaintQxcView extends PaintView {
 				- (fm_tail.ascent + fm_tail.descent) / 2;
 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+			Lotterynumbers _numbers = getList().get(i);
 			if (generalserial) {
 				canvas.drawText(_numbers.getSerial(), width * x_start
 						+ x_serial, i * height + y_serial, foreground_serial);
@@ -238,10 +238,10 @@ public class PaintQxcView extends PaintView {
 		}
 		String currentserial;
 		if (generalserial) {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getSerial();
 		} else {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getExt();
 		}
 		// Comes from getSerial or getExt depending on generalserial, and must be numeric. Example:
@@ -256,7 +256,7 @@ public class PaintQxcView extends PaintView {
 		// Always taken from getExt, even when generalserial labels rows with getSerial, so the
 		// blank rows below follow the same thick-line rule as the list. Example: last ext 123
 		// gives 124; with type 1, 124 % 4 == 0, so the line under the first blank row is thick.
-		int currentLockedserial=   Integer.valueOf(((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;//当前期的本地期号 
+		int currentLockedserial=   Integer.valueOf(getList().get(getList().size()-1).getExt())+1;//当前期的本地期号 
 		//第一行黑线
 		if( (LotteryConstant.getLottery_Type()==1&&currentLockedserial % 4 == 0)||(LotteryConstant.getLottery_Type()==2&&currentLockedserial % 4 == 1)) {
 
@@ -383,7 +383,7 @@ public class PaintQxcView extends PaintView {
 
 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+			Lotterynumbers _numbers = getList().get(i);
 			
 			// With no serial column the sum column starts at x_start and keeps its half-width
 			// offset x_sum.
@@ -419,10 +419,10 @@ public class PaintQxcView extends PaintView {
 		}
 		String currentserial;
 		if (generalserial) {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getSerial();
 		} else {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getExt();
 		}
 
@@ -430,7 +430,7 @@ public class PaintQxcView extends PaintView {
 
 		// Uses the same getExt-based thick-line rule for the two blank rows. No labels are drawn
 		// because this layout has no serial column.
-		int currentLockedserial=   Integer.valueOf(((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;//当前期的本地期号
+		int currentLockedserial=   Integer.valueOf(getList().get(getList().size()-1).getExt())+1;//当前期的本地期号
 		//第一行黑线
 		if( (LotteryConstant.getLottery_Type()==1&&currentLockedserial % 4 == 0)||(LotteryConstant.getLottery_Type()==2&&currentLockedserial % 4 == 1)) {
 
@@ -560,7 +560,7 @@ public class PaintQxcView extends PaintView {
 				- (fm_numbers.ascent + fm_numbers.descent) / 2;
 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+			Lotterynumbers _numbers = getList().get(i);
 			if (generalserial) {
 				canvas.drawText(_numbers.getSerial(), width * x_start
 						+ x_serial, i * height + y_serial, foreground_serial);
@@ -609,14 +609,14 @@ public class PaintQxcView extends PaintView {
 		}
 		String currentserial;
 		if (generalserial) {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getSerial();
 		} else {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getExt();
 		}
 		int next_serial = Integer.valueOf(currentserial) + 1;
-		int currentLockedserial=   Integer.valueOf(((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;//当前期的本地期号 
+		int currentLockedserial=   Integer.valueOf(getList().get(getList().size()-1).getExt())+1;//当前期的本地期号 
 		//第一行期号文字
 		canvas.drawText(String.valueOf(next_serial), width * x_start + x_serial,
 				getList().size() * height + y_serial,
@@ -750,7 +750,7 @@ public class PaintQxcView extends PaintView {
 				- (fm_numbers.ascent + fm_numbers.descent) / 2;
 
 		for (int i = 0; i < getList().size(); i++) {
-			Lotterynumbers _numbers = (Lotterynumbers) getList().get(i);
+			Lotterynumbers _numbers = getList().get(i);
 			
 			// The sum text sits at x_sum alone, centred in the first slot, which is sumfactor
 			// units wide.
@@ -791,13 +791,13 @@ public class PaintQxcView extends PaintView {
 		}
 		String currentserial;
 		if (generalserial) {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getSerial();
 		} else {
-			currentserial = ((Lotterynumbers) getList().get(
+			currentserial = (getList().get(
 					getList().size() - 1)).getExt();
 		}
-		int currentLockedserial=   Integer.valueOf(((Lotterynumbers) getList().get(getList().size()-1)).getExt())+1;//当前期的本地期号 
+		int currentLockedserial=   Integer.valueOf(getList().get(getList().size()-1).getExt())+1;//当前期的本地期号 
 
 		//第一行黑线
 		if( (LotteryConstant.getLottery_Type()==1&&currentLockedserial % 4 == 0)||(LotteryConstant.getLottery_Type()==2&&currentLockedserial % 4 == 1)) {

@@ -113,7 +113,7 @@ public class PaintSsqView extends PaintView {
 			foreground_serial.setTextSize(width*0.9f*0.3f);
 			foreground_serial.setTextAlign(Paint.Align.CENTER);
 			Paint.FontMetrics fm_serial = foreground_serial.getFontMetrics();
-			float x_serial = width * ((float) x_s - x_start) / 2;
+			float x_serial = width * (x_s - x_start) / 2;
 			// ascent is negative, so this puts the text's vertical middle at the row centre.
 			float y_serial =  height / 2 - (fm_serial.ascent + fm_serial.descent) /2;
 
@@ -138,7 +138,7 @@ public class PaintSsqView extends PaintView {
 			float y_tail =  height / 2 - (fm_tail.ascent + fm_tail.descent) /2;
 
 			for (int i=0; i<getList().size(); i++) {
-				_numbers = (Lotterynumbers) getList().get(i);
+				_numbers = getList().get(i);
 
 				if (generalserial) {
 					// Serial text is centred in the band between x_start and x_s; for example,
@@ -175,13 +175,13 @@ public class PaintSsqView extends PaintView {
 
 			// The three rows after the list show the next serials. The projected serial follows
 			// generalserial, but the boundary test below always uses ext.
-			Lotterynumbers last = (Lotterynumbers) getList().get(getList().size()-1);
+			Lotterynumbers last = getList().get(getList().size()-1);
 			String currentserial = generalserial ? last.getSerial() : last.getExt();
 			int next_serial = Integer.valueOf(currentserial) + 1;
 			canvas.drawText(String.valueOf(next_serial), (x_serial + x_start * width), y_serial + getList().size() * height, foreground_serial);
 			// The loop already drew the line under the last real row; these two set the lines
 			// under the first two projected rows.
-			int nextLocalSerial = Integer.valueOf((((Lotterynumbers) getList().get(getList().size()-1)).getExt())) + 1;
+			int nextLocalSerial = Integer.valueOf((getList().get(getList().size()-1).getExt())) + 1;
 			if (nextLocalSerial % 4 == 1) {
 				pen.setColor(color_splitline4);
 				pen.setStrokeWidth(boundaryLineHeight);
@@ -272,7 +272,7 @@ public class PaintSsqView extends PaintView {
 			float y_tail =  height / 2 - (fm_tail.ascent + fm_tail.descent) /2;
 
 			for (int i=0; i<getList().size(); i++) {
-				_numbers = (Lotterynumbers) getList().get(i);
+				_numbers = getList().get(i);
 				// Columns are shifted left by x_s because no serial band is drawn.
 				canvas.drawText(_numbers.getNumbers()[0], (x_numbers + (x_1-x_s + x_start) * width), y_numbers + i * height, foreground);
 				canvas.drawText(_numbers.getNumbers()[1], (x_numbers + (x_2-x_s + x_start) * width), y_numbers + i * height, foreground);
@@ -295,7 +295,7 @@ public class PaintSsqView extends PaintView {
 				canvas.drawLine(0, height * (i + 1), getWidth(), height * (i + 1), pen);
 			}
 
-			int nextLocalSerial = Integer.valueOf((((Lotterynumbers) getList().get(getList().size()-1)).getExt())) + 1;
+			int nextLocalSerial = Integer.valueOf((getList().get(getList().size()-1).getExt())) + 1;
 			if (nextLocalSerial % 4 == 1) {
 				pen.setColor(color_splitline4);
 				pen.setStrokeWidth(boundaryLineHeight);

@@ -213,8 +213,8 @@ public abstract class PaintView extends View implements UndoCommand {
             // are stored in width units and keep their aspect ratio. On a 1080-wide view, a touch
             // at (540, 900) becomes (0.5, 0.8333). Every draw call passes mViewWidth back to scale
             // them up.
-            float x = (float) (event.getX() / mViewWidth);
-            float y = (float) (event.getY() / mViewWidth);
+            float x = event.getX() / mViewWidth;
+            float y = event.getY() / mViewWidth;
             // Cleared on every event so onDraw keeps drawing the live stroke until ACTION_UP sets
             // it again.
             isTouchUp = false;

@@ -211,7 +211,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 	@Override
 	protected Bitmap getShareBitmap() {
 		
-		View _view = (View) findViewById(R.id.container);
+		View _view = findViewById(R.id.container);
 		
         Bitmap bitmap=Bitmap.createBitmap(_view.getWidth(), _view.getHeight(),Bitmap.Config.RGB_565);       
 

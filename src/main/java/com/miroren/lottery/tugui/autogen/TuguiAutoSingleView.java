@@ -254,7 +254,7 @@ public class TuguiAutoSingleView extends View {
         int serial = Integer.valueOf(getList().get(getList().size() - 1).getSerial()) + 1;
         // The next serial is the last one parsed as an integer plus one, so leading zeros drop:
         // "0105" gives 106. A non-numeric serial throws.
-        canvas.drawText(String.valueOf(serial), x_serial, (float) (height * (getList().size()) + y_serial), paint_foreground_serial);
+        canvas.drawText(String.valueOf(serial), x_serial, (height * (getList().size()) + y_serial), paint_foreground_serial);
 
         // drawDecripse must run during drawing because it records the checkbox Y values that
         // onTouchEvent reads.
@@ -306,9 +306,9 @@ public class TuguiAutoSingleView extends View {
                 // Each path value encodes a cell: value % 4 is the digit column (0 = 千 at 1.8
                 // widths) and value / 4 the row inside the group. With width 100, value 6 is row
                 // 1, column 2, so center x = 200 + 180 + 50 plus the offset.
-                float centerX = (int) ((path.getPathList().get(j)) % 4) * width + width * 1.8f + (float) (width / 2) + pOffsetx;
+                float centerX = ((path.getPathList().get(j)) % 4) * width + width * 1.8f + (width / 2) + pOffsetx;
                 float centerY = ((path.getPathList().get(j)) / 4 + i + 0.5f) * height + pOffsety;
-                canvas.drawCircle(centerX, centerY, (float) (width / 10 + 1), mPaint);
+                canvas.drawCircle(centerX, centerY, (width / 10 + 1), mPaint);
                 // Links only points of one path. The stop point left by an earlier path is
                 // overwritten at j = 0 before it is read, so paths and groups are never joined.
                 if (j > 0) {
@@ -327,7 +327,7 @@ public class TuguiAutoSingleView extends View {
             if (pTugui.getType() != 1) {
                 path = pTugui.getPath(1);
                 for (int j = 0; j < path.getPathList().size(); j++) {
-                    float centerX = (float) (((path.getPathList().get(j)) % 4) * width + width * 1.8f + (float) (width / 2) + pOffsetx);
+                    float centerX = ((path.getPathList().get(j)) % 4) * width + width * 1.8f + (width / 2) + pOffsetx;
                     float centerY = ((path.getPathList().get(j)) / 4 + i + 0.5f) * height + pOffsety;
                     android.graphics.Path myPath = new android.graphics.Path();
                     myPath = drawTriangle(centerX, centerY);
@@ -345,7 +345,7 @@ public class TuguiAutoSingleView extends View {
                 if (pTugui.getType() != 2) {
                     path = pTugui.getPath(2);
                     for (int j = 0; j < path.getPathList().size(); j++) {
-                        float centerX = ((path.getPathList().get(j)) % 4) * width + width * 1.8f + (float) (width / 2) + pOffsetx;
+                        float centerX = ((path.getPathList().get(j)) % 4) * width + width * 1.8f + (width / 2) + pOffsetx;
                         float centerY = ((path.getPathList().get(j)) / 4 + i + 0.5f) * height + pOffsety;
                         android.graphics.Path myPath = new android.graphics.Path();
                         myPath = drawCrossLine(centerX, centerY);
@@ -595,12 +595,12 @@ public class TuguiAutoSingleView extends View {
             } else {
                 // Recorded while drawing for the hit test in onTouchEvent. It stays 0 until drawn
                 // and changes only while this digit is checked and has a figure.
-                mQianCheckY = (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2);
+                mQianCheckY = y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2;
                 Paint mPaint2create = new Paint(Paint.ANTI_ALIAS_FLAG);
                 if (mShowQian) {
-                    canvas.drawBitmap(mBitmap_on, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_on, x, (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
                 } else {
-                    canvas.drawBitmap(mBitmap_off, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_off, x, (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
                 }
                 mLinePaint.setColor(mColorQian);
                 //进行画图...
@@ -615,13 +615,13 @@ public class TuguiAutoSingleView extends View {
             if (mTuguiBai == null) {
                 canvas.drawText("百位没有找到图规", x, y + (offset_n + 2) * height + y_fore, paint_foreground);
             } else {
-                mBaiCheckY = (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2);
+                mBaiCheckY = y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2;
 
                 Paint mPaint2create = new Paint(Paint.ANTI_ALIAS_FLAG);
                 if (mShowBai) {
-                    canvas.drawBitmap(mBitmap_on, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_on, x, (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
                 } else {
-                    canvas.drawBitmap(mBitmap_off, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_off, x, (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
                 }
                 mLinePaint.setColor(mColorBai);
                 //进行画图...
@@ -636,12 +636,12 @@ public class TuguiAutoSingleView extends View {
             if (mTuguiShi == null) {
                 canvas.drawText("十位没有找到图规", x, y + (offset_n + 2) * height + y_fore, paint_foreground);
             } else {
-                mShiCheckY = (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2);
+                mShiCheckY = y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2;
                 Paint mPaint2create = new Paint(Paint.ANTI_ALIAS_FLAG);
                 if (mShowShi) {
-                    canvas.drawBitmap(mBitmap_on, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_on, x, (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
                 } else {
-                    canvas.drawBitmap(mBitmap_off, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_off, x, (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
                 }
                 mLinePaint.setColor(mColorShi);
                 //进行画图...
@@ -656,12 +656,12 @@ public class TuguiAutoSingleView extends View {
             if (mTuguiGe == null) {
                 canvas.drawText("个位没有找到图规", x, y + (offset_n + 2) * height + y_fore, paint_foreground);
             } else {
-                mGeCheckY = (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2);
+                mGeCheckY = y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2;
                 Paint mPaint2create = new Paint(Paint.ANTI_ALIAS_FLAG);
                 if (mShowGe) {
-                    canvas.drawBitmap(mBitmap_on, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_on, x, (y + (offset_n + 2) * height + (height - mBitmap_on.getHeight()) / 2), mPaint2create);
                 } else {
-                    canvas.drawBitmap(mBitmap_off, x, (float) (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
+                    canvas.drawBitmap(mBitmap_off, x, (y + (offset_n + 2) * height + (height - mBitmap_off.getHeight()) / 2), mPaint2create);
                 }
 
                 mLinePaint.setColor(mColorGe);

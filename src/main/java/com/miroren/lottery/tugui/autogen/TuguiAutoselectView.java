@@ -130,7 +130,7 @@ public class TuguiAutoselectView extends View{
 		foreground_serial.setColor(getResources().getColor(R.color.tugui_text_red)); 
 		foreground_serial.setStyle(Style.FILL); 
 		foreground_serial.setTextSize(height * 0.9f * 0.4f);
-		foreground_serial.setTextScaleX((float)width/height);  
+		foreground_serial.setTextScaleX(width/height);  
 		foreground_serial.setTextAlign(Align.CENTER); 
 		Paint.FontMetrics fm = foreground_serial.getFontMetrics();  
 		float x_serial = width*1.2f/2;  
@@ -142,7 +142,7 @@ public class TuguiAutoselectView extends View{
 		foreground_numbers.setColor(getResources().getColor(R.color.tugui_text_black)); 
 		foreground_numbers.setStyle(Style.FILL); 
 		foreground_numbers.setTextSize(height*0.75f);
-		foreground_numbers.setTextScaleX((float)width/height);  
+		foreground_numbers.setTextScaleX(width/height);  
 		foreground_numbers.setTextAlign(Align.CENTER); 
 		Paint.FontMetrics fm_numbers = foreground_numbers.getFontMetrics();  
 		float x_numbers = width/2;  
@@ -216,7 +216,7 @@ public class TuguiAutoselectView extends View{
 		for(int i = 0 ; i < getList().size() ;){
 			Path firstPath = pTugui.getPath(0);
 			for(int j = 0 ; j < firstPath.getPathList().size() ; j ++){
-				int nodeNum = (Integer) firstPath.getPathList().get(j);
+				int nodeNum = firstPath.getPathList().get(j);
 				// A node number maps to a column (n % 4) and a row within the group (n / 4); e.g.
 				// node 6 in the group starting at row 8 is digit column 2, row 9.
 				x = width*1.2f + (nodeNum % 4) * width + width/2 + pOffsetx;
@@ -238,7 +238,7 @@ public class TuguiAutoselectView extends View{
 			if(pTugui.getType() != 1){
 				Path secondPath = pTugui.getPath(1);
 				for(int j = 0 ; j < secondPath.getPathList().size() ; j ++){
-					int nodeNum = (Integer) secondPath.getPathList().get(j);
+					int nodeNum = secondPath.getPathList().get(j);
 					x = width*1.2f + (nodeNum % 4) * width + width/2 + pOffsetx;
 					y = (nodeNum / 4 + i + 0.5f) * height + pOffsety;
 					android.graphics.Path myPath1 = new android.graphics.Path();
@@ -258,7 +258,7 @@ public class TuguiAutoselectView extends View{
 				if(pTugui.getType() != 2){
 					Path thirdPath = pTugui.getPath(2);
 					for(int j = 0 ; j < thirdPath.getPathList().size() ; j ++){
-						int nodeNum = (Integer) thirdPath.getPathList().get(j);
+						int nodeNum = thirdPath.getPathList().get(j);
 						x = width*1.2f + (nodeNum % 4) * width + width/2 + pOffsetx;
 						y = (nodeNum / 4 + i + 0.5f) * height + pOffsety;
 						android.graphics.Path myPath1 = new android.graphics.Path();
@@ -283,7 +283,7 @@ public class TuguiAutoselectView extends View{
 		foreground.setColor(Color.RED); 
 		foreground.setStyle(Style.FILL); 
 		foreground.setTextSize(height*0.75f);
-		foreground.setTextScaleX((float)width/height);  
+		foreground.setTextScaleX(width/height);  
 		foreground.setTextAlign(Align.CENTER); 
 		Paint.FontMetrics fm = foreground.getFontMetrics();  
 		float x_fore = width/2;  
@@ -343,7 +343,7 @@ public class TuguiAutoselectView extends View{
 		int startIndex = list.size() - (mPergroupnum - 1);
 		int sum = 0;
 		for(int i = 0 ; i < pTugui.getPath(0).getPathList().size() ; i ++){
-			int value = (Integer) pTugui.getPath(0).getPathList().get(i);
+			int value = pTugui.getPath(0).getPathList().get(i);
 			int y = value / 4;
 			int x = value %4;
 			Lotterynumbers _Numbers = getList().get(y);
@@ -354,7 +354,7 @@ public class TuguiAutoselectView extends View{
 		int sum_path0 = 0;		
 		//calculate the line, first above the predict line.
 		for(int i = 0 ; i < pTugui.getPath(0).getPathList().size() ; i ++){
-			int value = (Integer) pTugui.getPath(0).getPathList().get(i);
+			int value = pTugui.getPath(0).getPathList().get(i);
 			int y = value / 4 + startIndex;
 			int x = value %4;
 			// Nodes on the forecast row (index list.size()) are left out; the returned digit
@@ -384,7 +384,7 @@ public class TuguiAutoselectView extends View{
 		int sum = 0;		
 		
 		for(int i = 0 ; i < pTugui.getPath(1).getPathList().size() ; i ++){
-			int value = (Integer) pTugui.getPath(1).getPathList().get(i);
+			int value = pTugui.getPath(1).getPathList().get(i);
 			int y = value / 4 + startIndex;
 			int x = value %4;
 			Lotterynumbers _Numbers = getList().get(y);
@@ -395,7 +395,7 @@ public class TuguiAutoselectView extends View{
 		int sum_path0 = 0;		
 		//calculate the line, first above the predict line.
 		for(int i = 0 ; i < pTugui.getPath(0).getPathList().size() ; i ++){
-			int value = (Integer) pTugui.getPath(0).getPathList().get(i);
+			int value = pTugui.getPath(0).getPathList().get(i);
 			int y = value / 4 + startIndex;
 			int x = value %4;
 			if(y < list.size()){
@@ -435,7 +435,7 @@ public class TuguiAutoselectView extends View{
 		foreground.setColor(getResources().getColor(R.color.tugui_text_black)); 
 		foreground.setStyle(Style.FILL); 
 		foreground.setTextSize(height*0.35f);
-		foreground.setTextScaleX((float)width/height);  
+		foreground.setTextScaleX(width/height);  
 		foreground.setTextAlign(Align.LEFT); 
 		Paint.FontMetrics fm = foreground.getFontMetrics();  
 		float x_fore = width/2;  

@@ -129,7 +129,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     private void send(String path, JSONObject params, final Answer answer) {
-        JSONObject body = (JSONObject) params.clone();
+        JSONObject body = params.clone();
         String token = SPUtils.getSharedStringData(context, "accesstoken");
         if (!TextUtils.isEmpty(token) && !body.containsKey("access_token")) {
             body.put("access_token", token);

@@ -51,7 +51,7 @@ public class ToolboardTwoFragment extends ToolboardBaseFragment implements OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.mToolboardView = (View) getActivity().getLayoutInflater().inflate(R.layout.toolboard_main_two, null);
+		this.mToolboardView = getActivity().getLayoutInflater().inflate(R.layout.toolboard_main_two, null);
 		initViews(mToolboardView);
 		initAdvertisingSpace();
 		return mToolboardView;

@@ -236,7 +236,7 @@ public class DreamGaolatActivity extends LingLingBarBaseActivity {
 		for (int i = 0; i < pDreamString.length(); i++) {
 			int c = pDreamString.charAt(i);
 			if (c != 0) {
-				dreamStrCodeLong = (long) (dreamStrCodeLong * c);
+				dreamStrCodeLong = dreamStrCodeLong * c;
 			}
 		}
 		if (mTimeCheckBox.isChecked()) {
@@ -274,7 +274,7 @@ public class DreamGaolatActivity extends LingLingBarBaseActivity {
 			}
 		}
 		
-		return (long) (dreamStrCodeLong * dreamStrCodeLong * 6180339);
+		return dreamStrCodeLong * dreamStrCodeLong * 6180339;
 	}
 	
 	private String getHead(String pDreamCodeString) {

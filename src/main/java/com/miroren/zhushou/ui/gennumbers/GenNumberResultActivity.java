@@ -77,7 +77,7 @@ public class GenNumberResultActivity extends LingLingBarBaseActivity {
 	@Override
 	protected void initActionBarView() {
 		super.initActionBarView();
-		View ss = (View) findViewById(R.id.actionbar_share_bt);
+		View ss = findViewById(R.id.actionbar_share_bt);
 		ss.setVisibility(View.GONE);
 	}
 

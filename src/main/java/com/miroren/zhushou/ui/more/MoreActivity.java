@@ -70,7 +70,7 @@ public class MoreActivity extends LingLingBarBaseActivity
 
 	@Override
 	protected View initContentvView() {
-		return (View) getLayoutInflater().inflate(R.layout.more_main, null);
+		return getLayoutInflater().inflate(R.layout.more_main, null);
 	}
 
 	@Override

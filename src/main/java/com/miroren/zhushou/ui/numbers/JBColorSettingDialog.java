@@ -204,9 +204,9 @@ public class JBColorSettingDialog extends Dialog implements android.view.View.On
         setContentView(com.miroren.zhushou.ui.R.layout.more_jiangbiao_color_setting);
         // An exception at any step here is caught and ignored, and the steps after it do not run.
         try {
-            View login_back_btn = (View) findViewById(com.miroren.zhushou.ui.R.id.login_back_btn);
+            View login_back_btn = findViewById(com.miroren.zhushou.ui.R.id.login_back_btn);
             login_back_btn.setOnClickListener(this);
-            View view = (View) findViewById(com.miroren.zhushou.ui.R.id.gaolat_defaultsetting_row);
+            View view = findViewById(com.miroren.zhushou.ui.R.id.gaolat_defaultsetting_row);
             view.setOnClickListener(this);
             skin_type1 = (TextView) findViewById(com.miroren.zhushou.ui.R.id.skin_type1);
             skin_type1.setOnClickListener(this);
@@ -219,9 +219,9 @@ public class JBColorSettingDialog extends Dialog implements android.view.View.On
             skin_type5 = (TextView) findViewById(com.miroren.zhushou.ui.R.id.skin_type5);
             skin_type5.setOnClickListener(this);
             custom_skin_layout = (LinearLayout) findViewById(com.miroren.zhushou.ui.R.id.custom_skin_layout);
-            view = (View) findViewById(com.miroren.zhushou.ui.R.id.gaolat_confirm_row);
+            view = findViewById(com.miroren.zhushou.ui.R.id.gaolat_confirm_row);
             view.setOnClickListener(this);
-            view = (View) findViewById(com.miroren.zhushou.ui.R.id.gaolat_cancel_row);
+            view = findViewById(com.miroren.zhushou.ui.R.id.gaolat_cancel_row);
             view.setOnClickListener(this);
 
             view = findViewById(com.miroren.zhushou.ui.R.id.jbcolorsetting_default_bg1_tv);

@@ -169,7 +169,7 @@ public class PostedPredictionFeedsFragment extends PredictionFeedListFragment<Po
                 while (mIterator.hasNext()) {
                     FeedItem item = mIterator.next();
                     if (item.creator.id.equals(mUser.id)
-                            && !((PredictionFeedAdapter) mFeedLvAdapter).getDataSource().contains(item)) {
+                            && !mFeedLvAdapter.getDataSource().contains(item)) {
                         continue;
                     } else {
                         mIterator.remove();

@@ -162,7 +162,7 @@ public class UserPredictionRecordInfoFragment extends PredictionFeedListFragment
                 while (it.hasNext()) {
                     FeedItem feed = it.next();
                     if (!feed.creator.id.equals(mUser.id)
-                            || ((PredictionFeedAdapter)mFeedLvAdapter).getDataSource().contains(feed)) {
+                            || mFeedLvAdapter.getDataSource().contains(feed)) {
                         it.remove();
                     }
                 }

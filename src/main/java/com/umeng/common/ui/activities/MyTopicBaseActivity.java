@@ -57,9 +57,9 @@ public abstract class MyTopicBaseActivity extends BaseFragmentActivity implement
         int titleResId = ResFinder.getId("umeng_comm_title_tv");
         mTitleView = (TextView) findViewById(titleResId);
         mTitleView.setText("话题");
-        mFragmentContainerView= (View) findViewById(ResFinder.getId("umeng_comm_my_msg_fragment"));
+        mFragmentContainerView= findViewById(ResFinder.getId("umeng_comm_my_msg_fragment"));
         mFragmentContainerView.setVisibility(View.GONE);
-        mBtnContainerView= (View) findViewById(ResFinder.getId("umeng_comm_my_msg_item_content"));
+        mBtnContainerView= findViewById(ResFinder.getId("umeng_comm_my_msg_item_content"));
         View settingView = findViewById(ResFinder.getId("umeng_comm_title_setting_btn"));
         // 隐藏设置按钮
         settingView.setVisibility(View.GONE);

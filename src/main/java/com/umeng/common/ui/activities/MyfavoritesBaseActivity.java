@@ -66,7 +66,7 @@ public abstract class MyfavoritesBaseActivity extends BaseFragmentActivity imple
         int titleResId = ResFinder.getId("umeng_comm_title_tv");
         mTitleView = (TextView) findViewById(titleResId);
         mTitleView.setText("收藏");
-        mBtnContainerView= (View) findViewById(ResFinder.getId("umeng_comm_my_msg_item_content"));
+        mBtnContainerView= findViewById(ResFinder.getId("umeng_comm_my_msg_item_content"));
         View settingView = findViewById(ResFinder.getId("umeng_comm_title_setting_btn"));
         // 隐藏设置按钮
         settingView.setVisibility(View.GONE);

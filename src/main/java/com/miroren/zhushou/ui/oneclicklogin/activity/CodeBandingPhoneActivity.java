@@ -108,8 +108,8 @@ public class CodeBandingPhoneActivity extends BaseActivity {
         passWordImageView1 = (ImageView) findViewById(R.id.tv_password_tb1);
         passWordImageView2 = (ImageView) findViewById(R.id.tv_password_tb2);
         passwordCheck = (LinearLayout) findViewById(R.id.password_check);
-        passView1 = (View) findViewById(R.id.passwordView1);
-        passView2 = (View) findViewById(R.id.passwordView2);
+        passView1 = findViewById(R.id.passwordView1);
+        passView2 = findViewById(R.id.passwordView2);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -365,7 +365,7 @@ public class CodeBandingPhoneActivity extends BaseActivity {
                     if (NetworkUtils.handleResponseComm(response)) {
                         return;
                     }
-                    JSONObject resultJson = (JSONObject) response.mJsonObject;
+                    JSONObject resultJson = response.mJsonObject;
                     // Success is err_code 200; any other code shows the server's err_msg and keeps
                     // the screen open.
                     if (!Integer.valueOf(200).equals(resultJson.getInt("err_code"))) {

@@ -166,7 +166,7 @@ public class PredictionFeedPostPresenter extends BasePresenter {
 
     public void getMyLocation() {
 
-        Locateable locateable = (Locateable) LocationSDKManager.getInstance().getCurrentSDK();
+        Locateable locateable = LocationSDKManager.getInstance().getCurrentSDK();
         locateable.requestLocation(mContext, new Listeners.SimpleFetchListener<Location>() {
 
             @Override
