@@ -34,7 +34,7 @@ final class Account {
             case "config": {
                 JSONObject config = StubServer.seed.getJSONObject("config");
                 JSONArray items = new JSONArray();
-                if (call.i("version", 0) < config.getIntValue("version")) {
+                if (call.intParam("version", 0) < config.getIntValue("version")) {
                     JSONObject values = config.getJSONObject("items");
                     JSONArray links = values.getJSONArray("discLinkConfigNew");
                     JSONArray middle = new JSONArray();
@@ -64,7 +64,7 @@ final class Account {
             case "login":
                 call.params.put("oprType", "1");
                 call.params.remove("phoneVerifiCode");
-                call.path = call.p("encrypted_data").isEmpty() ? "/web/user/checkPhoneVerifiCode" : "/v2/user/login";
+                call.path = call.param("encrypted_data").isEmpty() ? "/web/user/checkPhoneVerifiCode" : "/v2/user/login";
                 break;
             case "userData":
             case "accountInfo":

@@ -90,7 +90,7 @@ final class Community {
 
     /** The user the request's access token belongs to, or null. */
     static JSONObject caller(StubServer.Call call) {
-        String id = TOKENS.get(call.p("access_token"));
+        String id = TOKENS.get(call.param("access_token"));
         return id == null ? null : USERS.get(id);
     }
 
@@ -105,11 +105,11 @@ final class Community {
             case "web/user/checkPhoneVerifiCode":
                 return checkPhone(call, me);
             case "web/user/firstSetPassword": {
-                JSONObject user = findUser(call.p("userId"));
-                if (user == null || call.p("password").length() < 6) {
+                JSONObject user = findUser(call.param("userId"));
+                if (user == null || call.param("password").length() < 6) {
                     return StubServer.error(10001, "用户或密码不正确");
                 }
-                user.put("password", call.p("password"));
+                user.put("password", call.param("password"));
                 return StubServer.ok().fluentPut("data", userInfo(user).fluentPut("message", "设置成功"));
             }
             case "account/cancel":
@@ -133,7 +133,7 @@ final class Community {
             case "v2/user/getUserInfoByUnionId": {
                 JSONObject user = null;
                 for (JSONObject u : USERS.values()) {
-                    user = call.p("unionId").equals(u.getString("unionId")) && !call.p("unionId").isEmpty() ? u : user;
+                    user = call.param("unionId").equals(u.getString("unionId")) && !call.param("unionId").isEmpty() ? u : user;
                 }
                 return StubServer.ok().fluentPut("userInfo", user == null ? null : userJson(user, myId));
             }
@@ -142,60 +142,60 @@ final class Community {
             case "v2/user/login/self_account":
             case "v2/user/login/wsq":
             case "v2/user/signup":
-                return login(JSON.parseObject(StubServer.decrypt(call.p("encrypted_data"))));
+                return login(JSON.parseObject(StubServer.decrypt(call.param("encrypted_data"))));
             case "v2/user/token": {
-                JSONObject data = JSON.parseObject(StubServer.decrypt(call.p("encrypted_data")));
+                JSONObject data = JSON.parseObject(StubServer.decrypt(call.param("encrypted_data")));
                 JSONObject user = findUser(data.getString("uid"));
                 return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPut("access_token", token(user));
             }
             case "v2/user/profile":
                 if (call.method.equals("PUT")) {
-                    if (me == null || call.p("name").trim().isEmpty() || nameTaken(call.p("name"), myId)) {
+                    if (me == null || call.param("name").trim().isEmpty() || nameTaken(call.param("name"), myId)) {
                         return StubServer.error(me == null ? 20001 : 10013, me == null ? "未登录" : "用户名不可用");
                     }
-                    me.fluentPut("name", call.p("name")).fluentPut("gender", call.i("gender", 1)).fluentPut("age", call.i("age", 0));
+                    me.fluentPut("name", call.param("name")).fluentPut("gender", call.intParam("gender", 1)).fluentPut("age", call.intParam("age", 0));
                     return StubServer.ok().fluentPutAll(userJson(me, myId));
                 }
                 // fall through: the profile of fuid (or uid, or source_uid)
             case "v2/user/getUserProfile": {
-                JSONObject user = findUser(call.p("uid").isEmpty() ? call.p("fuid") : call.p("uid"));
+                JSONObject user = findUser(call.param("uid").isEmpty() ? call.param("fuid") : call.param("uid"));
                 for (JSONObject u : USERS.values()) {
-                    user = user == null && !call.p("source_uid").isEmpty() && call.p("source_uid").equals(u.getString("source_uid")) ? u : user;
+                    user = user == null && !call.param("source_uid").isEmpty() && call.param("source_uid").equals(u.getString("source_uid")) ? u : user;
                 }
                 return user == null ? StubServer.error(10011, "用户不存在") : StubServer.ok().fluentPutAll(userJson(user, myId));
             }
             case "v2/user/initial_data":
                 return unread(StubServer.ok().fluentPut("data", me == null ? null : userJson(me, myId)), myId);
             case "v2/user/check_username":
-                return nameTaken(call.p("name"), myId) ? StubServer.error(10013, "用户名已被占用") : StubServer.ok();
+                return nameTaken(call.param("name"), myId) ? StubServer.error(10013, "用户名已被占用") : StubServer.ok();
             case "v2/user/settingNickName":
                 if (me == null) {
                     return StubServer.error(20001, "未登录");
                 }
-                me.put("nickName", call.p("nickName"));
+                me.put("nickName", call.param("nickName"));
                 return StubServer.ok();
             case "v2/user/icon":
                 if (me == null) {
                     return StubServer.error(20001, "未登录");
                 }
-                me.put("icon_url", call.p("icon_url_str"));
+                me.put("icon_url", call.param("icon_url_str"));
                 return StubServer.ok().fluentPut("icon_url", me.getString("icon_url"));
             case "v2/user/follow":
             case "v2/user/black":
                 return relation(call, me, path.endsWith("follow") ? FOLLOWS : BLACKS);
             case "v2/user/deletefans":
-                FOLLOWS.remove(call.p("fuid") + ">" + myId);
+                FOLLOWS.remove(call.param("fuid") + ">" + myId);
                 return StubServer.ok();
             case "v2/user/followings":
             case "v2/user/fans":
             case "v2/user/blacks":
-                return StubServer.page(call, relatedUsers(path, call.p("fuid").isEmpty() ? myId : call.p("fuid"), myId), "items");
+                return StubServer.page(call, relatedUsers(path, call.param("fuid").isEmpty() ? myId : call.param("fuid"), myId), "items");
             case "v2/user/upyun_image_token":
             case "v2/user/upload_image":
                 if (me == null) {
                     return StubServer.error(20001, "未登录");
                 }
-                return path.endsWith("token") ? Upload.upyunToken(me, call.p("foderName")) : Upload.aliyunToken(me);
+                return path.endsWith("token") ? Upload.upyunToken(me, call.param("foderName")) : Upload.aliyunToken(me);
             case "v2/notification/message_box":
                 return me == null ? StubServer.error(20001, "未登录") : unread(StubServer.ok(), myId);
             case "v2/user/getGaolatUserDefaultLoginCode":
@@ -209,11 +209,11 @@ final class Community {
             case "v2/feed/image":
                 return Upload.feedImage(call, me);
             case "v2/feed/forward": {
-                JSONObject origin = findFeed(call.p("feed_id"));
+                JSONObject origin = findFeed(call.param("feed_id"));
                 if (me == null || origin == null) {
                     return StubServer.error(me == null ? 20001 : 40001, me == null ? "未登录" : "帖子不存在");
                 }
-                call.params.put("content", call.p("content").isEmpty() ? "转发" : call.p("content"));
+                call.params.put("content", call.param("content").isEmpty() ? "转发" : call.param("content"));
                 JSONObject answer = post(call, me, 1);
                 FEEDS.get(FEEDS.size() - 1).put("origin_feed_id", origin.getString("id"));
                 return answer.fluentPut("origin_feed", feedJson(origin, myId));
@@ -239,7 +239,7 @@ final class Community {
             case "v2/feeds":
             case "v1/feeds": {
                 List<JSONObject> found = new ArrayList<>();
-                for (String id : call.p("feed_ids").split("[\\[\\],\\s]+")) {
+                for (String id : call.param("feed_ids").split("[\\[\\],\\s]+")) {
                     JSONObject feed = findFeed(id);
                     if (feed != null) {
                         found.add(feedJson(feed, myId));
@@ -249,7 +249,7 @@ final class Community {
             }
             case "v2/feed/favourite":
             case "v2/feed/like": {
-                JSONObject feed = findFeed(call.p("feed_id"));
+                JSONObject feed = findFeed(call.param("feed_id"));
                 if (feed == null || me == null) {
                     return StubServer.error(feed == null ? 40001 : 20001, feed == null ? "帖子不存在" : "未登录");
                 }
@@ -261,7 +261,7 @@ final class Community {
                 return StubServer.ok().fluentPut("id", feed.getString("id"));
             }
             case "v2/feed/likes": {
-                JSONObject feed = findFeed(call.p("feed_id"));
+                JSONObject feed = findFeed(call.param("feed_id"));
                 List<JSONObject> likes = new ArrayList<>();
                 for (Object id : feed == null ? new JSONArray() : feed.getJSONArray("likes")) {
                     likes.add(new JSONObject().fluentPut("id", feed.getString("id") + "-" + id).fluentPut("creator", userJson(user((String) id), myId)));
@@ -275,8 +275,8 @@ final class Community {
             case "v2/user/comments/sent": {
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject c : COMMENTS) {
-                    if (path.endsWith("comments") ? c.getString("feed_id").equals(call.p("feed_id"))
-                            && (call.p("comment_uid").isEmpty() || call.p("comment_uid").equals(c.getString("creator")))
+                    if (path.endsWith("comments") ? c.getString("feed_id").equals(call.param("feed_id"))
+                            && (call.param("comment_uid").isEmpty() || call.param("comment_uid").equals(c.getString("creator")))
                             : path.endsWith("sent") ? c.getString("creator").equals(myId) : received(c, myId)) {
                         found.add(commentJson(c, myId));
                         if (path.endsWith("received")) {
@@ -284,14 +284,14 @@ final class Community {
                         }
                     }
                 }
-                if (!"ASC".equalsIgnoreCase(call.p("order"))) {
+                if (!"ASC".equalsIgnoreCase(call.param("order"))) {
                     java.util.Collections.reverse(found);
                 }
                 return StubServer.page(call, found, "items");
             }
             case "v2/feed/comment/like":
                 for (JSONObject c : COMMENTS) {
-                    if (c.getString("id").equals(call.p("comment_id"))) {
+                    if (c.getString("id").equals(call.param("comment_id"))) {
                         c.getJSONArray("likes").remove(myId);
                         if (!call.method.equals("DELETE")) {
                             c.getJSONArray("likes").add(myId);
@@ -303,7 +303,7 @@ final class Community {
             case "v2/feed/share_callback":
                 return StubServer.ok();
             case "v2/topic/follow": {
-                JSONObject topic = findTopic(call.p("topic_id"));
+                JSONObject topic = findTopic(call.param("topic_id"));
                 if (me == null || topic == null) {
                     return StubServer.error(me == null ? 20001 : 40006, me == null ? "未登录" : "话题不存在");
                 }
@@ -315,7 +315,7 @@ final class Community {
             }
             case "v2/topic/followings": {
                 // the topics a user (fuid, else the caller) follows, latest first
-                String fuid = call.p("fuid").isEmpty() ? myId : call.p("fuid");
+                String fuid = call.param("fuid").isEmpty() ? myId : call.param("fuid");
                 List<JSONObject> topics = new ArrayList<>();
                 for (String pair : TOPIC_FOLLOWS) {
                     if (pair.startsWith(fuid + ">")) {
@@ -326,7 +326,7 @@ final class Community {
             }
             case "v2/user/album": {
                 // one album item per post of the user (fuid, else the caller) with pictures, newest first
-                String fuid = call.p("fuid").isEmpty() ? myId : call.p("fuid");
+                String fuid = call.param("fuid").isEmpty() ? myId : call.param("fuid");
                 List<JSONObject> albums = new ArrayList<>();
                 for (int i = FEEDS.size() - 1; i >= 0; i--) {
                     JSONObject f = FEEDS.get(i);
@@ -347,7 +347,7 @@ final class Community {
             case "v2/prediction/getPredictionSetting": {
                 JSONObject settings = StubServer.seed.getJSONObject("predictionSetting");
                 JSONObject answer = StubServer.ok().fluentPut("version", settings.getIntValue("version"));
-                if (call.i("version", 0) < settings.getIntValue("version")) {
+                if (call.intParam("version", 0) < settings.getIntValue("version")) {
                     for (String lottery : settings.getJSONObject("types").keySet()) {
                         answer.put("predictionSetting,lottery:" + lottery, settings.getJSONObject("types").getJSONArray(lottery));
                     }
@@ -358,7 +358,7 @@ final class Community {
                 return StubServer.ok().fluentPut("serial", Predictions.nextSerial(lottery(call)))
                         .fluentPut("items", new JSONArray().fluentAdd(new JSONObject().fluentPut("serial", Predictions.nextSerial(lottery(call)))));
             case "v2/user/getUserRecord":
-                return StubServer.ok().fluentPut("items", Predictions.records(FEEDS, lottery(call), call.p("fuid")));
+                return StubServer.ok().fluentPut("items", Predictions.records(FEEDS, lottery(call), call.param("fuid")));
             case "v2/user/getUserRecordDetail":
                 return StubServer.page(call, Predictions.recordDetail(FEEDS, call, myId), "items");
             default:
@@ -370,12 +370,12 @@ final class Community {
 
     /** Sends (stores) a 6-digit code: for sign-up (oprType 0) the number must be new, otherwise known. */
     private static JSONObject sendCode(StubServer.Call call) {
-        String phone = call.p("phoneNumber");
+        String phone = call.param("phoneNumber");
         if (!phone.matches("1\\d{10}")) {
             return StubServer.error(10004, "手机号不正确");
         }
         boolean known = byPhone(phone) != null;
-        if (call.i("oprType", 0) == 0 ? known : !known && call.i("oprType", 0) != 2 && call.i("oprType", 0) != 3) {
+        if (call.intParam("oprType", 0) == 0 ? known : !known && call.intParam("oprType", 0) != 2 && call.intParam("oprType", 0) != 3) {
             return StubServer.error(10005, known ? "该手机号已注册" : "该手机号未注册");
         }
         SMS.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
@@ -387,35 +387,35 @@ final class Community {
      * 3 (or a code with a logged-in caller): binds the number to the caller.
      */
     private static JSONObject checkPhone(StubServer.Call call, JSONObject me) {
-        String phone = call.p("phoneNumber");
+        String phone = call.param("phoneNumber");
         JSONObject user = byPhone(phone);
-        int type = call.i("oprType", 1);
-        boolean codeOk = !call.p("phoneVerifiCode").isEmpty() && call.p("phoneVerifiCode").equals(SMS.get(phone));
+        int type = call.intParam("oprType", 1);
+        boolean codeOk = !call.param("phoneVerifiCode").isEmpty() && call.param("phoneVerifiCode").equals(SMS.get(phone));
         if (type == 0) {
-            if (user != null || !codeOk || call.p("password").length() < 6 || call.p("name").trim().isEmpty()) {
+            if (user != null || !codeOk || call.param("password").length() < 6 || call.param("name").trim().isEmpty()) {
                 return StubServer.error(10006, user != null ? "该手机号已注册" : !codeOk ? "验证码不正确" : "昵称或密码不正确");
             }
-            if (nameTaken(call.p("name"), "")) {
+            if (nameTaken(call.param("name"), "")) {
                 return StubServer.error(10013, "昵称已被占用");
             }
             SMS.remove(phone);
-            user = newUser(call.p("name"), "SELF_ACCOUNT", "");
+            user = newUser(call.param("name"), "SELF_ACCOUNT", "");
             user.put("phoneNumber", phone);
-            user.put("password", call.p("password"));
+            user.put("password", call.param("password"));
             return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "注册成功");
         }
-        if (type == 1 && call.p("phoneVerifiCode").isEmpty()) {
-            if (user == null || !call.p("password").equals(user.getString("password"))) {
+        if (type == 1 && call.param("phoneVerifiCode").isEmpty()) {
+            if (user == null || !call.param("password").equals(user.getString("password"))) {
                 return StubServer.error(10007, "手机号或密码错误");
             }
             return StubServer.ok().fluentPut("data", loginData(user));
         }
         if (type == 2) {
-            if (user == null || !codeOk || call.p("password").length() < 6) {
+            if (user == null || !codeOk || call.param("password").length() < 6) {
                 return StubServer.error(10008, user == null ? "该手机号未注册" : !codeOk ? "验证码不正确" : "密码不正确");
             }
             SMS.remove(phone);
-            user.put("password", call.p("password"));
+            user.put("password", call.param("password"));
             return StubServer.ok().fluentPut("data", userInfo(user)).fluentPut("message", "密码已修改");
         }
         if (me == null || !codeOk || user != null && user != me) {
@@ -423,8 +423,8 @@ final class Community {
         }
         SMS.remove(phone);
         me.put("phoneNumber", phone);
-        if (!call.p("password").isEmpty()) {
-            me.put("password", call.p("password"));
+        if (!call.param("password").isEmpty()) {
+            me.put("password", call.param("password"));
         }
         // the binding screen takes err_code 200 as its success
         return StubServer.ok().fluentPut("err_code", 200).fluentPut("data", userInfo(me));
@@ -559,10 +559,10 @@ final class Community {
     }
 
     private static JSONObject relation(StubServer.Call call, JSONObject me, Set<String> relations) {
-        if (me == null || findUser(call.p("fuid")) == null || call.p("fuid").equals(me.getString("id"))) {
+        if (me == null || findUser(call.param("fuid")) == null || call.param("fuid").equals(me.getString("id"))) {
             return StubServer.error(me == null ? 20001 : 10011, me == null ? "未登录" : "用户不正确");
         }
-        String pair = me.getString("id") + ">" + call.p("fuid");
+        String pair = me.getString("id") + ">" + call.param("fuid");
         if (call.method.equals("DELETE")) {
             relations.remove(pair);
         } else {
@@ -600,9 +600,9 @@ final class Community {
 
     private static Object feed(StubServer.Call call, JSONObject me) {
         if (call.method.equals("POST")) {
-            return post(call, me, call.i("feedType", 1));
+            return post(call, me, call.intParam("feedType", 1));
         }
-        JSONObject feed = findFeed(call.p("feed_id"));
+        JSONObject feed = findFeed(call.param("feed_id"));
         if (feed == null) {
             return StubServer.error(40001, "帖子不存在");
         }
@@ -621,33 +621,33 @@ final class Community {
         if (me == null) {
             return StubServer.error(20001, "未登录");
         }
-        String text = call.p("content");
-        String rich = call.p("predictionContent");
-        if (feedType == 2 && (rich.isEmpty() || rich.equals("[]") || call.p("serial").isEmpty() || lottery(call).isEmpty())) {
+        String text = call.param("content");
+        String rich = call.param("predictionContent");
+        if (feedType == 2 && (rich.isEmpty() || rich.equals("[]") || call.param("serial").isEmpty() || lottery(call).isEmpty())) {
             return StubServer.error(40004, "预测内容不完整");
         }
         if (feedType != 2 && text.trim().isEmpty()) {
             return StubServer.error(40005, "内容不能为空");
         }
         JSONArray images = new JSONArray();
-        for (String url : call.p("img_str").split(";")) {
+        for (String url : call.param("img_str").split(";")) {
             if (!url.isEmpty()) {
                 images.add(new JSONObject().fluentPut("origin", url).fluentPut("360", url).fluentPut("750", url));
             }
         }
-        if (call.p("image_urls").startsWith("[{")) {
-            images.addAll(JSON.parseArray(call.p("image_urls")));
+        if (call.param("image_urls").startsWith("[{")) {
+            images.addAll(JSON.parseArray(call.param("image_urls")));
         }
         JSONObject feed = new JSONObject().fluentPut("id", "f" + nextId++).fluentPut("creator", me.getString("id"))
-                .fluentPut("content", text).fluentPut("title", call.p("title")).fluentPut("type", call.i("type", 0))
-                .fluentPut("feedType", feedType).fluentPut("lottery", lottery(call)).fluentPut("serial", call.p("serial"))
-                .fluentPut("thePaidFeedMoney", call.p("thePaidFeedMoney").isEmpty() ? "0" : call.p("thePaidFeedMoney"))
-                .fluentPut("create_time", now()).fluentPut("image_urls", images).fluentPut("custom", call.p("custom"));
-        if (!call.p("location").isEmpty()) {
-            feed.put("location", new JSONObject().fluentPut("name", call.p("location"))
-                    .fluentPut("lat", Double.parseDouble(call.p("lat"))).fluentPut("lng", Double.parseDouble(call.p("lng"))));
+                .fluentPut("content", text).fluentPut("title", call.param("title")).fluentPut("type", call.intParam("type", 0))
+                .fluentPut("feedType", feedType).fluentPut("lottery", lottery(call)).fluentPut("serial", call.param("serial"))
+                .fluentPut("thePaidFeedMoney", call.param("thePaidFeedMoney").isEmpty() ? "0" : call.param("thePaidFeedMoney"))
+                .fluentPut("create_time", now()).fluentPut("image_urls", images).fluentPut("custom", call.param("custom"));
+        if (!call.param("location").isEmpty()) {
+            feed.put("location", new JSONObject().fluentPut("name", call.param("location"))
+                    .fluentPut("lat", Double.parseDouble(call.param("lat"))).fluentPut("lng", Double.parseDouble(call.param("lng"))));
         }
-        nameTopics(feed, call.p("topic_ids"));
+        nameTopics(feed, call.param("topic_ids"));
         Predictions.setContent(feed, rich);
         FEEDS.add(feed);
         return StubServer.ok().fluentPutAll(feedJson(feed, me.getString("id")));
@@ -655,12 +655,12 @@ final class Community {
 
     /** Lists of posts of the request's lottery, newest first: prediction feeds (rank: most liked first), a user's, the friends', favourites. */
     private static JSONObject feeds(StubServer.Call call, String path, String myId) {
-        String serial = call.p("serial");
+        String serial = call.param("serial");
         // the app sends its current lottery with each request; without one, the posts of all lotteries
-        String lottery = call.p("lottery");
-        String typeIds = "," + call.p("predictionTypeIds") + ",";
-        String charge = call.p("is_charge_flag");
-        String fuid = call.p("fuid");
+        String lottery = call.param("lottery");
+        String typeIds = "," + call.param("predictionTypeIds") + ",";
+        String charge = call.param("is_charge_flag");
+        String fuid = call.param("fuid");
         Predicate<JSONObject> keep = f -> (serial.isEmpty() || serial.equals(f.getString("serial")))
                 && (lottery.isEmpty() || lottery.equals(f.getString("lottery")))
                 && (typeIds.equals(",,") || Predictions.hasType(f, typeIds))
@@ -674,8 +674,8 @@ final class Community {
             case "v2/user/timeline":
             case "v2/prediction/predictionTimeline":
                 keep = keep.and(f -> f.getString("creator").equals(fuid)
-                        && (call.p("serialFrom").isEmpty() || f.getString("serial").compareTo(call.p("serialFrom")) >= 0)
-                        && (call.p("serialTo").isEmpty() || f.getString("serial").compareTo(call.p("serialTo")) <= 0));
+                        && (call.param("serialFrom").isEmpty() || f.getString("serial").compareTo(call.param("serialFrom")) >= 0)
+                        && (call.param("serialTo").isEmpty() || f.getString("serial").compareTo(call.param("serialTo")) <= 0));
                 break;
             case "v2/user/favourites":
                 keep = keep.and(f -> f.getJSONArray("favourites").contains(myId));
@@ -684,18 +684,18 @@ final class Community {
                 keep = keep.and(f -> Pay.bought(myId, f.getString("id")));
                 break;
             case "v2/topic/feeds":
-                keep = keep.and(f -> f.getJSONArray("topic_ids").contains(call.p("topic_id")));
+                keep = keep.and(f -> f.getJSONArray("topic_ids").contains(call.param("topic_id")));
                 break;
             case "v2/feed/nearby":
                 keep = keep.and(f -> distance(f, call) <= NEARBY);
                 break;
             case "v2/feeds/search":
-                keep = keep.and(f -> !call.p("keyword").isEmpty() && f.getString("content").contains(call.p("keyword")));
+                keep = keep.and(f -> !call.param("keyword").isEmpty() && f.getString("content").contains(call.param("keyword")));
                 break;
             default:
                 break;
         }
-        if (call.p("feedType").equals("2") || path.contains("prediction")) {
+        if (call.param("feedType").equals("2") || path.contains("prediction")) {
             keep = keep.and(f -> f.getIntValue("feedType") == 2);
         }
         List<JSONObject> found = new ArrayList<>();
@@ -793,8 +793,8 @@ final class Community {
             return Double.MAX_VALUE;
         }
         double lat1 = Math.toRadians(place.getDoubleValue("lat"));
-        double lat2 = Math.toRadians(Double.parseDouble(call.p("lat")));
-        double dLng = Math.toRadians(place.getDoubleValue("lng") - Double.parseDouble(call.p("lng")));
+        double lat2 = Math.toRadians(Double.parseDouble(call.param("lat")));
+        double dLng = Math.toRadians(place.getDoubleValue("lng") - Double.parseDouble(call.param("lng")));
         double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
@@ -805,13 +805,13 @@ final class Community {
             return StubServer.error(20001, "未登录");
         }
         String myId = me.getString("id");
-        String other = call.p("to_uid");
+        String other = call.param("to_uid");
         if (call.method.equals("POST")) {
-            if (call.p("content").trim().isEmpty()) {
+            if (call.param("content").trim().isEmpty()) {
                 return StubServer.error(60001, "私信内容不能为空");
             }
             JSONObject message = new JSONObject().fluentPut("id", "m" + nextId++).fluentPut("from_uid", myId).fluentPut("to_uid", other)
-                    .fluentPut("content", call.p("content")).fluentPut("create_time", now());
+                    .fluentPut("content", call.param("content")).fluentPut("create_time", now());
             MESSAGES.add(message);
             return StubServer.ok().fluentPutAll(message).fluentPut("create_time", millis(message.getString("create_time")));
         }
@@ -854,20 +854,20 @@ final class Community {
             return StubServer.error(20001, "未登录");
         }
         if (call.method.equals("DELETE")) {
-            boolean removed = COMMENTS.removeIf(c -> c.getString("id").equals(call.p("comment_id")) && c.getString("creator").equals(me.getString("id")));
+            boolean removed = COMMENTS.removeIf(c -> c.getString("id").equals(call.param("comment_id")) && c.getString("creator").equals(me.getString("id")));
             return removed ? StubServer.ok() : StubServer.error(40002, "评论不存在");
         }
-        if (findFeed(call.p("feed_id")) == null || call.p("content").trim().isEmpty()) {
+        if (findFeed(call.param("feed_id")) == null || call.param("content").trim().isEmpty()) {
             return StubServer.error(40002, "评论内容不完整");
         }
         int floor = 1;
         for (JSONObject c : COMMENTS) {
-            floor += c.getString("feed_id").equals(call.p("feed_id")) ? 1 : 0;
+            floor += c.getString("feed_id").equals(call.param("feed_id")) ? 1 : 0;
         }
-        JSONObject comment = new JSONObject().fluentPut("id", "c" + nextId++).fluentPut("feed_id", call.p("feed_id"))
-                .fluentPut("content", call.p("content")).fluentPut("creator", me.getString("id")).fluentPut("create_time", now())
-                .fluentPut("floor", floor).fluentPut("likes", new JSONArray()).fluentPut("reply_uid", call.p("reply_uid"))
-                .fluentPut("reply_comment_id", call.p("reply_comment_id"));
+        JSONObject comment = new JSONObject().fluentPut("id", "c" + nextId++).fluentPut("feed_id", call.param("feed_id"))
+                .fluentPut("content", call.param("content")).fluentPut("creator", me.getString("id")).fluentPut("create_time", now())
+                .fluentPut("floor", floor).fluentPut("likes", new JSONArray()).fluentPut("reply_uid", call.param("reply_uid"))
+                .fluentPut("reply_comment_id", call.param("reply_comment_id"));
         COMMENTS.add(comment);
         return StubServer.ok().fluentPutAll(commentJson(comment, me.getString("id")));
     }
@@ -884,7 +884,7 @@ final class Community {
 
     /** The lottery of a request: its own parameter, else the one the feed's serial belongs to. */
     static String lottery(StubServer.Call call) {
-        return call.p("lottery").isEmpty() ? Predictions.lotteryOfSerial(call.p("serial")) : call.p("lottery");
+        return call.param("lottery").isEmpty() ? Predictions.lotteryOfSerial(call.param("serial")) : call.param("lottery");
     }
 
     static String now() {

@@ -46,12 +46,12 @@ final class Pay {
                 return StubServer.ok().fluentPut("vipConfigList", list);
             }
             case "v2/vip/getVipRoleList": {
-                JSONObject wanted = roleConfig(call.i("roleId", 1));
+                JSONObject wanted = roleConfig(call.intParam("roleId", 1));
                 return wanted == null ? StubServer.error(30001, "会员类型不存在")
                         : StubServer.ok().fluentPut(wanted.getIntValue("roleId") == 5 ? "masterMonthly" : "vipRoleJson", wanted);
             }
             case "v2/vip/getBuyVipOffsetTotalFee":
-                return StubServer.ok().fluentPut("offsetTotalFee", offset(me, call.i("roleId", 0)).toPlainString());
+                return StubServer.ok().fluentPut("offsetTotalFee", offset(me, call.intParam("roleId", 0)).toPlainString());
             case "v2/vip/getUserAccountInfo":
                 return StubServer.ok().fluentPut("gold_coin_amount", me.getIntValue("coins")).fluentPut("gold_bean_amount", 0)
                         .fluentPut("coupon_id_list", me.containsKey("coupons") ? me.getJSONArray("coupons").toJSONString() : "[]").fluentPut("payShowType", "");

@@ -57,7 +57,7 @@ final class Platform {
             case "/findPaperMsgListBeforeCreated":
                 return paperMsgs(call, call.path.contains("Before"));
             case "/findColumnistJson":
-                return columnists(call.p("userid"));
+                return columnists(call.param("userid"));
             case "/followColumnist":
             case "/cancelFollowColumnist":
                 return follow(call);
@@ -73,7 +73,7 @@ final class Platform {
             case "/loginWithGaolatid":
                 return loginWithGaolatId(call);
             case "/submitFeedback":
-                FEEDBACK.add(new JSONObject().fluentPut("owner", call.p("owner")).fluentPut("content", call.p("content")));
+                FEEDBACK.add(new JSONObject().fluentPut("owner", call.param("owner")).fluentPut("content", call.param("content")));
                 return new JSONObject().fluentPut("success", true);
             default:
                 return call.path.startsWith("/pics/") ? picture(call.path) : null;
@@ -89,7 +89,7 @@ final class Platform {
         JSONObject config = StubServer.seed.getJSONObject("config");
         int version = config.getIntValue("version");
         JSONArray items = new JSONArray();
-        if (call.i("version", 0) < version) {
+        if (call.intParam("version", 0) < version) {
             JSONObject values = StubServer.copy(config.getJSONObject("items"));
             String platform = "100#" + StubServer.baseUrl() + "LotteryPlatform/";
             values.put("manualSLB", platform);
@@ -105,10 +105,10 @@ final class Platform {
 
     /** Draws of one lottery after (or before) the given serial, newest first, at most 40. */
     private static JSONObject draws(StubServer.Call call, boolean before) {
-        JSONObject lottery = StubServer.seed.getJSONObject("lotteries").getJSONObject(call.p("lottery"));
+        JSONObject lottery = StubServer.seed.getJSONObject("lotteries").getJSONObject(call.param("lottery"));
         JSONArray list = new JSONArray();
         if (lottery != null) {
-            long serial = Long.parseLong(call.p("serial").isEmpty() ? "0" : call.p("serial"));
+            long serial = Long.parseLong(call.param("serial").isEmpty() ? "0" : call.param("serial"));
             JSONArray rows = lottery.getJSONArray("draws");
             for (int i = rows.size() - 1; i >= 0 && list.size() < 40; i--) {
                 String[] row = rows.getString(i).split(" ");
@@ -142,9 +142,9 @@ final class Platform {
      * the draw up.
      */
     private static JSONObject paperMsgs(StubServer.Call call, boolean before) {
-        long created = Long.parseLong(call.p("created").isEmpty() ? "0" : call.p("created"));
-        String tag = call.p("requesttag");
-        int showtype = call.i("showmsgtype", 0);
+        long created = Long.parseLong(call.param("created").isEmpty() ? "0" : call.param("created"));
+        String tag = call.param("requesttag");
+        int showtype = call.intParam("showmsgtype", 0);
         List<JSONObject> found = new ArrayList<>();
         for (Object o : StubServer.seed.getJSONArray("papermsgs")) {
             JSONObject msg = (JSONObject) o;
@@ -182,21 +182,21 @@ final class Platform {
     }
 
     private static JSONObject follow(StubServer.Call call) {
-        Set<String> followed = FOLLOWED.computeIfAbsent(call.p("userid"), k -> new HashSet<>());
+        Set<String> followed = FOLLOWED.computeIfAbsent(call.param("userid"), k -> new HashSet<>());
         boolean known = false;
         for (Object o : StubServer.seed.getJSONArray("columnists")) {
-            known |= ((JSONObject) o).getString("name").equals(call.p("colname"));
+            known |= ((JSONObject) o).getString("name").equals(call.param("colname"));
         }
         if (known && call.path.startsWith("/follow")) {
-            followed.add(call.p("colname"));
+            followed.add(call.param("colname"));
         } else {
-            followed.remove(call.p("colname"));
+            followed.remove(call.param("colname"));
         }
         return new JSONObject().fluentPut("success", known);
     }
 
     private static JSONObject initInfoForUser(StubServer.Call call) {
-        JSONObject user = COIN_USERS.get(Long.parseLong(call.p("userid").isEmpty() ? "0" : call.p("userid")));
+        JSONObject user = COIN_USERS.get(Long.parseLong(call.param("userid").isEmpty() ? "0" : call.param("userid")));
         if (user == null) {
             return new JSONObject().fluentPut("success", false);
         }
@@ -207,9 +207,9 @@ final class Platform {
     }
 
     private static JSONObject updateLundaoUserInfo(StubServer.Call call) {
-        JSONObject user = Community.findUser(call.p("lundaoid"));
-        if (user != null && !call.p("username").isEmpty()) {
-            user.put("name", call.p("username"));
+        JSONObject user = Community.findUser(call.param("lundaoid"));
+        if (user != null && !call.param("username").isEmpty()) {
+            user.put("name", call.param("username"));
         }
         return new JSONObject().fluentPut("success", user != null);
     }
@@ -219,13 +219,13 @@ final class Platform {
      * account already has, else "generate" with a new one ("solidity" binds the same way).
      */
     private static JSONObject loginWithSns(StubServer.Call call) {
-        String key = call.p("snsuserid").isEmpty() ? "mac:" + call.p("macaddr") : call.p("platform") + ":" + call.p("snsuserid");
+        String key = call.param("snsuserid").isEmpty() ? "mac:" + call.param("macaddr") : call.param("platform") + ":" + call.param("snsuserid");
         Long id = COIN_KEYS.get(key);
         String status = id != null ? (call.path.equals("/loginWithMac") ? "machasbind" : "snshasbind") : "generate";
         if (id == null) {
             id = nextCoinId++;
             COIN_KEYS.put(key, id);
-            String name = call.p("snsusername");
+            String name = call.param("snsusername");
             COIN_USERS.put(id, new JSONObject().fluentPut("id", id).fluentPut("username", name.isEmpty() ? "null" : name)
                     .fluentPut("coinCount", 0).fluentPut("refererId", 0).fluentPut("referTime", 0));
         }
@@ -235,7 +235,7 @@ final class Platform {
 
     /** No coin-system user has a password here (the app never sets one): a known user fails with "nopwd". */
     private static JSONObject loginWithGaolatId(StubServer.Call call) {
-        boolean known = COIN_USERS.containsKey(Long.valueOf(call.i("userid", 0)));
+        boolean known = COIN_USERS.containsKey(Long.valueOf(call.intParam("userid", 0)));
         return new JSONObject().fluentPut("success", false).fluentPut("nopwd", known);
     }
 

@@ -29,7 +29,7 @@ final class Predictions {
         String lottery = Community.lottery(call);
         switch (path) {
             case "v2/prediction/selectLsKjData":
-                return StubServer.ok().fluentPut("data", new JSONObject().fluentPut("kjxxList", serials(lottery, call.i("qs", 5), false)));
+                return StubServer.ok().fluentPut("data", new JSONObject().fluentPut("kjxxList", serials(lottery, call.intParam("qs", 5), false)));
             case "v2/prediction/predictionSerialListKjxxList":
             case "v2/prediction/predictionPopularitylListKjxxList":
                 return StubServer.ok().fluentPut("kjxxList", serials(lottery, 10, true));
@@ -50,8 +50,8 @@ final class Predictions {
                 return answer.fluentPut("nbUpdateTime", newest.isEmpty() ? "" : String.valueOf(millis(newest)));
             }
             case "v2/prediction/predictionInfo": {
-                String[] draw = draw(lottery, call.p("serial"));
-                return StubServer.ok().fluentPut("data", new JSONObject().fluentPut("serial", call.p("serial"))
+                String[] draw = draw(lottery, call.param("serial"));
+                return StubServer.ok().fluentPut("data", new JSONObject().fluentPut("serial", call.param("serial"))
                         .fluentPut("kjhm", draw == null ? "" : draw[2]).fluentPut("kjrq", draw == null ? "" : draw[1]));
             }
             case "v2/prediction/predictionPopularityList":
@@ -65,7 +65,7 @@ final class Predictions {
             case "v2/getPosterList": {
                 JSONArray posters = new JSONArray();
                 for (Object o : StubServer.seed.getJSONArray("posters")) {
-                    if (call.p("posterType").equals(((JSONObject) o).getString("posterType"))) {
+                    if (call.param("posterType").equals(((JSONObject) o).getString("posterType"))) {
                         // the poster screen puts "http:" in front of the picture address
                         JSONObject poster = StubServer.copy((JSONObject) o);
                         posters.add(poster.fluentPut("imageUrl", StubServer.baseUrl().substring(5) + poster.getString("imageUrl").substring(1)));
@@ -74,9 +74,9 @@ final class Predictions {
                 return StubServer.ok().fluentPut("posterlist", posters);
             }
             case "v2/getSystemConfig": {
-                Object value = StubServer.seed.getJSONObject("systemConfig").get(call.p("key"));
+                Object value = StubServer.seed.getJSONObject("systemConfig").get(call.param("key"));
                 return value == null ? StubServer.ok() : StubServer.ok().fluentPut("systemConfigValueList",
-                        new JSONArray().fluentAdd(new JSONObject().fluentPut("key", call.p("key")).fluentPut("value", JSON.toJSONString(value)).toJSONString()));
+                        new JSONArray().fluentAdd(new JSONObject().fluentPut("key", call.param("key")).fluentPut("value", JSON.toJSONString(value)).toJSONString()));
             }
             case "v2/getAdvertisementInfoConfig":
                 return StubServer.ok().fluentPut("advertisementInfoConfig", new JSONArray());
@@ -318,15 +318,15 @@ final class Predictions {
         for (int i = feeds.size() - 1; i >= 0; i--) {
             JSONObject f = feeds.get(i);
             String serial = f.getString("serial");
-            if (!f.getString("creator").equals(call.p("fuid")) || !lottery.equals(f.getString("lottery"))
-                    || !call.p("serial").isEmpty() && !call.p("serial").equals(serial)
-                    || !call.p("serialFrom").isEmpty() && serial.compareTo(call.p("serialFrom")) < 0
-                    || !call.p("serialTo").isEmpty() && serial.compareTo(call.p("serialTo")) > 0) {
+            if (!f.getString("creator").equals(call.param("fuid")) || !lottery.equals(f.getString("lottery"))
+                    || !call.param("serial").isEmpty() && !call.param("serial").equals(serial)
+                    || !call.param("serialFrom").isEmpty() && serial.compareTo(call.param("serialFrom")) < 0
+                    || !call.param("serialTo").isEmpty() && serial.compareTo(call.param("serialTo")) > 0) {
                 continue;
             }
             for (Object o : f.getJSONArray("predictions")) {
                 JSONObject p = (JSONObject) o;
-                if (p.getIntValue("predictionTypeId") != call.i("predictionTypeId", 0)) {
+                if (p.getIntValue("predictionTypeId") != call.intParam("predictionTypeId", 0)) {
                     continue;
                 }
                 boolean hidden = !Pay.canSee(myId, f);
@@ -354,10 +354,10 @@ final class Predictions {
      * their current run of hits (LianHong), with their newest prediction and the first and last serial they predicted.
      */
     private static List<JSONObject> leaderboard(StubServer.Call call, String path, List<JSONObject> feeds, String lottery, String myId) {
-        int typeId = call.i("predictionTypeId", 0);
-        String from = call.p("dateFrom");
+        int typeId = call.intParam("predictionTypeId", 0);
+        String from = call.param("dateFrom");
         String until = from.isEmpty() ? "" : periodEnd(from, path.contains("Month"));
-        String serial = call.p("serial");
+        String serial = call.param("serial");
         java.util.function.Predicate<JSONObject> keep = f -> lottery.equals(f.getString("lottery"))
                 && (!path.contains("Serial") || serial.isEmpty() || serial.equals(f.getString("serial")))
                 && (from.isEmpty() || f.getString("create_time").compareTo(from) >= 0 && f.getString("create_time").substring(0, 10).compareTo(until) <= 0);
@@ -420,7 +420,7 @@ final class Predictions {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject f : feeds) {
             if (f.getIntValue("feedType") == 2 && lottery.equals(f.getString("lottery"))
-                    && (call.p("serial").isEmpty() || call.p("serial").equals(f.getString("serial")))) {
+                    && (call.param("serial").isEmpty() || call.param("serial").equals(f.getString("serial")))) {
                 found.add(Community.feedJson(f, myId).fluentPut("popularity", Pay.buyers(f.getString("id")) + f.getJSONArray("likes").size()));
             }
         }

@@ -290,14 +290,14 @@ public final class StubServer {
             }
         }
 
-        String p(String key) {
+        String param(String key) {
             String value = params.get(key);
             return value == null || value.equals("null") ? "" : value;
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             try {
-                return (int) Double.parseDouble(p(key));
+                return (int) Double.parseDouble(param(key));
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -321,8 +321,8 @@ public final class StubServer {
 
     /** A page of a list as the community parsers read it: items, and next_page_url (full URL) while there is more. */
     static JSONObject page(Call call, List<?> all, String key) {
-        int count = Math.max(1, call.i("count", 20));
-        int start = Math.max(0, call.i("start", 0));
+        int count = Math.max(1, call.intParam("count", 20));
+        int start = Math.max(0, call.intParam("start", 0));
         List<?> items = all.subList(Math.min(start, all.size()), Math.min(start + count, all.size()));
         JSONObject answer = ok().fluentPut(key, new JSONArray(Arrays.asList(items.toArray())));
         if (start + count < all.size()) {

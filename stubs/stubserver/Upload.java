@@ -68,7 +68,7 @@ final class Upload {
         }
         byte[] file = call.files.isEmpty() ? null : call.files.values().iterator().next();
         if (path.endsWith("/api/proxy/upload")) {
-            String token = call.p("token").isEmpty() ? call.p("Authorization") : call.p("token");
+            String token = call.param("token").isEmpty() ? call.param("Authorization") : call.param("token");
             if (!TOKENS.containsKey(token) || file == null) {
                 return StubServer.error(50005, "上传凭证无效");
             }
@@ -76,12 +76,12 @@ final class Upload {
         }
         boolean signed = false;
         for (String key : TOKENS.keySet()) {
-            signed |= md5(call.p("policy") + "&" + key).equals(call.p("signature"));
+            signed |= md5(call.param("policy") + "&" + key).equals(call.param("signature"));
         }
         if (!signed || file == null) {
             return new JSONObject().fluentPut("code", 401).fluentPut("message", "policy or signature invalid");
         }
-        JSONObject policy = JSONObject.parseObject(new String(Base64.getDecoder().decode(call.p("policy")), StandardCharsets.UTF_8));
+        JSONObject policy = JSONObject.parseObject(new String(Base64.getDecoder().decode(call.param("policy")), StandardCharsets.UTF_8));
         String name = policy.getString("save-key").replace("{random32}{.suffix}", store(file)).substring(1).replace('/', '_');
         FILES.put(name, file);
         return new JSONObject().fluentPut("code", 200).fluentPut("message", "ok").fluentPut("url", "/" + name)
