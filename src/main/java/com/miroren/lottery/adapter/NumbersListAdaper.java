@@ -44,6 +44,11 @@ public abstract class NumbersListAdaper extends BaseAdapter {
 
     private boolean reloadview = false;
 
+    /** The number at index, or "" for a draw that has fewer numbers than the row shows. */
+    protected static String partAt(String[] parts, int index) {
+        return index < parts.length ? parts[index] : "";
+    }
+
     // 颜色
     protected int color_bg1;
     protected int color_bg2;

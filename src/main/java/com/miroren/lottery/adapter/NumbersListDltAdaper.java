@@ -36,10 +36,6 @@ public class NumbersListDltAdaper extends NumbersListAdaper {
         return getViewDlt(position, convertView, parent);
     }
 
-    private static String partAt(String[] parts, int index) {
-        return index < parts.length ? parts[index] : "";
-    }
-
     /**
      * 视图生成和内容填充
      */

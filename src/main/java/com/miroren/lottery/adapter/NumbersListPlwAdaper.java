@@ -33,10 +33,6 @@ public class NumbersListPlwAdaper extends NumbersListAdaper {
         return getViewPlw(position, convertView, parent);
     }
 
-    private static String partAt(String[] parts, int index) {
-        return index < parts.length ? parts[index] : "";
-    }
-
     /**
      * Steps run in order, and later steps override earlier ones. The placeholder block must stay
      * last so that its hidden state and background-colored text win over the header visibility,

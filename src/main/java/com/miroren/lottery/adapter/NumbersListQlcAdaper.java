@@ -33,10 +33,6 @@ public class NumbersListQlcAdaper extends NumbersListAdaper {
         return getViewQlc(position, convertView, parent);
     }
 
-    private static String partAt(String[] parts, int index) {
-        return index < parts.length ? parts[index] : "";
-    }
-
     /**
      * Steps run in order, and later ones override earlier ones. The placeholder block must stay
      * last so its background-colored, invisible fields win over the theme colors, the red

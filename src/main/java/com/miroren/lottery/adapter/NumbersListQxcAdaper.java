@@ -39,10 +39,6 @@ public class NumbersListQxcAdaper extends NumbersListAdaper {
 			 return this.getViewQxc(position, convertView, parent);
 	}
 
-	private static String partAt(String[] parts, int index) {
-		return index < parts.length ? parts[index] : "";
-	}
-
 	/**
 	 * Divider colours are painted when the row is inflated. A recycled row is repainted only when
 	 * isReloadview() is true, so colour changes reach reused rows only through that flag.

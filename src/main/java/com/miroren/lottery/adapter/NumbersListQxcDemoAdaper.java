@@ -99,10 +99,6 @@ public class NumbersListQxcDemoAdaper extends NumbersListAdaper {
 		return this.getViewQxc(position, convertView, parent);
 	}
 
-	private static String partAt(String[] parts, int index) {
-		return index < parts.length ? parts[index] : "";
-	}
-
 	/**
 	 * Unlike the list adapter, every bind repaints everything, without a reload flag or a
 	 * placeholder row. Background colours always alternate, whatever the theme.

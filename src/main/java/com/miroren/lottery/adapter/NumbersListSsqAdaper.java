@@ -29,10 +29,6 @@ public class NumbersListSsqAdaper extends NumbersListAdaper {
 		return getViewSsq(position, convertView, parent);
 	}
 
-	private static String partAt(String[] parts, int index) {
-		return index < parts.length ? parts[index] : "";
-	}
-	
 	private View getViewSsq(int position, View convertView, ViewGroup parent) {
 		View view;
         
