@@ -2,6 +2,7 @@ package com.miroren.forum;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,6 +64,23 @@ import java.util.Base64;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class AdWebViewActivity extends LingLingBarBaseActivity {
+
+	/**
+	 * Hands a link that is neither http nor https (phone, app links) to the system. Returns true
+	 * when the link was of such a scheme, so the web view must not load it.
+	 */
+	public static boolean openOtherScheme(Context context, String url) {
+		String scheme = Uri.parse(url).getScheme();
+		if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+			return false;
+		}
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return true;
+	}
 
 	private WebView wv;
 	private LinearLayout button_return;
@@ -153,14 +171,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// 使加载的网页支持放大
 				wv.getSettings().setBuiltInZoomControls(true);
-				String scheme = Uri.parse(url).getScheme();
-				if (scheme != null && !"http".equalsIgnoreCase(scheme)
-						&& !"https".equalsIgnoreCase(scheme)) {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+				if (openOtherScheme(AdWebViewActivity.this, url)) {
 					return true;
 				}
 				view.loadUrl(url);

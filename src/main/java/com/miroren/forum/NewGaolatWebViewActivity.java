@@ -3,7 +3,6 @@ package com.miroren.forum;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -224,13 +223,7 @@ public class NewGaolatWebViewActivity extends LingLingBarBaseActivity implements
         	//不自动选择外部浏览器打开，而是用本WebView打开，并显示进度条
         	@Override  
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-                String scheme = Uri.parse(url).getScheme();
-                if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                if (AdWebViewActivity.openOtherScheme(NewGaolatWebViewActivity.this, url)) {
                     return true;
                 }
                 mWebView.loadUrl(url);  

@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,6 +59,7 @@ import com.galtarex.util.ToastUtils;
 import com.cretin.www.cretinautoupdatelibrary.model.DownloadInfo;
 import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
+import com.miroren.forum.AdWebViewActivity;
 import com.miroren.caishen.CaishenMainActivity;
 import com.miroren.coinsystem.CoinSystem;
 import com.miroren.coinsystem.InitInfoForUserInterface;
@@ -2481,13 +2481,7 @@ public class MainViewpagerActivity extends FragmentActivity {
                     mWebView.setWebViewClient(new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            String scheme = Uri.parse(url).getScheme();
-                            if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-                                try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                            if (AdWebViewActivity.openOtherScheme(MainViewpagerActivity.this, url)) {
                                 return true;
                             }
                             view.loadUrl(url);// 使用当前WebView处理跳转
