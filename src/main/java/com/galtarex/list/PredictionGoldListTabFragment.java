@@ -460,7 +460,7 @@ public class PredictionGoldListTabFragment extends BaseFragment {
                           							String url = linkConfig.getString("linkTo");
                           							CommUser user = CommConfig.getConfig().loginedUser;
                           							String userIdPara="";
-                          							if(user!=null){
+                          							if(user!=null&&CommonUtils.isAppWebUrl(url)){
                           								userIdPara=("&userId="+user.id+"&access_token="+Constants.REQUEST_ACCESS_TOKEN);
                           							} 
                           							if(url.contains("?")){

@@ -222,6 +222,23 @@ public class PredictionTest {
     }
 
     @Test
+    public void goldListBannerOfAnotherSiteOpensItsPageWithoutTheLogin() throws Exception {
+        ThreadPoolExecutor requests = ThreadPoolUtils.getInstance().getThreadPoolExecutor();
+        CommunityTestSupport.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString("advertisementInfoConfig11", new JSONObject()
+                .put("activityStartTime", "2000-01-01 00:00:00").put("activityEndTime", "2999-12-31 23:59:59")
+                .put("advertisementImageUrl", "//m.toolbox.example/ad.png").put("advertisementLinkSet",
+                        new JSONObject().put("linkType", "web").put("linkTo", "http://www.forum-site.example/").toString()).toString()).commit();
+        mTab.getView().findViewById(ResFinder.getId("list_gold")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PredictionListActivity lists = Robolectric.buildActivity(PredictionListActivity.class, started).setup().get();
+        CommunityTestSupport.await(() -> lists.findViewById(ResFinder.getId("preferential_activities_layout")) != null);
+        lists.findViewById(ResFinder.getId("preferential_activities_layout")).performClick();
+        assertEquals("http://www.forum-site.example/?client=newApp&lottery=1",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void leaderboardsScreenShowsOneListWhenRecreated() throws Exception {
         mTab.getView().findViewById(ResFinder.getId("list_gold")).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.umeng.comm.core.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.CommConfig;
@@ -123,6 +124,14 @@ public final class CommonUtils {
      */
     public static String formatDistance(int meters) {
         return meters < 1000 ? meters + "m" : String.format("%.1fkm", meters / 1000f);
+    }
+
+    /**
+     * 网页地址是否在应用自己的网站上; 登录用户的 id 和 access_token 只加在这些地址后
+     */
+    public static boolean isAppWebUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.endsWith(".toolbox.example");
     }
 
     /**
