@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.core.utils.DESHelper;
 import com.umeng.comm.core.utils.Log;
 import com.umeng.comm.core.utils.ResFinder;
@@ -543,7 +544,7 @@ public class GaolatDiscFragment extends ToolboardBaseFragment implements
 										String url = object.getString("linkTo");
 										CommUser commUser = CommConfig.getConfig().loginedUser;
 										String ids_str="";
-										if (commUser != null) {
+										if (commUser != null && CommonUtils.isAppWebUrl(url)) {
 											ids_str = "&userId=" + commUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
 										}
 										if (url.contains("?")) {
