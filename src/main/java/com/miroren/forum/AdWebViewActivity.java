@@ -371,6 +371,9 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 		@JavascriptInterface
 		public void toActivityByClassName(final String className) {
 			Log.d(cur_url, "toActivityByClassName");
+			if (!CommonUtils.WEB_PAGE_ACTIVITIES.contains(className)) {
+				return;
+			}
 			CommUser loginedUser = CommConfig.getConfig().loginedUser;
 			Intent intent = new Intent();
 			intent.setClassName(getApplicationContext(), className);

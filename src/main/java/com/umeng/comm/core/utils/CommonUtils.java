@@ -15,6 +15,9 @@ import com.umeng.comm.core.nets.responses.LoginResponse;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 社区的通用工具: 登录状态、尺寸换算、数字显示
  */
@@ -22,6 +25,13 @@ public final class CommonUtils {
 
     /** 游客访问的次数, 0 表示不是游客 */
     public static int visitNum = 0;
+
+    /** 网页可按类名打开的页面: 带着登录用户打开的账户、购买和"我的"页面 */
+    public static final List<String> WEB_PAGE_ACTIVITIES = Arrays.asList("com.galtarex.user.UserPermissionsActivity",
+            "com.galtarex.user.MyUserAccountInfoActivity", "com.galtarex.user.MyBillInfoActivity",
+            "com.galtarex.user.MyCouponInfoActivity", "com.galtarex.user.MyConsumptionRecordsActivity",
+            "com.galtarex.user.MyIncomeActivity", "com.galtarex.pay.BuyCoinActivity", "com.galtarex.pay.BuyMasertVipActivity",
+            "com.umeng.comm.ui.activities.MyFavoritesActivity", "com.umeng.comm.ui.activities.MyPurchaseFeedActivity");
 
     private CommonUtils() {
     }

@@ -295,4 +295,16 @@ public class ToolboardTwoFragmentTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<html"));
         }
     }
+
+    @Test
+    public void webToolPageOpensOnlyTheScreensMeantForPages() throws Exception {
+        AdWebViewActivity page = openTool("趋势统计");
+        Object bridge = Shadows.shadowOf((WebView) page.findViewById(com.umeng.comm.common.ui.R.id.my_webview)).getJavascriptInterface("webPageCall");
+        java.lang.reflect.Method open = bridge.getClass().getMethod("toActivityByClassName", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, ShakeActivity.class.getName());
+        assertFalse(page.isFinishing());
+        open.invoke(bridge, "com.galtarex.user.MyUserAccountInfoActivity");
+        assertTrue(page.isFinishing());
+    }
 }
