@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.core.utils.ThreadPoolUtils;
 import com.umeng.comm.ui.CommunityTestSupport;
 import com.umeng.comm.ui.activities.UserListInfoActivity;
+import com.umeng.common.ui.activities.WebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,6 +55,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -346,5 +349,19 @@ public class PredictionTest {
         assertEquals(com.umeng.common.ui.activities.WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Constants.WEB_LINK_YCTJ + "&lottery=1&userId=100001" + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN,
                 page.getStringExtra("url"));
+    }
+
+    @Test
+    public void heatMapPageOpensOnlyTheScreensMeantForPages() throws Exception {
+        page(7).findViewById(ResFinder.getId("list_hot")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(ResFinder.getId("my_webview"))).getJavascriptInterface("webPageCall");
+        java.lang.reflect.Method open = bridge.getClass().getMethod("toActivityByClassName", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, UserListInfoActivity.class.getName());
+        assertFalse(page.isFinishing());
+        open.invoke(bridge, "com.galtarex.user.MyUserAccountInfoActivity");
+        assertTrue(page.isFinishing());
     }
 }

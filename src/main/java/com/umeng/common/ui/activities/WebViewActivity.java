@@ -367,6 +367,9 @@ public class WebViewActivity extends Activity {
         @JavascriptInterface
         public void toActivityByClassName(String classname) {
             Log.d(cur_url, "toActivityByClassName");
+            if (!CommonUtils.WEB_PAGE_ACTIVITIES.contains(classname)) {
+                return;
+            }
             try{
                 CommUser user = CommConfig.getConfig().loginedUser;
                 Intent intent = new Intent();
