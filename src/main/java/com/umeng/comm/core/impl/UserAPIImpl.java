@@ -1120,7 +1120,7 @@ public class UserAPIImpl implements UserAPI {
     @Override
     public void firstSetPassword(Context context, JSONObject param, Listeners.SimpleFetchListener<JsonResponse> listener) {
         try {
-            Request<JsonResponse> requestIcon = new Request<JsonResponse>(Request.HttpType.GET, "web/user/firstSetPassword", listener);
+            Request<JsonResponse> requestIcon = new Request<JsonResponse>(Request.HttpType.POST, "web/user/firstSetPassword", listener);
             // Both keys are required, as in userPhoneRetrievePd.
             requestIcon.addBodyParams("userId",param.getString("userId"));
             requestIcon.addBodyParams("password",param.getString("password"));

@@ -12,7 +12,11 @@ import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
+import com.umeng.comm.core.nets.responses.JsonResponse;
 import com.umeng.comm.core.utils.CommonUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -116,5 +123,30 @@ public class CommunitySDKImplTest {
         assertEquals("10", paid.thePaidFeedMoney);
         assertEquals("true", paid.isChargeFee);
         assertTrue(Long.parseLong(paid.publishTime) > 0);
+    }
+
+    @Test
+    public void firstSetPasswordSendsThePasswordOutsideTheAddress() throws Exception {
+        // a server that notes the address of each request
+        List<String> addresses = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            addresses.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(200, -1);
+        });
+        server.start();
+        Constants.OUT_SIDE_SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            CommunityFactory.getCommSDK(mContext).firstSetPassword(mContext, new JSONObject().put("userId", "100001").put("password", "abc12345"),
+                    new Listeners.SimpleFetchListener<JsonResponse>() {
+                        @Override
+                        public void onComplete(JsonResponse response) {
+                        }
+                    });
+            await(() -> !addresses.isEmpty());
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(addresses.get(0), addresses.get(0).contains("abc12345"));
     }
 }
