@@ -1076,7 +1076,7 @@ public class UserAPIImpl implements UserAPI {
     public void userPhoneRegister(Context context, JSONObject param,Listeners.SimpleFetchListener<JsonResponse> listener) {
         try {
             Request<JsonResponse> requestIcon =
-                    new com.umeng.comm.core.nets.Request<JsonResponse>(Request.HttpType.GET, "web/user/checkPhoneVerifiCode", listener);
+                    new com.umeng.comm.core.nets.Request<JsonResponse>(Request.HttpType.POST, "web/user/checkPhoneVerifiCode", listener);
             if(param.has("phoneNumber")){
                 requestIcon.addBodyParams("phoneNumber",param.getString("phoneNumber"));
             }
@@ -1103,7 +1103,7 @@ public class UserAPIImpl implements UserAPI {
     public void userPhoneRetrievePd(Context context, JSONObject param, Listeners.SimpleFetchListener<JsonResponse> listener) {
         try {
             Request<JsonResponse> requestIcon =
-                    new Request<JsonResponse>(Request.HttpType.GET, "web/user/checkPhoneVerifiCode", listener);
+                    new Request<JsonResponse>(Request.HttpType.POST, "web/user/checkPhoneVerifiCode", listener);
             // All four keys are required. A missing key makes getString or getInt throw, and then
             // no request is sent.
             requestIcon.addBodyParams("phoneNumber",param.getString("phoneNumber"));
