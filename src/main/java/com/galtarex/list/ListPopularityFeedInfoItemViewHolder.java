@@ -1878,7 +1878,7 @@ public class ListPopularityFeedInfoItemViewHolder extends ViewHolder implements
 													String para = "";
 													CommUser user = CommConfig
 															.getConfig().loginedUser;
-													if (user != null) {
+													if (user != null && CommonUtils.isAppWebUrl(wevUrl)) {
 														para = "&userId="
 																+ user.id
 																+ "&access_token="

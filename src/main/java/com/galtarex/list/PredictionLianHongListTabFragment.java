@@ -348,7 +348,7 @@ public class PredictionLianHongListTabFragment extends BaseFragment {
                                         String url = set.getString("linkTo");
                                         CommUser user = CommConfig.getConfig().loginedUser;
                                         String userId = "";
-                                        if (user != null) {
+                                        if (user != null && CommonUtils.isAppWebUrl(url)) {
                                             userId = "&userId=" + user.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                                         }
                                         if (url.contains("?")) {

@@ -397,7 +397,7 @@ public class PredictionMonthListTabFragment extends BaseFragment {
                                         Intent webIntent = new Intent(ResFinder.getApplicationContext(), WebViewActivity.class);
                                         String webUrl = advertisementLinkSet.getString("linkTo");
                                         CommUser commUser = CommConfig.getConfig().loginedUser;
-                                        if (commUser != null) {
+                                        if (commUser != null && CommonUtils.isAppWebUrl(webUrl)) {
                                             userIdPara = "&userId=" + commUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                                         }
                                         if (webUrl.contains("?")) {

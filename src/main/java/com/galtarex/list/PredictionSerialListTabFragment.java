@@ -518,7 +518,7 @@ public class PredictionSerialListTabFragment extends BaseFragment {
                             String url = bb.getString("linkTo");
                             CommUser user = CommConfig.getConfig().loginedUser;
                             String paramra = "";
-                            if (user != null) {
+                            if (user != null && CommonUtils.isAppWebUrl(url)) {
                                 paramra = "&userId=" + user.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                             }
                             if (url.contains("?")) {

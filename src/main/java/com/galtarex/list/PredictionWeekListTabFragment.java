@@ -487,7 +487,7 @@ public class PredictionWeekListTabFragment extends BaseFragment {
                                         String url = advertisementLinkSet.getString("linkTo");
                                         CommUser loginUser = CommConfig.getConfig().loginedUser;
                                         String userStr = "";
-                                        if (loginUser != null) {
+                                        if (loginUser != null && CommonUtils.isAppWebUrl(url)) {
                                             userStr = "&userId=" + loginUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                                         }
                                         if (url.contains("?")) {

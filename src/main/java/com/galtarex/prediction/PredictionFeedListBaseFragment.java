@@ -23,6 +23,7 @@ import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.imageloader.UMImageLoader;
 import com.umeng.comm.core.sdkmanager.ImageLoaderManager;
+import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.core.utils.DeviceUtils;
 import com.umeng.comm.core.utils.Log;
 import com.umeng.comm.core.utils.ResFinder;
@@ -451,7 +452,7 @@ public abstract class PredictionFeedListBaseFragment<P extends FeedListPresenter
                                         String userIdPara = "";
                                         String url = linkConfig.getString("linkTo");
                                         CommUser loginUser = CommConfig.getConfig().loginedUser;
-                                        if (loginUser != null) {
+                                        if (loginUser != null && CommonUtils.isAppWebUrl(url)) {
                                             userIdPara = "&userId=" + loginUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                                         }
                                         if (url.contains("?"))

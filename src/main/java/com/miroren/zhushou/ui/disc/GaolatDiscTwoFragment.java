@@ -878,7 +878,7 @@ public class GaolatDiscTwoFragment extends ToolboardBaseFragment implements View
                                         String url = linkConfig.getString("linkTo");
                                         CommUser loginUser = CommConfig.getConfig().loginedUser;
                                         String userIdPara = "";
-                                        if(loginUser!=null){
+                                        if(loginUser!=null&&CommonUtils.isAppWebUrl(url)){
                                             userIdPara = "&userId="+loginUser.id+"&access_token="+Constants.REQUEST_ACCESS_TOKEN;
                                         }
                                         if(url.contains("?")){

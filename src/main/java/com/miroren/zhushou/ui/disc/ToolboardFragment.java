@@ -17,6 +17,7 @@ import com.miroren.zhushou.ui.R;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.core.utils.DESHelper;
 import com.umeng.comm.core.utils.Log;
 import com.umeng.comm.core.utils.ResFinder;
@@ -322,7 +323,7 @@ public class ToolboardFragment extends ToolboardBaseFragment implements View.OnC
 											String url = linkConfig.getString("linkTo");
 											CommUser loginUser = CommConfig.getConfig().loginedUser;
 											String userIdPara = "";
-											if(loginUser != null){
+											if(loginUser != null && CommonUtils.isAppWebUrl(url)){
 												userIdPara = "&userId="+loginUser.id+"&access_token="+Constants.REQUEST_ACCESS_TOKEN;
 											}
 											

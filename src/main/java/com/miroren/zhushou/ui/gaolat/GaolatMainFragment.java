@@ -358,7 +358,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment {
                                     String url = linkConfig.getString("linkTo");
                                     CommUser loginUser= CommConfig.getConfig().loginedUser;
                                     String userId= "";
-                                    if(loginUser!= null) {
+                                    if(loginUser!= null && CommonUtils.isAppWebUrl(url)) {
                                         userId = "&userId=" + loginUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                                     }
                                     if(url.contains("?")){

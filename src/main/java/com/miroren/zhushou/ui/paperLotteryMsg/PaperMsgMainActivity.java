@@ -59,6 +59,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.core.utils.DESHelper;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.common.ui.activities.WebViewActivity;
@@ -863,7 +864,7 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements Vi
                                         String url = linkConfig.getString("linkTo");
                                         CommUser loginUser = CommConfig.getConfig().loginedUser;
                                         String userIdPara = "";
-                                        if (loginUser != null) {
+                                        if (loginUser != null && CommonUtils.isAppWebUrl(url)) {
                                             userIdPara = "&userId=" + loginUser.id + "&access_token=" + Constants.REQUEST_ACCESS_TOKEN;
                                         }
                                         if (url.contains("?")) {

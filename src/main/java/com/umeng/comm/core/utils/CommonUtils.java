@@ -145,7 +145,7 @@ public final class CommonUtils {
     }
 
     /**
-     * 在网页地址后加上客户端、版本、彩种和登录用户的参数
+     * 在网页地址后加上客户端、版本、彩种和(应用自己网站上的)登录用户的参数
      */
     public static String makeUrl(String url, int version, JSONObject config, Context context) {
         if (TextUtils.isEmpty(url)) {
@@ -154,7 +154,7 @@ public final class CommonUtils {
         StringBuilder builder = new StringBuilder(url);
         builder.append(url.contains("?") ? "&" : "?").append("client=newApp&version=").append(version)
                 .append("&lottery=").append(Constants.LOTTERY);
-        if (isLogin(context)) {
+        if (isLogin(context) && isAppWebUrl(url)) {
             builder.append("&userId=").append(getLoginUser(context).id)
                     .append("&access_token=").append(Constants.REQUEST_ACCESS_TOKEN);
         }
