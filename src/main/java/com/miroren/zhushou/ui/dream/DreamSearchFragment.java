@@ -237,6 +237,7 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
     
     Handler mHandler = new Handler(){
 		public void handleMessage(Message msg){
+			if(getActivity() == null) return;
 			switch (msg.what){
 			case STARTSEARCH:
 				mLogo.startAnimation(mRotateAnim);
@@ -351,14 +352,14 @@ public class DreamSearchFragment extends Fragment implements View.OnClickListene
 		List<Dream> list = new ArrayList<Dream>();
 		int pagecount = 1 ;
 		if("按梦境顺序".equals(keyword)){
-			list = DreamDbOperater.instance(getActivity()).getDreamListByOrder(false,1);
-			pagecount = ((int) DreamDbOperater.instance(getActivity()).getCount() - 1 ) /50 + 1;
+			list = DreamDbOperater.instance(LingLingApplication.instance()).getDreamListByOrder(false,1);
+			pagecount = ((int) DreamDbOperater.instance(LingLingApplication.instance()).getCount() - 1 ) /50 + 1;
 		}else if("按号码顺序".equals(keyword)){
-			list = DreamDbOperater.instance(getActivity()).getDreamListByOrder(true,1);
-			pagecount = ((int) DreamDbOperater.instance(getActivity()).getCount() -1 ) /50 + 1;
+			list = DreamDbOperater.instance(LingLingApplication.instance()).getDreamListByOrder(true,1);
+			pagecount = ((int) DreamDbOperater.instance(LingLingApplication.instance()).getCount() -1 ) /50 + 1;
 		}else {
-			list = DreamDbOperater.instance(getActivity()).getDreamListForSearchWithKeyWord(keyword,1);
-			pagecount =( (int) DreamDbOperater.instance(getActivity()).getCount(keyword) -1 )/ 50 + 1;
+			list = DreamDbOperater.instance(LingLingApplication.instance()).getDreamListForSearchWithKeyWord(keyword,1);
+			pagecount =( (int) DreamDbOperater.instance(LingLingApplication.instance()).getCount(keyword) -1 )/ 50 + 1;
 		}
 		searchresultActivity.setDreamslist(list);
 		searchresultActivity.setSearchString(keyword);

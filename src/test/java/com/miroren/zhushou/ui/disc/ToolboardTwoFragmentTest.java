@@ -44,11 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -204,6 +206,20 @@ public class ToolboardTwoFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("梦见大鱼", ((Dream) list.getAdapter().getItem(0)).getmDream());
         assertEquals("1836025", ((Dream) list.getAdapter().getItem(0)).getmFirst());
+    }
+
+    @Test
+    public void dreamSearchEndingAfterTheScreenTurnedLeavesTheAppRunning() throws Exception {
+        List<Runnable> searches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        ActivityController<DreamClassicActivity> dreams = Robolectric.buildActivity(DreamClassicActivity.class).setup();
+        ((EditText) dreams.get().findViewById(R.id.dream_input)).setText("大鱼");
+        dreams.get().findViewById(R.id.dream_confirm_button).performClick();
+        // the phone is turned while the search runs, then the search ends
+        dreams.recreate();
+        searches.forEach(Runnable::run);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dreams.get().isFinishing());
     }
 
     @Test
