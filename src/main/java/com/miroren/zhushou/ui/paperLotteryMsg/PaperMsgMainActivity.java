@@ -616,7 +616,7 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements Vi
                     }
                     break;
                 case UPDATECOLUMNISTMODE:
-                    ColumnistAdater columnistListViewAdater = new ColumnistAdater();
+                    columnistListViewAdater = new ColumnistAdater();
                     columnistListView.setAdapter(columnistListViewAdater);
                     break;
             }
