@@ -66,6 +66,14 @@ public class WheelView extends LinearLayout {
         scrollingListeners.add(listener);
     }
 
+    public void removeChangingListener(OnWheelChangedListener listener) {
+        changingListeners.remove(listener);
+    }
+
+    public void removeScrollingListener(OnWheelScrollListener listener) {
+        scrollingListeners.remove(listener);
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }

@@ -1014,7 +1014,9 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         adapter.setCurrentValue(currentIndex);
 
         wheel.setVisibleItems(3);
+        wheel.removeChangingListener(changedListener);
         wheel.addChangingListener(changedListener);
+        wheel.removeScrollingListener(scrolledListener);
         wheel.addScrollingListener(scrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
