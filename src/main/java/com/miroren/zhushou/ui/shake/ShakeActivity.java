@@ -428,6 +428,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         wheel.setCurrentItem(1); // 当前项设置
         adapter.setCurrentValue(1);
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(DaLeTouRedscrolledListener);
         wheel.addScrollingListener(DaLeTouRedscrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -444,6 +445,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         wheel.setCurrentItem(1); // 当前项设置
         adapter.setCurrentValue(1);
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(DaLeTouBluescrolledListener);
         wheel.addScrollingListener(DaLeTouBluescrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -555,6 +557,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         adapter.setCurrentValue(1);
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(ShuangSeQiuRedscrolledListener);
         wheel.addScrollingListener(ShuangSeQiuRedscrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -574,6 +577,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         adapter.setCurrentValue(1);
 
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(ShuangSeQiuBluescrolledListener);
         wheel.addScrollingListener(ShuangSeQiuBluescrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -637,6 +641,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         adapter.setCurrentValue(1);
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(LhcRedscrolledListener);
         wheel.addScrollingListener(LhcRedscrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -656,6 +661,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
         adapter.setCurrentValue(1);
 
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(LhcBluescrolledListener);
         wheel.addScrollingListener(LhcBluescrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(false);
@@ -717,6 +723,7 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         adapter.setCurrentValue(1);
         wheel.setVisibleItems(3);
+        wheel.removeScrollingListener(qiLeCaiscrolledListener);
         wheel.addScrollingListener(qiLeCaiscrolledListener);
         wheel.setCyclic(true);
         wheel.setEnabled(true);
