@@ -250,6 +250,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
                     @Override
                     public void onClick(View v) {
                         //刷新显示
+                        Constants.BROWSER_ICON_INDEX = popupWindow != null && popupWindow.isShowing() ? 1 : 2;
                         mFloatingButton.invalidate();
                         if (popupWindow != null && popupWindow.isShowing()) {
                             wv.setOnTouchListener(null);
@@ -263,6 +264,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
                                         case MotionEvent.ACTION_DOWN:
                                             wv.setOnTouchListener(null);
                                             if (popupWindow != null && popupWindow.isShowing()) {
+                                                Constants.BROWSER_ICON_INDEX = 1;
                                                 mFloatingButton.invalidate();
                                                 popupWindow.dismiss();
                                                 popupWindow = null;
@@ -410,6 +412,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 				wv.clearCache(true);
 				isValuaUrl = false;
 				wv.reload();
+				Constants.BROWSER_ICON_INDEX = 1;
 				mFloatingButton.invalidate();
 				popupWindow.dismiss();
 			}
@@ -421,6 +424,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 			public void onClick(View v) {
 				if (wv.canGoBack()) {
 					wv.goBack();
+                    Constants.BROWSER_ICON_INDEX = 1;
                     mFloatingButton.invalidate();
                     popupWindow.dismiss();
 
@@ -487,6 +491,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 					e.printStackTrace();
 				}
 
+                Constants.BROWSER_ICON_INDEX = 1;
                 mFloatingButton.invalidate();
                 popupWindow.dismiss();
             }
@@ -497,6 +502,7 @@ public class AdWebViewActivity extends LingLingBarBaseActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+				Constants.BROWSER_ICON_INDEX = 1;
 				mFloatingButton.invalidate();
 				popupWindow.dismiss();
 			}

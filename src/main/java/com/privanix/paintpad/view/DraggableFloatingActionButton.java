@@ -57,13 +57,11 @@ public class DraggableFloatingActionButton extends View {
         // The icon index is shared through Constants. Any value other than 1 selects mIcon2.
         int w = getWidth();
         int h = getHeight();
-        // alternate between the two icons on every draw
+        // the icon of the menu's state, which the page sets when the menu opens or closes
         if(Constants.BROWSER_ICON_INDEX==1){
             mIcon = mIcon1;
-            Constants.BROWSER_ICON_INDEX=2;
         }else{
             mIcon = mIcon2;
-            Constants.BROWSER_ICON_INDEX=1;
         }
         
         // The backdrop circle fills the view's shorter side.

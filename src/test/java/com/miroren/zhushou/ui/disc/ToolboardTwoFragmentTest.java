@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -37,6 +39,7 @@ import com.miroren.zhushou.ui.gennumbers.GenNumberResultActivity;
 import com.miroren.zhushou.ui.gennumbers.GenNumbersSimpleActivity;
 import com.miroren.zhushou.ui.rubble.RubbleActivity;
 import com.miroren.zhushou.ui.shake.ShakeActivity;
+import com.privanix.paintpad.view.DraggableFloatingActionButton;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -322,5 +326,19 @@ public class ToolboardTwoFragmentTest {
         assertFalse(page.isFinishing());
         open.invoke(bridge, "com.galtarex.user.MyUserAccountInfoActivity");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void webToolsMenuButtonShowsTheSameIconEachTimeItIsDrawn() throws Exception {
+        AdWebViewActivity page = openTool("趋势统计");
+        ViewGroup layout = (ViewGroup) page.findViewById(com.umeng.comm.common.ui.R.id.my_webview).getParent();
+        View button = layout.getChildAt(layout.getChildCount() - 1);
+        assertTrue(button instanceof DraggableFloatingActionButton);
+        Bitmap first = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(first));
+        Bitmap again = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(again));
+        assertTrue(first.sameAs(again));
     }
 }
