@@ -264,7 +264,7 @@ public class LotteryUtil
 		return CheckStrengthUtils.checkPasswordStrength(sPW);
 	}
 	
-	private static final int[] SIZE_TABLE = { };
+	private static final int[] SIZE_TABLE = { 9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, Integer.MAX_VALUE };
 	
 	public static int  sizeOfInt(final int  x) {
 	    for (int  i = 0; ; i++){
