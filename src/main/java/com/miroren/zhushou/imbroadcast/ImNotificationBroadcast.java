@@ -93,7 +93,7 @@ public class ImNotificationBroadcast {
                                     }
                                 }
                             }
-                            if(amount.compareTo(BigDecimal.ZERO) >= 0){
+                            if(amount.compareTo(BigDecimal.ZERO) > 0){
                                 newImBroadcast(isAppForeground,runningActivity,msg.ticker,msg.title,msg.text,extraJson);
                             }
                         }catch (Exception e){

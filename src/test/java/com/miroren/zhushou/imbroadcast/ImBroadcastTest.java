@@ -11,10 +11,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.galtarex.user.MeScreensTest;
 import com.miroren.lottery.common.bean.Lotterynumbers;
 import com.miroren.zhushou.ui.LingLingApplication;
+import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
+import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.utils.ThreadPoolUtils;
+import com.umeng.comm.ui.CommunityTestSupport;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImBroadcastTest {
@@ -76,5 +84,22 @@ public class ImBroadcastTest {
                 new String[]{"01", "02", "03", "04", "05", "06", "07"}, "018", ""));
         assertTrue(LingLingApplication.instance().getmSettings().getLong(LingLingApplication.NUMBERS_NOTIFIED_TIME_DLT, 0) > 0);
         assertEquals(null, Shadows.shadowOf(notifications()).getNotification(4));
+    }
+
+    @Test
+    public void noCouponReminderWhenNoCouponEndsOnThatDay() throws Exception {
+        MeScreensTest.login(Robolectric.buildActivity(MainViewpagerActivity.class).setup().get());
+        UMessage push = new UMessage(new JSONObject().put("msg_id", "1").put("display_type", "custom")
+                .put("body", new JSONObject().put("title", "代金券即将过期").put("text", "您有代金券明天过期"))
+                .put("extra", new JSONObject().put("messageType", "1").put("userId", CommConfig.getConfig().loginedUser.id)
+                        .put("validEndTimeStr", "2024-12-31")));
+        ThreadPoolExecutor requests = ThreadPoolUtils.getInstance().getThreadPoolExecutor();
+        long done = requests.getCompletedTaskCount();
+        ImNotificationBroadcast.processBroadcastMessage(push, true, "com.galtarex.pay.BuyMasertVipActivity");
+        // the user's coupons come back (none)
+        CommunityTestSupport.await(() -> requests.getCompletedTaskCount() > done && requests.getActiveCount() == 0
+                && requests.getQueue().isEmpty());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, Shadows.shadowOf(notifications()).getNotification("coupunOverdueNotificationId".hashCode()));
     }
 }
