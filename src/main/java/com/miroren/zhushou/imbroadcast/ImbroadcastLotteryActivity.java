@@ -260,6 +260,7 @@ public class ImbroadcastLotteryActivity extends LingLingBarBaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		isJustStart = true;
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Date;
@@ -84,6 +85,17 @@ public class ImBroadcastTest {
                 new String[]{"01", "02", "03", "04", "05", "06", "07"}, "018", ""));
         assertTrue(LingLingApplication.instance().getmSettings().getLong(LingLingApplication.NUMBERS_NOTIFIED_TIME_DLT, 0) > 0);
         assertEquals(null, Shadows.shadowOf(notifications()).getNotification(4));
+    }
+
+    @Test
+    public void aDrawDeliveredToTheOpenDrawPageIsShown() {
+        Intent first = new Intent(LingLingApplication.instance(), ImbroadcastLotteryActivity.class).putExtra("message", "24018#1234567");
+        ActivityController<ImbroadcastLotteryActivity> page = Robolectric.buildActivity(ImbroadcastLotteryActivity.class, first).setup();
+        // as the system delivers it: the page is paused, given the intent, then resumed
+        page.pause().newIntent(new Intent(first).putExtra("message", "24019#7654321")).resume();
+
+        assertEquals("24019", ((TextView) page.get().findViewById(R.id.serial)).getText().toString());
+        assertEquals("7654321", ((TextView) page.get().findViewById(R.id.numbers)).getText().toString());
     }
 
     @Test
