@@ -257,6 +257,7 @@ public class ImbroadcastLotteryActivity2 extends LingLingBarBaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		isJustStart = true;
 
 	}
 
