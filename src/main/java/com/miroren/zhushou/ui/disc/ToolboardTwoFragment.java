@@ -217,7 +217,7 @@ public class ToolboardTwoFragment extends ToolboardBaseFragment implements OnCli
 			shotNameViewParams.setMargins(DeviceUtils.dp2px(getContext(), 8), 0, 0, 0);
 			shotNameView.setLayoutParams(shotNameViewParams);
 			shotNameView.setBackgroundDrawable(ResFinder.getDrawable("tool_ico_circle_bg7"));
-			GradientDrawable myGrad = (GradientDrawable)shotNameView.getBackground();
+			GradientDrawable myGrad = (GradientDrawable)shotNameView.getBackground().mutate();
 			myGrad.setColor(Color.parseColor(configItem.getString(JSON_OBJECT_KEY_SHORT_COLOR)));
 			shotNameView.setGravity(Gravity.CENTER);
 			shotNameView.setText(configItem.getString(JSON_OBJECT_KEY_SHORT));

@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -260,6 +262,16 @@ public class ToolboardTwoFragmentTest {
         }
         assertTrue(answers.get(0), answers.get(0).matches("梦到: 大鱼\n直码：[0-9]{7}\n头：.+\n尾：.+"));
         assertEquals(answers.get(0), answers.get(1));
+    }
+
+    @Test
+    public void eachToolCircleHasTheColorOfItsToolType() throws Exception {
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        main.findViewById(R.id.id_tab_bottom_disc).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View list = main.findViewById(R.id.tool_item_list_layout);
+        assertEquals(Color.parseColor("#EC292D"), ((GradientDrawable) viewWithText(list, "摇").getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.parseColor("#5B8FF9"), ((GradientDrawable) viewWithText(list, "梦").getBackground()).getColor().getDefaultColor());
     }
 
     @Test
