@@ -193,6 +193,9 @@ public class DreamGaolatActivity extends LingLingBarBaseActivity {
         	String str = "";
             switch (msg.what) {
             case 1:
+                if (isFinishing() || isDestroyed()) {
+                    break;
+                }
                 long dreamCode = DreamGaolatActivity.this.getDreamNumber(mEditText.getText().toString()) +0;
                 
                 String dreamCodeString = String.valueOf(dreamCode);

@@ -265,6 +265,20 @@ public class ToolboardTwoFragmentTest {
     }
 
     @Test
+    public void zhouyiDreamShowsNoAnswerOnceTheScreenIsLeft() throws Exception {
+        DreamGaolatActivity dreams = openTool("周易梦兆");
+        ((EditText) dreams.findViewById(R.id.dream_input)).setText("大鱼");
+        dreams.findViewById(R.id.dream_confirm_button).performClick();
+        dreams.findViewById(R.id.actionbar_back_bt).performClick();
+        // the answer is due a second after the tap
+        Thread.sleep(2000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof AlertDialog && "周易梦兆".equals(String.valueOf(Shadows.shadowOf((AlertDialog) dialog).getTitle())));
+        }
+    }
+
+    @Test
     public void eachToolCircleHasTheColorOfItsToolType() throws Exception {
         MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
         main.findViewById(R.id.id_tab_bottom_disc).performClick();
