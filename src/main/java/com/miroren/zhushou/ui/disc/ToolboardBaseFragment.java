@@ -159,7 +159,7 @@ public class ToolboardBaseFragment extends Fragment {
 								shotNameViewParams.setMargins(DeviceUtils.dp2px(getContext(), 8), 0, 0, 0);
 								shotNameView.setLayoutParams(shotNameViewParams);
 								shotNameView.setBackgroundDrawable(ResFinder.getDrawable("tool_ico_circle_bg7"));
-								GradientDrawable myGrad = (GradientDrawable)shotNameView.getBackground();
+								GradientDrawable myGrad = (GradientDrawable)shotNameView.getBackground().mutate();
 								myGrad.setColor(Color.parseColor(toolItem.getString(JSON_OBJECT_KEY_SHORT_COLOR)));
 								shotNameView.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
 								shotNameView.setTextSize(19);
