@@ -535,7 +535,7 @@ public class GaolatDiscTwoFragment extends ToolboardBaseFragment implements View
             shotNameViewParams.setMargins(DeviceUtils.dp2px(getContext(),8),0,0,0);
             shotNameView.setLayoutParams(shotNameViewParams);
             shotNameView.setBackgroundDrawable(ResFinder.getDrawable("tool_ico_circle_bg7"));
-            GradientDrawable myGrad = (GradientDrawable)shotNameView.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)shotNameView.getBackground().mutate();
             myGrad.setColor(Color.parseColor(toolItem.getString(JSON_OBJECT_KEY_SHORT_COLOR)));//新的颜色
 
 
