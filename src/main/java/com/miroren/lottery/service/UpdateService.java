@@ -45,8 +45,8 @@ public class UpdateService extends Service {
 
     /**
      * On Android O and later a notification needs a channel, so the channel is created before
-     * startForeground. Any failure is only logged, and the service keeps running without
-     * foreground status.
+     * startForeground. Any failure is only logged; as the service is started with
+     * startForegroundService, the system then stops the app.
      */
     private void processAfterAndroidVersionO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
 
 import com.galtarex.util.CommunityUtil;
@@ -130,7 +131,7 @@ public class LingLingApplication extends MyApplication {
         // ConfigUtil初始化
         ConfigUtil.initConfig();
         // the draw check, which then re-arms its own alarm
-        startService(new Intent(this, UpdateService.class));
+        ContextCompat.startForegroundService(this, new Intent(this, UpdateService.class));
 
         // restore saved prediction settings
         try {
