@@ -187,11 +187,14 @@ public class UpdateService extends Service {
 
         // Request code 0, the same explicit intent and FLAG_UPDATE_CURRENT give the same
         // PendingIntent each time. That lets set() replace the earlier alarm and lets
-        // cancelAlarm() find it. Android S and later require a mutability flag.
+        // cancelAlarm() find it. Android S and later require a mutability flag. From Android O on
+        // the alarm starts the service with startForegroundService, as the app may be in the background.
         PendingIntent pending_intent = null;
         Intent intent = new Intent(LingLingApplication.instance(), UpdateService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pending_intent = PendingIntent.getService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pending_intent = PendingIntent.getForegroundService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            pending_intent = PendingIntent.getForegroundService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pending_intent = PendingIntent.getService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -306,7 +309,9 @@ public class UpdateService extends Service {
         PendingIntent pending_intent = null;
         Intent intent = new Intent(LingLingApplication.instance(), UpdateService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pending_intent = PendingIntent.getService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pending_intent = PendingIntent.getForegroundService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            pending_intent = PendingIntent.getForegroundService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pending_intent = PendingIntent.getService(LingLingApplication.instance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

@@ -178,6 +178,14 @@ public class LotteryServicesTest {
     }
 
     @Test
+    public void updateServiceArmsAnAlarmThatStartsItInTheForeground() throws Exception {
+        Intent started = Shadows.shadowOf(app()).getNextStartedService();
+        SystemClock.setCurrentTimeMillis(at(Calendar.MONDAY, 22));
+        // the app may be in the background when the alarm goes off
+        assertTrue(Shadows.shadowOf(runUpdateService(started).operation).isForegroundService());
+    }
+
+    @Test
     public void loginAndPrivacyQuestionsAtTheStart() {
         MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
         // not logged in: asked once a day
