@@ -343,8 +343,8 @@ public class PredictionSerialListTabFragment extends BaseFragment {
                 String str_temp = "待" + DESHelper.decrypt("");
                 if (!text.contains(str_temp)) {
                     stringStyleList.add((text.indexOf(" ") + 1) + "," + (text.indexOf(" ") + 5));
-                    mSerialArray[i] = text;
                 }
+                mSerialArray[i] = text;
                 mSpanSerialArray[i] = makeformatString(text, stringStyleList);
 
             }
