@@ -224,8 +224,8 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
                 String str_temp = "待"+DESHelper.decrypt("");
                 if(!text.contains(str_temp)) {
                     stringStyleList.add((text.indexOf(" ") + 1)+","+(text.indexOf(" ") + 5));
-                    mSerialArray[index] = text;
                 }
+                mSerialArray[index] = text;
                 mSpanSerialArray[index] = makeformatString(text, stringStyleList);
             }
             ArrayAdapter<SpannableString> adapter = new ArrayAdapter<SpannableString>(
