@@ -796,7 +796,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(0);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -808,7 +808,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(1);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+1);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -820,7 +820,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(2);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+2);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	

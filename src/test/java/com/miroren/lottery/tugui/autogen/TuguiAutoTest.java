@@ -138,6 +138,26 @@ public class TuguiAutoTest {
     }
 
     @Test
+    public void detailOfAChartTappedAfterNextIsThatChart() throws Exception {
+        TuguiAutoGenActivity gen = openTool("本期图规", TuguiAutoGenActivity.class);
+        // three charts side by side, then the next three; a tap on the second opens it alone
+        ((Spinner) gen.findViewById(R.id.spinner_viewnumber)).setSelection(2);
+        gen.findViewById(R.id.search).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        gen.findViewById(R.id.next_bt).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View second = chart(gen, 1);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            second.dispatchTouchEvent(MotionEvent.obtain(t, t, action, second.getWidth() - 2, 10, 0));
+        }
+        Intent next = Shadows.shadowOf(gen).getNextStartedActivity();
+        TuguiAutoDetailActivity detail = Robolectric.buildActivity(TuguiAutoDetailActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ReflectionHelpers.getField(second, DIGITS[0]), ReflectionHelpers.getField(chart(detail, 0), DIGITS[0]));
+    }
+
+    @Test
     public void lastChartGivesTheLatestDraw() throws Exception {
         TuguiAutoTargetActivity target = openTool("上期图规", TuguiAutoTargetActivity.class);
         // the chart of the draws before the latest, its forecast row in place of the latest draw
