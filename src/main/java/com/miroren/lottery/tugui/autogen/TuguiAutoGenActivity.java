@@ -702,7 +702,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(0);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -714,7 +714,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(1);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+1);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     		
