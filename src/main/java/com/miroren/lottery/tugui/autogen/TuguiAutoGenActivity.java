@@ -889,7 +889,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(0);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -901,7 +901,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(1);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+1);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -913,7 +913,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(2);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+2);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -925,7 +925,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(3);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+3);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -937,7 +937,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(4);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+4);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
@@ -949,7 +949,7 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 				TuguiAutoDetailActivity.initTuguiParam(mPergroupnumber_current, mSlitnumber_current, mNodenumber_current, mTuguitype_current);
 				TuguiAutoDetailActivity.initCheckValue(mCheckQianValue_current, mCheckBaiValue_current, mCheckShiValue_current, mCheckGeValue_current);
 				TuguiAutoDetailActivity.setListtemp(seachtempList);
-				TuguiAutoDetailActivity.initOutsideOffset(5);
+				TuguiAutoDetailActivity.initOutsideOffset(mOutsideOffset+5);
 				jumpToActivity(TuguiAutoDetailActivity.class,null);
 			}});
     	
