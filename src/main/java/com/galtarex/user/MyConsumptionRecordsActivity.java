@@ -71,7 +71,12 @@ public class MyConsumptionRecordsActivity extends BaseFragmentActivity {
 		// 添加事件Spinner事件监听
 		billTypeSpinner.setOnItemSelectedListener(new ItemSelectedListenerImpl());
 		billTypeSpinner.setSelection(0);
-		initFragment();
+		if (getSupportFragmentManager().findFragmentById(ResFinder.getId("my_bill_list_fragment_container")) == null) {
+			initFragment();
+		} else {
+			// the framework has put back the list fragment; only its container is needed
+			setFragmentContainerId(ResFinder.getId("my_bill_list_fragment_container"));
+		}
 	}
 
 	public void initFragment() {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -153,6 +154,15 @@ public class MeScreensTest {
 
         assertEquals(0, rows(open(mMe.findViewById(R.id.my_consumption_records)), "my_bill_info_listview"));
         assertEquals(0, rows(open(mMe.findViewById(R.id.my_income)), "my_bill_info_listview"));
+    }
+
+    @Test
+    public void spendingShowsOneListWhenRecreated() throws Exception {
+        mMe.findViewById(R.id.my_consumption_records).performClick();
+        ActivityController<MyConsumptionRecordsActivity> spending = Robolectric.buildActivity(MyConsumptionRecordsActivity.class, next()).setup();
+        spending.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, spending.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
