@@ -436,8 +436,8 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 // The dialog receives the current gross total. Its confirm view's tag must be a
-                // BigDecimal amount, which replaces payFromUserCoupon. This path does not set
-                // couponIdList.
+                // BigDecimal amount, which replaces payFromUserCoupon. The coupon chosen there
+                // becomes couponIdList and the one selected here.
                 voucherDialog = new com.galtarex.pay.voucherDialog(BuyMasertVipActivity.this,
                         R.style.recharge_pay_dialog,true, "byktPage",allPayCoins,
                         (View.OnClickListener) confirmView -> {
@@ -445,6 +445,10 @@ public class BuyMasertVipActivity extends BaseFragmentActivity {
                             // setScale(2) without a rounding mode throws ArithmeticException if
                             // the amount has more than two nonzero decimals.
                             all_coupon_acount.setText(payFromUserCoupon.multiply(new BigDecimal(-1)).setScale(2)+"");
+                            couponIdList = voucherDialog.getCouponIdList();
+                            for (RelativeLayout coupon : couponImageList) {
+                                setCouponImageSelected(coupon, couponIdList.equals(coupon.getId() + ""));
+                            }
                             voucherDialog.dismiss();
                             computePayInfo();
                         });

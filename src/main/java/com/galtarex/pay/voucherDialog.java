@@ -365,6 +365,13 @@ public class voucherDialog extends Dialog {
         }
     }
 
+    /**
+     * Id of the coupon chosen, or empty when none is.
+     */
+    public String getCouponIdList() {
+        return couponIdList;
+    }
+
     //设置代金券背景
     private void setCouponImageSelected(RelativeLayout checkCoupon, boolean selected, boolean onLoadSelect) {
         // Uses the same modulo-6 variant as when the card was built, so the selected and

@@ -2,6 +2,7 @@ package com.galtarex.pay;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import java.time.LocalDate;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -145,6 +148,25 @@ public class PurchaseTest {
         // a click on the chosen coupon puts it back
         ((ViewGroup) activity.findViewById(ResFinder.getId("user_coupon_layout"))).findViewById(3).performClick();
         assertEquals("54.00", text(activity, "need_to_pay").getText().toString());
+    }
+
+    @Test
+    public void couponChosenInTheVoucherDialogIsTheOneTheMonthlyPassTakes() throws Exception {
+        CommUser user = CommunityTestSupport.login(mContext, "代金券测试");
+        StubServer.giveCoupons(user.id, 5, 10, 30);
+        BuyMasertVipActivity activity = Robolectric.buildActivity(BuyMasertVipActivity.class, new Intent().putExtra("user", user)).setup().get();
+        // the largest coupon below the price of a month (30)
+        shows(text(activity, "need_to_pay"), "20.00");
+        activity.findViewById(ResFinder.getId("select_voucher")).performClick();
+        Dialog vouchers = ShadowDialog.getLatestDialog();
+        ViewGroup offered = vouchers.findViewById(ResFinder.getId("user_coupon_layout"));
+        CommunityTestSupport.await(() -> offered.findViewById(1) != null);
+        offered.findViewById(1).performClick();
+        vouchers.findViewById(ResFinder.getId("dialog_confirm_pay")).performClick();
+        assertEquals("25.00", text(activity, "need_to_pay").getText().toString());
+        ViewGroup coupons = activity.findViewById(ResFinder.getId("user_coupon_layout"));
+        assertTrue(coupons.findViewById(1).isSelected());
+        assertFalse(coupons.findViewById(2).isSelected());
     }
 
     @Test
