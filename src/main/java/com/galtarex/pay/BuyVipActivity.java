@@ -216,10 +216,15 @@ public class BuyVipActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				// The dialog's chosen view carries the coupon amount as a BigDecimal tag.
-				// Confirming recomputes totals with it.
+				// Confirming recomputes totals with it, and the coupon chosen there becomes
+				// couponIdList and the one selected here.
 				voucherDialog = new voucherDialog(BuyVipActivity.this,R.style.recharge_pay_dialog, true,pageFlag, allPayCoins, mView -> {
 					payFromUserCoupon = (BigDecimal)mView.getTag();
 					all_coupon_acount.setText(payFromUserCoupon.multiply(new BigDecimal(-1)).setScale(2).toString());
+					couponIdList = voucherDialog.getCouponIdList();
+					for(RelativeLayout coupon : couponImageList) {
+						setCouponImageSelected(coupon, couponIdList.equals(coupon.getId()+""));
+					}
 					voucherDialog.dismiss();
 					computePayInfo();
 				});
