@@ -278,7 +278,9 @@ public class LotteryConstant {
         cal.setTimeInMillis(System.currentTimeMillis());
         Calendar cal_last = Calendar.getInstance();
         cal_last.setTimeInMillis(timeLastLogin);
-        if (cal.get(Calendar.DAY_OF_YEAR) - cal_last.get(Calendar.DAY_OF_YEAR) > 3) {
+        cal_last.add(Calendar.DAY_OF_YEAR, 3);
+        if (cal.get(Calendar.YEAR) > cal_last.get(Calendar.YEAR) || cal.get(Calendar.YEAR) == cal_last.get(Calendar.YEAR)
+                && cal.get(Calendar.DAY_OF_YEAR) > cal_last.get(Calendar.DAY_OF_YEAR)) {
             SharedPreferences.Editor editor = mSettings.edit();
             editor.putLong("lastlogintime", cal.getTimeInMillis());
             editor.commit();
