@@ -127,6 +127,8 @@ public class voucherDialog extends Dialog {
         dialogBalance = (TextView) viewFinder.findViewById(ResFinder.getId("dialog_balance"));
         rechargeNum = (TextView) viewFinder.findViewById(ResFinder.getId("recharge_num"));
         dialogConfirmPay = (TextView) viewFinder.findViewById(ResFinder.getId("dialog_confirm_pay"));
+        // Until a coupon is chosen, confirming gives the initial discount.
+        dialogConfirmPay.setTag(payFromUserCouponInit);
         userCouponLayout = (LinearLayout) viewFinder.findViewById(ResFinder.getId("user_coupon_layout"));
         recommendCoupon = (TextView) viewFinder.findViewById(ResFinder.getId("recommend_coupon"));
         coupon_account = (TextView) viewFinder.findViewById(ResFinder.getId("coupon_account"));

@@ -170,6 +170,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void voucherDialogWithNoCouponsConfirmsNoDiscount() throws Exception {
+        BuyMasertVipActivity activity = open(BuyMasertVipActivity.class, new Intent());
+        shows(text(activity, "need_to_pay"), "30.00");
+        activity.findViewById(ResFinder.getId("select_voucher")).performClick();
+        Dialog vouchers = ShadowDialog.getLatestDialog();
+        ViewGroup offered = vouchers.findViewById(ResFinder.getId("user_coupon_layout"));
+        CommunityTestSupport.await(() -> offered.getChildCount() > 0);
+        vouchers.findViewById(ResFinder.getId("dialog_confirm_pay")).performClick();
+        assertEquals("30.00", text(activity, "need_to_pay").getText().toString());
+    }
+
+    @Test
     public void upgradeDeductsTheDaysLeftOfTheTierHeld() throws Exception {
         StubServer.setPaid(mUser.id, 1, 0);
         BuyVipActivity activity = open(BuyVipActivity.class, new Intent().putExtra("roleId", 2));
