@@ -104,6 +104,18 @@ public class TuguiAutoTest {
     }
 
     /** The last digit of a path's sum, its nodes (4 a draw) read from the group of draws that starts at that row. */
+    private static void assertSecondChartOpensAlone(TuguiAutoGenActivity gen) {
+        View second = chart(gen, 1);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            second.dispatchTouchEvent(MotionEvent.obtain(t, t, action, second.getWidth() - 2, 10, 0));
+        }
+        Intent next = Shadows.shadowOf(gen).getNextStartedActivity();
+        TuguiAutoDetailActivity detail = Robolectric.buildActivity(TuguiAutoDetailActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ReflectionHelpers.getField(second, DIGITS[0]), ReflectionHelpers.getField(chart(detail, 0), DIGITS[0]));
+    }
+
     private static int tail(Tugui tugui, int path, List<Lotterynumbers> draws, int row) {
         int sum = 0;
         for (int node : tugui.getPath(path).getPathList()) {
@@ -126,15 +138,7 @@ public class TuguiAutoTest {
         ((Spinner) gen.findViewById(R.id.spinner_viewnumber)).setSelection(1);
         gen.findViewById(R.id.search).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View second = chart(gen, 1);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            second.dispatchTouchEvent(MotionEvent.obtain(t, t, action, second.getWidth() - 2, 10, 0));
-        }
-        Intent next = Shadows.shadowOf(gen).getNextStartedActivity();
-        TuguiAutoDetailActivity detail = Robolectric.buildActivity(TuguiAutoDetailActivity.class, next).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertSame(ReflectionHelpers.getField(second, DIGITS[0]), ReflectionHelpers.getField(chart(detail, 0), DIGITS[0]));
+        assertSecondChartOpensAlone(gen);
     }
 
     @Test
@@ -146,15 +150,7 @@ public class TuguiAutoTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         gen.findViewById(R.id.next_bt).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View second = chart(gen, 1);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            second.dispatchTouchEvent(MotionEvent.obtain(t, t, action, second.getWidth() - 2, 10, 0));
-        }
-        Intent next = Shadows.shadowOf(gen).getNextStartedActivity();
-        TuguiAutoDetailActivity detail = Robolectric.buildActivity(TuguiAutoDetailActivity.class, next).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertSame(ReflectionHelpers.getField(second, DIGITS[0]), ReflectionHelpers.getField(chart(detail, 0), DIGITS[0]));
+        assertSecondChartOpensAlone(gen);
     }
 
     @Test
