@@ -263,13 +263,17 @@ public class PredictionTest {
         assertEquals(1, shown);
     }
 
-    @Test
-    public void recordOfAPredictorShowsEachDraw() throws Exception {
+    private UserPredictionRecordDetailActivity openPredictorRecord() throws Exception {
         View lianHong = page(2);
         lianHong.findViewById(103).performClick();
         row(lianHong, "prediction_list_user_info_listview", "预测达人").findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UserPredictionRecordDetailActivity record = Robolectric.buildActivity(UserPredictionRecordDetailActivity.class, started).setup().get();
+        return Robolectric.buildActivity(UserPredictionRecordDetailActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void recordOfAPredictorShowsEachDraw() throws Exception {
+        UserPredictionRecordDetailActivity record = openPredictorRecord();
         CommunityTestSupport.await(() -> record.findViewById(ResFinder.getId("user_prediction_record_detail_listview")) != null);
         ListView draws = record.findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
         CommunityTestSupport.await(() -> draws.getAdapter() != null && draws.getAdapter().getCount() == 5);
@@ -290,11 +294,7 @@ public class PredictionTest {
 
     @Test
     public void anotherTypeOfTheRecordTakesThePlaceOfTheDrawsShown() throws Exception {
-        View lianHong = page(2);
-        lianHong.findViewById(103).performClick();
-        row(lianHong, "prediction_list_user_info_listview", "预测达人").findViewById(ResFinder.getId("umeng_comm_user_name_layout")).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UserPredictionRecordDetailActivity record = Robolectric.buildActivity(UserPredictionRecordDetailActivity.class, started).setup().get();
+        UserPredictionRecordDetailActivity record = openPredictorRecord();
         CommunityTestSupport.await(() -> record.findViewById(101) != null);
         record.findViewById(101).performClick();
         shadowOf(Looper.getMainLooper()).idle();
