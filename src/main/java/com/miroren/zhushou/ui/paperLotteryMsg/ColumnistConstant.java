@@ -12,6 +12,9 @@ import com.miroren.zhushou.ui.LingLingApplication;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ColumnistConstant {
 
     /**
@@ -24,10 +27,7 @@ public class ColumnistConstant {
             // 3:调用execute，根据url访问网络
             String result = UtilTools.getOkHttpBuilder().url(url).addParams("userid",String.valueOf(CoinSystem.getUser().getId())).execute();
             JSONArray jsonArray_columnistList = new JSONObject(result).getJSONArray("colList");
-            // Cleared only after the response parses, so a failed request or a missing colList
-            // keeps the old rows. A failure inside the loop leaves the table partly filled.
-            ColumnistDbOperater.instance(LingLingApplication.instance()).clearData();//清空记录
-
+            List<Columnist> columnists = new ArrayList<Columnist>();
             for (int i = 0; i < jsonArray_columnistList.length(); i++) {
                 JSONObject jObject = jsonArray_columnistList.getJSONObject(i);
                 Columnist columnist = new Columnist();
@@ -38,6 +38,12 @@ public class ColumnistConstant {
                 columnist.setOrderno(jObject.getInt("orderno"));
                 columnist.setPicPath(jObject.getString("picPath"));
                 columnist.setFollow(jObject.getBoolean("follow"));
+                columnists.add(columnist);
+            }
+            // Cleared only after every entry parses, so a failed request, a missing colList or a
+            // bad entry keeps the old rows.
+            ColumnistDbOperater.instance(LingLingApplication.instance()).clearData();//清空记录
+            for (Columnist columnist : columnists) {
                 ColumnistDbOperater.instance(LingLingApplication.instance()).updateColumnist(columnist);
             }
 
