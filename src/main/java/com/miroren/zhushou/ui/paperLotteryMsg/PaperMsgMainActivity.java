@@ -408,13 +408,16 @@ public class PaperMsgMainActivity extends LingLingBarActivityGroup implements Vi
             public void run() {
                 try {
                     list = mLotteryInfoFacade.getPaperLotteryMsgs(new LotteryMSGHandlerImpl(mHandler), mShowMsgType, "requsttag_all");
+                    List<Columnist> _columnistTemp = columnistlist;
                     if (LoginConstant.isLogin()) {
-                        columnistlist = ColumnistDbOperater.instance(LingLingApplication.instance()).getColumnistList(0, 100, columnistType);
+                        _columnistTemp = ColumnistDbOperater.instance(LingLingApplication.instance()).getColumnistList(0, 100, columnistType);
                     }
+                    final List<Columnist> _columnistlist = _columnistTemp;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
+                                columnistlist = _columnistlist;
                                 mAdapter.setList(list);
                                 if (columnistlist == null || columnistlist.size() == 0) {
                                     findViewById(R.id.columnist_nologin_tips).setVisibility(View.VISIBLE);
