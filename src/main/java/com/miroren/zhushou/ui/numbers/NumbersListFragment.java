@@ -602,15 +602,14 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements XListV
 
             Lotterynumbers _Numbers = list.get(list.size() - 2);
             try {
-                List<Lotterynumbers> _numbersList = mLotteryInfoFacade.getNumbersFromDbAfterSerial(LotteryConstant.getLottery_Type(), _Numbers.getSerial());
+                final List<Lotterynumbers> _numbersList = mLotteryInfoFacade.getNumbersFromDbAfterSerial(LotteryConstant.getLottery_Type(), _Numbers.getSerial());
                 if (_numbersList.size() > 0) {
-
-                    removeNextSerialNumbersViewFromList();
-                    list.addAll(_numbersList);
-                    addNextSerialNumbersViewToList();
 
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            removeNextSerialNumbersViewFromList();
+                            list.addAll(_numbersList);
+                            addNextSerialNumbersViewToList();
                             updatelistview(!showJbDesc);
                         }
                     });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +102,22 @@ public class NumbersListFragmentTest {
         waitFor(() -> serials().size() == 13);
         assertEquals("24141", serials().get(11));
         assertEquals(null, LotteryNumbersDbOperater.instance(LingLingApplication.instance()).getNumbersWithSerial(1, "24142"));
+    }
+
+    @Test
+    public void loadingMoreChangesTheTableOnlyOnTheUiThread() throws Exception {
+        // a draw the database has and the table not yet
+        LotteryNumbersDbOperater.instance(LingLingApplication.instance()).insertLotteryNumbers(1, "24142", "1,2,3,4,5,6,7", "2024-12-17", "13");
+        tab.onLoadMore();
+        // the load's worker ends with its message to the main thread, which stays paused meanwhile
+        Handler done = ReflectionHelpers.getField(tab, "mHandler");
+        for (int i = 0; i < 500 && !done.hasMessages(NumbersListFragment.ONLOAD); i++) {
+            Thread.sleep(20);
+        }
+        // the list view is told of every change of its rows
+        assertEquals(table.getCount(), table.getAdapter().getCount());
+        waitFor(() -> serials().size() == 14);
+        assertEquals("24142", serials().get(12));
     }
 
     @Test
