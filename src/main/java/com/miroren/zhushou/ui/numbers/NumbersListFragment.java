@@ -788,7 +788,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements XListV
                                 int currentVersion = LotteryConstant.getDataVersionForLottery(LotteryConstant.getLottery_Type());
                                 if (beforeVersion < currentVersion) {
                                     list = _listFromNetwork;
-                                } else {
+                                } else if (list != null) {
                                     list.addAll(_listFromNetwork);
                                 }
                                 addNextSerialNumbersViewToList();
