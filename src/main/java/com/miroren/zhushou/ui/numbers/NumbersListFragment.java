@@ -741,7 +741,7 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements XListV
                         final List<Lotterynumbers> _listFromNetwork = mLotteryInfoFacade.getMoreNumbersBefore
                                 (LotteryConstant.getLottery_Type(), new LotteryMSGHandlerImpl(handler), _minSeial);
                         int currentVersion = LotteryConstant.getDataVersionForLottery(LotteryConstant.getLottery_Type());
-                        if (beforeVersion >= currentVersion) {
+                        if (beforeVersion >= currentVersion && list != null) {
                             _listFromNetwork.addAll(list);
                         }
                         if (getActivity() != null) {
