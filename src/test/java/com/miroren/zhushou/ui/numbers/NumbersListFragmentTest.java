@@ -118,6 +118,8 @@ public class NumbersListFragmentTest {
         assertEquals(table.getCount(), table.getAdapter().getCount());
         waitFor(() -> serials().size() == 14);
         assertEquals("24142", serials().get(12));
+        // the draw store is kept by a singleton, from one test to the next: the draw the server never sent goes
+        LotteryNumbersDbOperater.instance(LingLingApplication.instance()).resetNumbersDataBaseWithLottery(1);
     }
 
     @Test
