@@ -727,6 +727,10 @@ public class TuguiAutoGenActivity extends TuguiAtuoBaseActivity {
 
     	Tugui _TuguiQ=null,_TuguiB=null,_TuguiS=null,_TuguiG=null;
     	
+    	if (null == _CandidateTuguiMultiOccur) {
+			return;
+		}
+		
     	int _nodeNume=mNodenumber_current;
     	
     	if (mCheckQianValue_current) {

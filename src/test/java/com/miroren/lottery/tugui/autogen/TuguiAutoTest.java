@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +152,22 @@ public class TuguiAutoTest {
         gen.findViewById(R.id.next_bt).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertSecondChartOpensAlone(gen);
+    }
+
+    @Test
+    public void nextAfterASearchShortOfDrawsShowsThreeChartsOfTheDraws() throws Exception {
+        // the screen opened with too few draws for a chart (three draws a group need 15 of the 12)
+        TuguiAutoGenActivity.first_CandidateTuguiMultiOccur = null;
+        ActivityController<TuguiAutoGenActivity> controller = Robolectric.buildActivity(TuguiAutoGenActivity.class).create();
+        TuguiAutoGenActivity gen = controller.get();
+        ((Spinner) gen.findViewById(R.id.spinner_showtime)).setSelection(1);
+        controller.start().postCreate(null).resume().visible();
+        ((Spinner) gen.findViewById(R.id.spinner_viewnumber)).setSelection(2);
+        gen.findViewById(R.id.search).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        gen.findViewById(R.id.next_bt).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) gen.findViewById(R.id.container)).getChildCount());
     }
 
     @Test
