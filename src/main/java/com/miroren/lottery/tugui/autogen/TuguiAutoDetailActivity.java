@@ -240,6 +240,10 @@ public class TuguiAutoDetailActivity extends TuguiAtuoBaseActivity{
 		Tugui _TuguiS = null;
 		Tugui _TuguiG = null;		
 		
+		if(mCandidateTuguiMultiOccur == null)
+		{
+			return;
+		}
 		// Only the checked positions 0 to 3 take the next candidate. Unchecked positions pass null
 		// to setTuguis.
 		if(mCheck_qian)

@@ -168,6 +168,8 @@ public class TuguiAutoTest {
         gen.findViewById(R.id.next_bt).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ViewGroup) gen.findViewById(R.id.container)).getChildCount());
+        // a tap on the second opens it alone, without paths as well
+        assertSecondChartOpensAlone(gen);
     }
 
     @Test
