@@ -1188,7 +1188,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 									final int w = (int) (screen_w * (value*1.0f/100));
 									float n = mPaintView.getTotalFactorFromWidth();
 									float h_factor = mPaintView.getHeihtFactorForLottery();
-									final int h = (int) (w/n*h_factor*(list.size()+4));
+									final int h = (int) (w/n*h_factor*((list == null ? 0 : list.size())+4));
 									
 									mPaintView.setmMagicFourMode(true);
 									mPaintView.clearAll();
@@ -1234,7 +1234,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 									final int w = (int) (screen_w * (value*1.0f/100));
 									float n = mPaintView.getTotalFactorFromWidth();
 									float h_factor = mPaintView.getHeihtFactorForLottery();
-									final int h = (int) (w/n*h_factor*(list.size()+4));
+									final int h = (int) (w/n*h_factor*((list == null ? 0 : list.size())+4));
 									
 									mPaintView.setmMagicFourMode(false);
 									mPaintView.clearAll();
@@ -1322,7 +1322,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 									final int w = (int) (screen_w * (value*1.0f/100));
 									float n = mPaintView.getTotalFactorFromWidth();
 									float h_factor = mPaintView.getHeihtFactorForLottery();
-									final int h = (int) (w/n*h_factor*(list.size()+4));
+									final int h = (int) (w/n*h_factor*((list == null ? 0 : list.size())+4));
 									
 									mPaintView.setShowSingleMode(true);
 									mPaintView.clearAll();
@@ -1366,7 +1366,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 									final int w = (int) (screen_w * (value*1.0f/100));
 									float n = mPaintView.getTotalFactorFromWidth();
 									float h_factor = mPaintView.getHeihtFactorForLottery();
-									final int h = (int) (w/n*h_factor*(list.size()+4));
+									final int h = (int) (w/n*h_factor*((list == null ? 0 : list.size())+4));
 									
 									mPaintView.setShowSingleMode(false);
 									mPaintView.clearAll();

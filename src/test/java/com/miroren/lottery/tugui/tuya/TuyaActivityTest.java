@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.miroren.lottery.common.constant.CommonConstant;
+import com.miroren.lottery.database.LotteryNumbersDbOperater;
 import com.miroren.zhushou.ui.R;
 import com.privanix.paintpad.view.PaintView;
 
@@ -31,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,5 +159,17 @@ public class TuyaActivityTest {
         number.findViewById(R.id.tuya_num_dialog_number_7).performClick();
         number.findViewById(R.id.ok_bt).performClick();
         assertTrue(pad.canUndo());
+    }
+
+    @Test
+    public void doubleModeChosenBeforeTheDrawsAreInHoldsForThem() throws Exception {
+        TuyaActivity tuya;
+        // the draws are still to be read while the store is busy
+        synchronized (LotteryNumbersDbOperater.instance(RuntimeEnvironment.getApplication())) {
+            tuya = Robolectric.buildActivity(TuyaActivity.class).setup().get();
+            tuya.findViewById(R.id.radioDouble).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonOkCancleDialogOk).performClick();
+        }
+        assertFalse(ReflectionHelpers.<Boolean>getField(pad(tuya), "mShowSingleMode"));
     }
 }
