@@ -436,6 +436,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 		colorRadioGroup.removeAllViews();
 		
 		init();
+		initControlpanel();
 		onChangeLotteryShowCount();
 		
 	}

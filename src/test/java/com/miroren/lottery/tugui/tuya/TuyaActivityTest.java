@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import com.miroren.lottery.common.constant.CommonConstant;
 import com.miroren.lottery.database.LotteryNumbersDbOperater;
@@ -171,5 +172,15 @@ public class TuyaActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonOkCancleDialogOk).performClick();
         }
         assertFalse(ReflectionHelpers.<Boolean>getField(pad(tuya), "mShowSingleMode"));
+    }
+
+    @Test
+    public void restoredDefaultsLeaveTheSpinnersTheirChoices() throws Exception {
+        TuyaActivity tuya = Robolectric.buildActivity(TuyaActivity.class).setup().get();
+        pad(tuya);
+        tuya.findViewById(R.id.actionbar_save_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonOkCancleDialogOk).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("30期", ((Spinner) tuya.findViewById(R.id.spinner_showcount)).getSelectedItem());
     }
 }
