@@ -887,7 +887,6 @@ public class LoginConstant {
 			data.put("openid",user.unionId);
 			data.put("screen_name",user.name);
 			if(user.gender!=null){
-				user.gender = CommUser.Gender.MALE;
 				data.put("gender",user.gender.name());
 			}
 			data.put("unionid",user.unionId);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.miroren.lottery.constant.LoginConstant;
 import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
@@ -16,7 +17,9 @@ import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.gaolat.GaolatMainFragment;
 import com.miroren.zhushou.ui.gaolat.LoginDialog;
 import com.miroren.zhushou.ui.oneclicklogin.OneKeyLoginActivity;
+import com.umeng.comm.core.beans.CommUser;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +72,15 @@ public class CustomLoginThreeActivityTest {
         FromStart.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(LingLingApplication.instance().getmSettings().getBoolean("loginfromphone", false));
+    }
+
+    @Test
+    public void aPhoneLoginKeepsTheGenderTheServerGaveTheUser() throws Exception {
+        CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
+        // a female user (gender 0) as the phone login's answer names her
+        CommUser user = new CommUser(new JSONObject().put("id", "100001").put("name", "彩友小王").put("gender", 0).put("unionId", "13800000001"));
+        new LoginConstant.LoginWorker(login, () -> { }).doPhoneNumberLoginWork(user);
+        assertEquals(CommUser.Gender.FEMALE, user.gender);
+        assertEquals(CommUser.Gender.FEMALE, LoginConstant.getCurrentLoginSnsAccount().getGender());
     }
 }
