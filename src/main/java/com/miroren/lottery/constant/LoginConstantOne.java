@@ -1223,7 +1223,6 @@ public class LoginConstantOne {
 				data.put("openid", user.sourceUid); 
 				data.put("screen_name", user.name);
 				if(user.gender!=null) {
-					user.gender = CommUser.Gender.MALE;
 					data.put("gender", user.gender.name());
 				} 
 				data.put("unionid", user.unionId);

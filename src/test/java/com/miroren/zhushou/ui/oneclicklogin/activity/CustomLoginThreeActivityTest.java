@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miroren.lottery.constant.LoginConstant;
+import com.miroren.lottery.constant.LoginConstantOne;
 import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
@@ -82,5 +83,14 @@ public class CustomLoginThreeActivityTest {
         new LoginConstant.LoginWorker(login, () -> { }).doPhoneNumberLoginWork(user);
         assertEquals(CommUser.Gender.FEMALE, user.gender);
         assertEquals(CommUser.Gender.FEMALE, LoginConstant.getCurrentLoginSnsAccount().getGender());
+    }
+
+    @Test
+    public void aPhoneLoginOfTheSecondWorkerKeepsTheGenderTheServerGaveTheUser() throws Exception {
+        CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
+        CommUser user = new CommUser(new JSONObject().put("id", "100001").put("name", "彩友小王").put("gender", 0).put("source_uid", "100001"));
+        new LoginConstantOne.LoginWorker(login, () -> { }).doPhoneNumberLoginWork(user);
+        assertEquals(CommUser.Gender.FEMALE, user.gender);
+        assertEquals(CommUser.Gender.FEMALE, LoginConstantOne.getCurrentLoginSnsAccount().getGender());
     }
 }
