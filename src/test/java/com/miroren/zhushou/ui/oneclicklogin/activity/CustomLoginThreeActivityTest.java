@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galtarex.user.MeScreensTest;
+import com.miroren.coinsystem.CoinSystem;
 import com.miroren.lottery.constant.LoginConstant;
 import com.miroren.lottery.constant.LoginConstantOne;
 import com.miroren.zhushou.ui.FromStart;
@@ -17,6 +19,7 @@ import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.gaolat.GaolatMainFragment;
 import com.miroren.zhushou.ui.gaolat.LoginDialog;
+import com.miroren.zhushou.ui.gaolat.LoginListener;
 import com.miroren.zhushou.ui.oneclicklogin.OneKeyLoginActivity;
 import com.umeng.comm.core.beans.CommUser;
 
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomLoginThreeActivityTest {
@@ -92,5 +97,21 @@ public class CustomLoginThreeActivityTest {
         new LoginConstantOne.LoginWorker(login, () -> { }).doPhoneNumberLoginWork(user);
         assertEquals(CommUser.Gender.FEMALE, user.gender);
         assertEquals(CommUser.Gender.FEMALE, LoginConstantOne.getCurrentLoginSnsAccount().getGender());
+    }
+
+    @Test
+    public void loginByIdOfAnAccountWithoutPasswordSaysSoAndClosesTheLoading() throws Exception {
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        MeScreensTest.login(main);
+        String id = String.valueOf(CoinSystem.getUser().getId());
+        LoginConstant.logoutProcess();
+
+        // the login dialog's listener, as the dialog hands it the id and password typed in
+        new LoginConstant.LoginWorker(main, () -> { }).loginProcess();
+        Field listener = LoginDialog.class.getDeclaredField("mLoginListener");
+        listener.setAccessible(true);
+        ((LoginListener) listener.get(ShadowDialog.getLatestDialog())).selectLoginWithGaolatId(id, "123456");
+        FromStart.waitFor(() -> "该帐号未设置密码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
