@@ -522,6 +522,10 @@ public class LoginConstantOne {
 								LotteryUtil.popInfoDialog(mContext, "连接超时");
 								mHandler.sendEmptyMessage(CANCELLOADING);
 								break;
+							case NOPWD :
+								makeTextShort("该帐号未设置密码");
+								mHandler.sendEmptyMessage(CANCELLOADING);
+								break;
 							case WRONGPWD : 
 								makeTextShort("密码错误");
 								mHandler.sendEmptyMessage(CANCELLOADING);

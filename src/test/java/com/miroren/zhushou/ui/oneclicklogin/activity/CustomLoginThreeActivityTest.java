@@ -19,6 +19,7 @@ import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.gaolat.GaolatMainFragment;
 import com.miroren.zhushou.ui.gaolat.LoginDialog;
+import com.miroren.zhushou.ui.gaolat.LoginDialogOne;
 import com.miroren.zhushou.ui.gaolat.LoginListener;
 import com.miroren.zhushou.ui.oneclicklogin.OneKeyLoginActivity;
 import com.umeng.comm.core.beans.CommUser;
@@ -111,6 +112,19 @@ public class CustomLoginThreeActivityTest {
         Field listener = LoginDialog.class.getDeclaredField("mLoginListener");
         listener.setAccessible(true);
         ((LoginListener) listener.get(ShadowDialog.getLatestDialog())).selectLoginWithGaolatId(id, "123456");
+        FromStart.waitFor(() -> "该帐号未设置密码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loginByIdOfTheSecondWorkerForAnAccountWithoutPasswordSaysSo() throws Exception {
+        MainViewpagerActivity main = Robolectric.buildActivity(MainViewpagerActivity.class).setup().get();
+        MeScreensTest.login(main);
+
+        new LoginConstantOne.LoginWorker(main, () -> { }).loginProcess();
+        Field listener = LoginDialogOne.class.getDeclaredField("mLoginListener");
+        listener.setAccessible(true);
+        ((LoginListener) listener.get(ShadowDialog.getLatestDialog())).selectLoginWithGaolatId(String.valueOf(CoinSystem.getUser().getId()), "123456");
         FromStart.waitFor(() -> "该帐号未设置密码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
