@@ -153,7 +153,7 @@ public  class ScanningDialog {
         publicPath = path;
 
 
-        screenshotImg.setImageUrl(path);
+        screenshotImg.setImageBitmap(tempBitmap);
         ViewGroup.LayoutParams layoutParams = screenshotImg.getLayoutParams();
         layoutParams.width = measureWidth * 2/3;
         layoutParams.height = measureHeight * 2/3;
