@@ -1098,7 +1098,7 @@ public class LoginConstant {
 	{
 		try {
 			String semFiliterSnsUserName = GaolatUtil.correctuserName(snsusername,NONAME);
-			semFiliterSnsUserName =semFiliterSnsUserName.replaceAll("", "_");
+			semFiliterSnsUserName =semFiliterSnsUserName.replaceAll(" ", "_");
 			
 			String url = LotteryConstant.getUrlForLoginServer("/solidityUserWithSns");
 			String result = UtilTools.getOkHttpBuilder()

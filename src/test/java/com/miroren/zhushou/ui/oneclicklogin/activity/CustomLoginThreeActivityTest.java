@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import com.galtarex.user.MeScreensTest;
 import com.miroren.coinsystem.CoinSystem;
 import com.miroren.lottery.constant.LoginConstant;
 import com.miroren.lottery.constant.LoginConstantOne;
+import com.miroren.lottery.constant.Snsaccount;
 import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
@@ -23,6 +26,7 @@ import com.miroren.zhushou.ui.gaolat.LoginDialogOne;
 import com.miroren.zhushou.ui.gaolat.LoginListener;
 import com.miroren.zhushou.ui.oneclicklogin.OneKeyLoginActivity;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -35,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomLoginThreeActivityTest {
@@ -127,5 +133,21 @@ public class CustomLoginThreeActivityTest {
         ((LoginListener) listener.get(ShadowDialog.getLatestDialog())).selectLoginWithGaolatId(String.valueOf(CoinSystem.getUser().getId()), "123456");
         FromStart.waitFor(() -> "该帐号未设置密码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void bindingAWeChatAccountToThePhoneKeepsItsName() throws Exception {
+        CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
+        Map<String, String> account = new HashMap<>();
+        account.put("openid", "wx-openid-1");
+        account.put("unionid", "wx-unionid-1");
+        account.put("screen_name", "小王");
+        LoginConstant.setCurrentLoginPlatform(SHARE_MEDIA.WEIXIN.toString());
+        LoginConstant.setCurrentLoginSnsAccount(new Snsaccount(SHARE_MEDIA.WEIXIN, account));
+        boolean[] loggedIn = {false};
+        new LoginConstant.LoginWorker(login, () -> loggedIn[0] = true).popSolidityDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FromStart.waitFor(() -> loggedIn[0]);
+        assertEquals("小王", CoinSystem.getUser().getUsername());
     }
 }
