@@ -240,7 +240,7 @@ public class LoginConstantOne {
 	public static void solidityUserWithSns(String platform,String snsuserid,String snsunionid,String snsusername,String macaddr,SoliditySnsWithUserInterface interfaceImpl) {
 		try {
 			snsusername = GaolatUtil.correctuserName(snsusername, NONAME);
-			snsusername= snsusername.replaceAll("", "_");
+			snsusername= snsusername.replaceAll(" ", "_");
 			String url = LotteryConstant.getUrlForLoginServer("/solidityUserWithSns");
 			String result = UtilTools.getOkHttpBuilder()
 					.url(url)

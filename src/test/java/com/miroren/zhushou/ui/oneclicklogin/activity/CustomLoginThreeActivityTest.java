@@ -150,4 +150,20 @@ public class CustomLoginThreeActivityTest {
         FromStart.waitFor(() -> loggedIn[0]);
         assertEquals("小王", CoinSystem.getUser().getUsername());
     }
+
+    @Test
+    public void bindingAWeChatAccountToThePhoneInTheSecondWorkerKeepsItsName() throws Exception {
+        CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
+        Map<String, String> account = new HashMap<>();
+        account.put("openid", "wx-openid-2");
+        account.put("unionid", "wx-unionid-2");
+        account.put("screen_name", "小王");
+        LoginConstantOne.setCurrentLoginPlatform(SHARE_MEDIA.WEIXIN.toString());
+        LoginConstantOne.setCurrentLoginSnsAccount(new Snsaccount(SHARE_MEDIA.WEIXIN, account));
+        boolean[] loggedIn = {false};
+        new LoginConstantOne.LoginWorker(login, () -> loggedIn[0] = true).popSolidityDialog();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FromStart.waitFor(() -> loggedIn[0]);
+        assertEquals("小王", CoinSystem.getUser().getUsername());
+    }
 }
