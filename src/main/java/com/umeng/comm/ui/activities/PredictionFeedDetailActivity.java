@@ -203,7 +203,7 @@ public class PredictionFeedDetailActivity extends BaseFragmentActivity implement
         public void onReceiveUpdateFeed(Intent intent) {
             // 对比Feed_id
             FeedItem feedItem = getFeed(intent);
-            if (feedItem.id.equals(mFeedItem.id)) {
+            if (feedItem.id.equals(mFeedId)) {
                 mFeedItem = feedItem;
                 initFragment(mFeedItem);
             }

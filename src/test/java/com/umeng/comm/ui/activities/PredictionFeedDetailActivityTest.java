@@ -2,6 +2,7 @@ package com.umeng.comm.ui.activities;
 
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.utils.ResFinder;
+import com.umeng.comm.core.utils.ThreadPoolUtils;
 import com.umeng.comm.ui.CommunityTestSupport;
+import com.umeng.common.ui.util.BroadcastUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -76,6 +82,22 @@ public class PredictionFeedDetailActivityTest {
         assertEquals(feed.text, ((TextView) header(controller.get()).findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
     }
 
+    @Test
+    public void aFeedOpenedByItsIdTakesAChangeToldBeforeItHasLoaded() throws Exception {
+        MainViewpagerActivity main = CommunityTestSupport.startMain();
+        ListView list = CommunityTestSupport.communityFeeds(main);
+        FeedItem feed = (FeedItem) list.getItemAtPosition(list.getHeaderViewsCount());
+        // the screen's request of the feed waits until another screen has changed the feed (a like, a comment)
+        CountDownLatch changed = holdRequests();
+        Intent intent = new Intent(main, PredictionFeedDetailActivity.class).putExtra("feed_id", feed.id);
+        final PredictionFeedDetailActivity detail = Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent).setup().get();
+        BroadcastUtils.sendFeedUpdateBroadcast(main, feed);
+        shadowOf(Looper.getMainLooper()).idle();
+        changed.countDown();
+        CommunityTestSupport.await(() -> detail.findViewById(ResFinder.getId("umeng_comm_comments_lv")) != null);
+        assertEquals(feed.text, ((TextView) header(detail).findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
+    }
+
     /** Clicks the first feed of the community tab and opens the detail screen that it starts. */
     private static PredictionFeedDetailActivity open(MainViewpagerActivity main) throws Exception {
         ListView list = CommunityTestSupport.communityFeeds(main);
@@ -87,6 +109,21 @@ public class PredictionFeedDetailActivityTest {
                 .setup().get();
         CommunityTestSupport.await(() -> detail.findViewById(ResFinder.getId("umeng_comm_comments_lv")) != null);
         return detail;
+    }
+
+    /** Holds the app's requests back (each thread of their pool waits) until the latch returned counts down. */
+    private static CountDownLatch holdRequests() {
+        ThreadPoolExecutor requests = ThreadPoolUtils.getInstance().getThreadPoolExecutor();
+        final CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < requests.getMaximumPoolSize(); i++) {
+            requests.execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        return held;
     }
 
     /** The feed shown at the head of the detail screen's comments. */
