@@ -179,6 +179,9 @@ public class PredictionFeedDetailActivity extends BaseFragmentActivity implement
         findViewById(ResFinder.getId("umeng_comm_title_favorite_btn")).setOnClickListener(new Listeners.LoginOnViewClickListener() {
             @Override
             protected void doAfterLogin(View v) {
+                if (mFeedItem == null) {
+                    return;
+                }
                 if (mFeedItem.isCollected) {
                     mActivityPresenter.cancelFavoritesFeed();
                 } else {

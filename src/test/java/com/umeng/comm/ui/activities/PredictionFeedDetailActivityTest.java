@@ -27,6 +27,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,20 @@ public class PredictionFeedDetailActivityTest {
         changed.countDown();
         CommunityTestSupport.await(() -> detail.findViewById(ResFinder.getId("umeng_comm_comments_lv")) != null);
         assertEquals(feed.text, ((TextView) header(detail).findViewById(ResFinder.getId("umeng_comm_msg_text"))).getText().toString());
+    }
+
+    @Test
+    public void theStarTappedBeforeAFeedOpenedByItsIdHasLoadedLeavesTheScreenOpen() throws Exception {
+        MainViewpagerActivity main = CommunityTestSupport.startMain();
+        CommunityTestSupport.loginByPhone("13800000001");
+        ListView list = CommunityTestSupport.communityFeeds(main);
+        FeedItem feed = (FeedItem) list.getItemAtPosition(list.getHeaderViewsCount());
+        CountDownLatch loading = holdRequests();
+        Intent intent = new Intent(main, PredictionFeedDetailActivity.class).putExtra("feed_id", feed.id);
+        PredictionFeedDetailActivity detail = Robolectric.buildActivity(PredictionFeedDetailActivity.class, intent).setup().get();
+        detail.findViewById(ResFinder.getId("umeng_comm_title_favorite_btn")).performClick();
+        loading.countDown();
+        assertFalse(detail.isFinishing());
     }
 
     /** Clicks the first feed of the community tab and opens the detail screen that it starts. */
