@@ -132,7 +132,7 @@ public class PredictionPopularityListTabFragment extends BaseFragment {
         mCommunitySDK = CommunityFactory.getCommSDK(getContext());
         initView();
         mFragmentManager = getChildFragmentManager();
-        if(!GaolatUtil.isOnKaiJiangTime()) {
+        if(!GaolatUtil.isOnKaiJiangTime() || getUserVisibleHint()) {
             getPredictionSerialListKjxxList();
         }
         return mRootView;

@@ -20,6 +20,7 @@ import com.galtarex.list.PredictionListTabFragment;
 import com.galtarex.pay.PredictionFeedBuyActivity;
 import com.galtarex.record.UserPredictionRecordDetailActivity;
 import com.galtarex.user.MeScreensTest;
+import com.miroren.lottery.common.util.CommonConstants;
 import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -200,6 +202,26 @@ public class PredictionTest {
         CommunityTestSupport.await(() -> root.findViewById(101) != null);
         root.findViewById(101).performClick();
         row(root, "prediction_list_user_info_listview", "预测达人");
+    }
+
+    @Test
+    public void popularityListScreenListsTheDrawsInTheDrawHours() throws Exception {
+        String start = CommonConstants.FASTIGIUMSTARTTIME;
+        String end = CommonConstants.FASTIGIUMENDTIME;
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        CommonConstants.FASTIGIUMSTARTTIME = hour + ":00:00";
+        CommonConstants.FASTIGIUMENDTIME = (hour + 1) % 24 + ":59:00";
+        try {
+            mTab.getView().findViewById(ResFinder.getId("list_popularity")).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            View root = Robolectric.buildActivity(PredictionListActivity.class, started).setup().get().getWindow().getDecorView();
+            CommunityTestSupport.await(() -> root.findViewById(ResFinder.getId("select_serial_spinner")) != null);
+            Spinner draws = root.findViewById(ResFinder.getId("select_serial_spinner"));
+            CommunityTestSupport.await(() -> draws.getAdapter() != null && draws.getAdapter().getCount() > 0);
+        } finally {
+            CommonConstants.FASTIGIUMSTARTTIME = start;
+            CommonConstants.FASTIGIUMENDTIME = end;
+        }
     }
 
     @Test
