@@ -136,7 +136,7 @@ public class PredictionLianHongListTabFragment extends BaseFragment {
 
         try {
             predictionTypeId = 0;
-            if (!GaolatUtil.isOnKaiJiangTime()) {
+            if (!GaolatUtil.isOnKaiJiangTime() || getUserVisibleHint()) {
                 bundle.putInt("LIST_TYPE ", listType);
                 bundle.putInt("LIST_PREDICTION_TYPE_ID", predictionTypeId);
                 bundle.putInt("LIST_COUNT", count);
