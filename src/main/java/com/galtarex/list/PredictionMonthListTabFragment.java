@@ -180,7 +180,7 @@ public class PredictionMonthListTabFragment extends BaseFragment {
         getContext();
         initView();
         initPredictionTypeBt();
-        if (!GaolatUtil.isOnKaiJiangTime()) {
+        if (!GaolatUtil.isOnKaiJiangTime() || getUserVisibleHint()) {
             getPredictionMonthListKjxxList();
         }
         initAdvertisingSpace();
