@@ -123,7 +123,7 @@ public class PredictionSerialListTabFragment extends BaseFragment {
         initView();
         initPredictionTypeBt();
         initAdvertisingSpace();
-        if (!GaolatUtil.isOnKaiJiangTime()) {
+        if (!GaolatUtil.isOnKaiJiangTime() || getUserVisibleHint()) {
             getPredictionSerialListKjxxList();
         }
         return mRootView;
