@@ -115,7 +115,7 @@ public class PredictionWeekListTabFragment extends BaseFragment {
         mCommunitySDK = CommunityFactory.getCommSDK(getContext());
         initView();
         initPredictionTypeBt();
-        if (!GaolatUtil.isOnKaiJiangTime()) {
+        if (!GaolatUtil.isOnKaiJiangTime() || getUserVisibleHint()) {
             getPredictionWeekListKjxxList();
         }
         initAdvertisingSpace(); // 加载优惠活动图片
