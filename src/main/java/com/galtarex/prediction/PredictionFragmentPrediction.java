@@ -377,6 +377,10 @@ public class PredictionFragmentPrediction extends PredictionPostBtnAnimFragment<
 			for(TextView tv:typeBtnList){
 				tv.setBackgroundDrawable(bgDrawableNo);
 			}
+			isChargeFlag = null;
+			isChargeAllBtn.setBackgroundDrawable(bgDrawableNo);
+			isChargeTrueBtn.setBackgroundDrawable(bgDrawableNo);
+			isChargeFalseBtn.setBackgroundDrawable(bgDrawableNo);
 			sximg_off.setBounds(0, 0, sximg_off.getMinimumWidth(), sximg_off.getMinimumHeight());
 			predictionBtnSelect.setCompoundDrawables(null, null, sximg_off, null);
 			predictionBtnSelect.setTextColor(Color.BLACK);

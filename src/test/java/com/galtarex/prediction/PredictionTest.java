@@ -365,6 +365,21 @@ public class PredictionTest {
     }
 
     @Test
+    public void filterResetToAllPredictionsKeepsThePaidPost() throws Exception {
+        View root = page(0);
+        row(root, "umeng_comm_feed_listview", "老张说彩");
+        root.findViewById(ResFinder.getId("prediction_btn_select")).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
+        filter.findViewById(ResFinder.getId("prediction_type_ids_reset")).performClick();
+        filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
+        // the list as the server answers it again
+        ThreadPoolExecutor requests = ThreadPoolUtils.getInstance().getThreadPoolExecutor();
+        CommunityTestSupport.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        row(root, "umeng_comm_feed_listview", "老张说彩");
+    }
+
+    @Test
     public void heatButtonOpensTheHeatMapPageOfTheLottery() throws Exception {
         page(7).findViewById(ResFinder.getId("list_hot")).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
