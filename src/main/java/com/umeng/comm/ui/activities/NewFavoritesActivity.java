@@ -134,6 +134,7 @@ public class NewFavoritesActivity extends BaseFragmentActivity {
     public void initFragment() {
         FavoritesFragment fragment = new FavoritesFragment();
         fragment.setLottery(Constants.LOTTERY);
+        mFragments[lotteryButton1.isSelected() ? 0 : 1] = fragment;
         addFragment(ResFinder.getId("umeng_comm_my_msg_fragment"), fragment);
         showFragment(fragment);
     }

@@ -29,6 +29,7 @@ import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.responses.SimpleResponse;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.comm.ui.CommunityTestSupport;
+import com.umeng.comm.ui.fragments.FavoritesFragment;
 import com.umeng.comm.ui.fragments.PredictionMainFragment;
 import com.umeng.comm.ui.presenter.impl.PredictionFeedPostPresenter;
 import com.umeng.common.ui.activities.AlbumActivity;
@@ -111,6 +112,16 @@ public class CommunityPagesTest {
         final ListView topics = followed.findViewById(ResFinder.getId("umeng_comm_topic_listview"));
         CommunityTestSupport.await(() -> topics.getAdapter().getCount() > 0);
         assertEquals("#稳胆推荐#  2条帖子", topics.getItemAtPosition(0));
+    }
+
+    @Test
+    public void favouritesSwitchedToTheOtherLotteryAndBackHoldOneListEach() throws Exception {
+        CommunityTestSupport.startMain();
+        NewFavoritesActivity favourites = Robolectric.setupActivity(NewFavoritesActivity.class);
+        favourites.findViewById(ResFinder.getId("lottery_switch_button_two")).performClick();
+        favourites.findViewById(ResFinder.getId("lottery_switch_button_one")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, favourites.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FavoritesFragment).count());
     }
 
     @Test
