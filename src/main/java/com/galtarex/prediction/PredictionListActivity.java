@@ -277,6 +277,8 @@ public class PredictionListActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(getApplicationContext())
+				.unregisterReceiver(listResetReceiver);
 		Constants.AK_CHANGE = true;
 	}
 

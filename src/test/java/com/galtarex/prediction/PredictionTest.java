@@ -225,6 +225,19 @@ public class PredictionTest {
     }
 
     @Test
+    public void closedLeaderboardsScreenNoLongerTakesTheListChosenOnAnother() throws Exception {
+        mTab.getView().findViewById(ResFinder.getId("list_gold")).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PredictionListActivity> closed = Robolectric.buildActivity(PredictionListActivity.class, started).setup();
+        closed.pause().stop().destroy();
+        View root = Robolectric.buildActivity(PredictionListActivity.class, started).setup().get().getWindow().getDecorView();
+        CommunityTestSupport.await(() -> root.findViewById(ResFinder.getId("list_name_yb_layout")) != null);
+        root.findViewById(ResFinder.getId("list_name_yb_layout")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Constants.LIST_TYPE_JB, closed.get().listType.intValue());
+    }
+
+    @Test
     public void leaderboardsScreenMarksTheGoldListUpdatedWhenTheServerUpdatedItSinceItWasSeen() throws Exception {
         // the prediction tab has taken the lists' update times
         ThreadPoolExecutor requests = ThreadPoolUtils.getInstance().getThreadPoolExecutor();
