@@ -84,6 +84,7 @@ public class PredictionRecordDetailFragment extends
     protected PredictionRecordDetailPresenter createPresenters() {
         PredictionRecordDetailPresenter predictionRecordDetailPresenter = new PredictionRecordDetailPresenter(this);
         predictionRecordDetailPresenter.setUser(mUser);
+        predictionRecordDetailPresenter.setUserId(userId);
         predictionRecordDetailPresenter.setLottery(lottery);
         predictionRecordDetailPresenter.setPredictionTypeId(predictionTypeId);
         predictionRecordDetailPresenter.setSerial(serial);

@@ -18,12 +18,14 @@ import androidx.fragment.app.Fragment;
 
 import com.galtarex.list.PredictionListTabFragment;
 import com.galtarex.pay.PredictionFeedBuyActivity;
+import com.galtarex.record.PredictionRecordDetailFragment;
 import com.galtarex.record.UserPredictionRecordDetailActivity;
 import com.galtarex.user.MeScreensTest;
 import com.miroren.lottery.common.util.CommonConstants;
 import com.miroren.zhushou.ui.FromStart;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
+import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.impl.CommunityFactory;
@@ -335,6 +337,21 @@ public class PredictionTest {
         shadowOf(Looper.getMainLooper()).idle();
         // one list of draws, the chosen type's
         assertEquals(1, ((ViewGroup) record.findViewById(ResFinder.getId("user_prediction_record_detail_fragment_container"))).getChildCount());
+    }
+
+    @Test
+    public void drawsOfAPredictorGivenByIdAreListed() throws Exception {
+        UserPredictionRecordDetailActivity record = openPredictorRecord();
+        ListView shown = record.findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
+        CommunityTestSupport.await(() -> shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() == 5);
+        PredictionRecordDetailFragment byId = new PredictionRecordDetailFragment();
+        byId.setUserId(((CommUser) record.getIntent().getParcelableExtra("user")).id);
+        byId.setLottery(Constants.LOTTERY1);
+        byId.setPredictionTypeId(103);
+        record.addFragment(ResFinder.getId("user_prediction_record_detail_fragment_container"), byId);
+        CommunityTestSupport.await(() -> byId.getView() != null);
+        ListView draws = byId.getView().findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
+        CommunityTestSupport.await(() -> draws.getAdapter().getCount() == 5);
     }
 
     @Test
