@@ -289,7 +289,8 @@ public class DreamListForNumbersActivity extends LingLingBarBaseActivity impleme
                             _minSeial = list.get(0).getSerial();
                         List<Lotterynumbers> _listFromNetwork = mLotteryInfoFacade.getMoreNumbersBefore(
                                 getDreamList_Lottery_Type(), new LotteryMSGHandlerImpl(handler), _minSeial);
-                        _listFromNetwork.addAll(list);
+                        if (list != null)
+                            _listFromNetwork.addAll(list);
                         list = _listFromNetwork;
                         runOnUiThread(new Runnable() {
 

@@ -32,10 +32,13 @@ import com.miroren.caishen.QiuqianResultActivity;
 import com.miroren.caishen.ShakeQuiQianActivity;
 import com.miroren.forum.AdWebViewActivity;
 import com.miroren.lottery.common.bean.Dream;
+import com.miroren.lottery.database.LotteryNumbersDbOperater;
+import com.miroren.zhushou.ui.LingLingApplication;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.dream.DreamClassicActivity;
 import com.miroren.zhushou.ui.dream.DreamGaolatActivity;
+import com.miroren.zhushou.ui.dream.DreamListForNumbersActivity;
 import com.miroren.zhushou.ui.dream.searchresultActivity;
 import com.miroren.zhushou.ui.gennumbers.GenNumberResultActivity;
 import com.miroren.zhushou.ui.gennumbers.GenNumbersSimpleActivity;
@@ -238,6 +241,20 @@ public class ToolboardTwoFragmentTest {
         row = list.getAdapter().getView(list.getHeaderViewsCount(), row, list);
         assertEquals("", ((TextView) row.findViewById(R.id.firstdream)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.seconddream)).getText().toString());
+    }
+
+    @Test
+    public void dreamTableRefreshedWhileItsFirstLoadStillReadsTheDrawsStaysOpen() throws Exception {
+        LotteryNumbersDbOperater draws = LotteryNumbersDbOperater.instance(LingLingApplication.instance());
+        DreamListForNumbersActivity table;
+        // the stored draws are busy, so the table's first load is still reading them when the list asks for a refresh
+        synchronized (draws) {
+            table = Robolectric.buildActivity(DreamListForNumbersActivity.class).setup().get();
+            table.onRefresh();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        ListView list = table.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
     }
 
     @Test
