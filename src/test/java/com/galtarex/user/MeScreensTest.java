@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galtarex.pay.BuyCoinActivity;
 import com.galtarex.pay.BuyMasertVipActivity;
 import com.galtarex.pay.BuyVipActivity;
+import com.miroren.lottery.common.util.OnlineConfig;
 import com.miroren.zhushou.ui.MainViewpagerActivity;
 import com.miroren.zhushou.ui.R;
 import com.miroren.zhushou.ui.oneclicklogin.activity.CustomLoginThreeActivity;
@@ -130,6 +131,16 @@ public class MeScreensTest {
         assertEquals("http://m.toolbox.example/glgg.html", next().getStringExtra("url"));
         mMe.findViewById(R.id.contact_customer_service).performClick();
         assertEquals("http://m.toolbox.example/kefu.html", next().getDataString());
+    }
+
+    @Test
+    public void serviceRowWithoutAServedPageOpensNothing() {
+        OnlineConfig.instance().setConfigparams("feadbackurl", "");
+        // as on a phone, a page is opened only by an app that shows it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        mMe.findViewById(R.id.contact_customer_service).performClick();
+        assertEquals(null, next());
     }
 
     @Test
