@@ -185,7 +185,7 @@ public class ImNotificationBroadcast {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(LingLingApplication.instance());
             stackBuilder.addNextIntent(intent);
             final PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
             builder.setSmallIcon(com.umeng.comm.ui.R.drawable.small)
                     // 设置状态栏的通知图标
                     .setLargeIcon(
