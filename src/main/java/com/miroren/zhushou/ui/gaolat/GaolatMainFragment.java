@@ -1460,6 +1460,7 @@ public class GaolatMainFragment extends GaolatbarbaseFragment {
     private void onFeedback() {
  	   String url= OnlineConfig.instance().getConfigparams("feadbackurl", ""); 
  		if(TextUtils.isEmpty(url)){ 
+ 			url= "";
  			return;
  		}
  		Uri uri=Uri.parse(url); 
