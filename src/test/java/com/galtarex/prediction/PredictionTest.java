@@ -117,6 +117,15 @@ public class PredictionTest {
         return found[0];
     }
 
+    /** opens the filter of the first page, its paid post shown, and chooses free predictions */
+    private static Dialog filterForFree(View root) throws Exception {
+        row(root, "umeng_comm_feed_listview", "老张说彩");
+        root.findViewById(ResFinder.getId("prediction_btn_select")).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
+        return filter;
+    }
+
     private static String text(View row, String id) {
         TextView view = row.findViewById(ResFinder.getId(id));
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
@@ -342,8 +351,10 @@ public class PredictionTest {
     @Test
     public void drawsOfAPredictorGivenByIdAreListed() throws Exception {
         UserPredictionRecordDetailActivity record = openPredictorRecord();
-        ListView shown = record.findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
-        CommunityTestSupport.await(() -> shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() == 5);
+        CommunityTestSupport.await(() -> {
+            ListView shown = record.findViewById(ResFinder.getId("user_prediction_record_detail_listview"));
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() == 5;
+        });
         PredictionRecordDetailFragment byId = new PredictionRecordDetailFragment();
         byId.setUserId(((CommUser) record.getIntent().getParcelableExtra("user")).id);
         byId.setLottery(Constants.LOTTERY1);
@@ -374,10 +385,7 @@ public class PredictionTest {
     @Test
     public void filterForFreePredictionsLeavesThePaidPostOut() throws Exception {
         View root = page(0);
-        row(root, "umeng_comm_feed_listview", "老张说彩");
-        root.findViewById(ResFinder.getId("prediction_btn_select")).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
+        Dialog filter = filterForFree(root);
         assertEquals("已筛选", ((TextView) root.findViewById(ResFinder.getId("prediction_btn_select"))).getText().toString());
         filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
         // the free post stays, the paid one goes
@@ -397,10 +405,7 @@ public class PredictionTest {
     @Test
     public void filterResetToAllPredictionsKeepsThePaidPost() throws Exception {
         View root = page(0);
-        row(root, "umeng_comm_feed_listview", "老张说彩");
-        root.findViewById(ResFinder.getId("prediction_btn_select")).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(ResFinder.getId("prediction_is_charge_false")).performClick();
+        Dialog filter = filterForFree(root);
         filter.findViewById(ResFinder.getId("prediction_type_ids_reset")).performClick();
         filter.findViewById(ResFinder.getId("prediction_type_ids_confirm")).performClick();
         // the list as the server answers it again

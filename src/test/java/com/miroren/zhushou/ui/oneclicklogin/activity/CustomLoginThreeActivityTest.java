@@ -138,12 +138,8 @@ public class CustomLoginThreeActivityTest {
     @Test
     public void bindingAWeChatAccountToThePhoneKeepsItsName() throws Exception {
         CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
-        Map<String, String> account = new HashMap<>();
-        account.put("openid", "wx-openid-1");
-        account.put("unionid", "wx-unionid-1");
-        account.put("screen_name", "小王");
         LoginConstant.setCurrentLoginPlatform(SHARE_MEDIA.WEIXIN.toString());
-        LoginConstant.setCurrentLoginSnsAccount(new Snsaccount(SHARE_MEDIA.WEIXIN, account));
+        LoginConstant.setCurrentLoginSnsAccount(new Snsaccount(SHARE_MEDIA.WEIXIN, weChatAccount("1")));
         boolean[] loggedIn = {false};
         new LoginConstant.LoginWorker(login, () -> loggedIn[0] = true).popSolidityDialog();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -154,16 +150,21 @@ public class CustomLoginThreeActivityTest {
     @Test
     public void bindingAWeChatAccountToThePhoneInTheSecondWorkerKeepsItsName() throws Exception {
         CustomLoginThreeActivity login = Robolectric.buildActivity(CustomLoginThreeActivity.class).setup().get();
-        Map<String, String> account = new HashMap<>();
-        account.put("openid", "wx-openid-2");
-        account.put("unionid", "wx-unionid-2");
-        account.put("screen_name", "小王");
         LoginConstantOne.setCurrentLoginPlatform(SHARE_MEDIA.WEIXIN.toString());
-        LoginConstantOne.setCurrentLoginSnsAccount(new Snsaccount(SHARE_MEDIA.WEIXIN, account));
+        LoginConstantOne.setCurrentLoginSnsAccount(new Snsaccount(SHARE_MEDIA.WEIXIN, weChatAccount("2")));
         boolean[] loggedIn = {false};
         new LoginConstantOne.LoginWorker(login, () -> loggedIn[0] = true).popSolidityDialog();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FromStart.waitFor(() -> loggedIn[0]);
         assertEquals("小王", CoinSystem.getUser().getUsername());
+    }
+
+    /** a WeChat account named 小王, as the sign-in hands it on */
+    private static Map<String, String> weChatAccount(String number) {
+        Map<String, String> account = new HashMap<>();
+        account.put("openid", "wx-openid-" + number);
+        account.put("unionid", "wx-unionid-" + number);
+        account.put("screen_name", "小王");
+        return account;
     }
 }
