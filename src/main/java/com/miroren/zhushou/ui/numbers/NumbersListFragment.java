@@ -741,12 +741,12 @@ public class NumbersListFragment extends GaolatbarbaseFragment implements XListV
                         final List<Lotterynumbers> _listFromNetwork = mLotteryInfoFacade.getMoreNumbersBefore
                                 (LotteryConstant.getLottery_Type(), new LotteryMSGHandlerImpl(handler), _minSeial);
                         int currentVersion = LotteryConstant.getDataVersionForLottery(LotteryConstant.getLottery_Type());
-                        if (beforeVersion >= currentVersion && list != null) {
-                            _listFromNetwork.addAll(list);
-                        }
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (beforeVersion >= currentVersion && list != null) {
+                                        _listFromNetwork.addAll(list);
+                                    }
                                     list = _listFromNetwork;
                                     updatelistview(showJbDesc);
                                 }

@@ -123,6 +123,25 @@ public class NumbersListFragmentTest {
     }
 
     @Test
+    public void refreshingKeepsTheDrawsALoadAddsBeforeItsResultReachesTheTable() throws Exception {
+        LotteryNumbersDbOperater.instance(LingLingApplication.instance()).insertLotteryNumbers(1, "24142", "1,2,3,4,5,6,7", "2024-12-17", "13");
+        Handler done = ReflectionHelpers.getField(tab, "mHandler");
+        // loading more, then refreshing, while the main thread has yet to add the loaded draw to the table
+        for (Runnable load : new Runnable[]{tab::onLoadMore, tab::onRefresh}) {
+            done.removeMessages(NumbersListFragment.ONLOAD);
+            load.run();
+            for (int i = 0; i < 500 && !done.hasMessages(NumbersListFragment.ONLOAD); i++) {
+                Thread.sleep(20);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the draw store is kept by a singleton, from one test to the next: the draw the server never sent goes
+        LotteryNumbersDbOperater.instance(LingLingApplication.instance()).resetNumbersDataBaseWithLottery(1);
+        // the loaded draw, then a row for the serial after it
+        assertEquals("24143", serials().get(serials().size() - 1));
+    }
+
+    @Test
     public void anLhcRowReusedForADrawWithOneAnimalPartShowsNoneOfThePreviousAnimals() {
         // a draw with its seven animals, then one whose ext holds a single part, as the server sends it; the row for
         // the next serial last
