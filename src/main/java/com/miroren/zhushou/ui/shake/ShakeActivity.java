@@ -136,13 +136,13 @@ public class ShakeActivity extends LingLingBarBaseActivity {
 
         default:
 
-            String textViewWheel4 = String.valueOf(getWheel(R.id.number_1).getCurrentItem());
-            String textViewWheel5 = String.valueOf(getWheel(R.id.number_2).getCurrentItem());
-            String textViewWheel6 = String.valueOf(getWheel(R.id.number_3).getCurrentItem());
-            String textViewWheel7 = String.valueOf(getWheel(R.id.number_4).getCurrentItem());
-            String textViewWheel8 = String.valueOf(getWheel(R.id.number_5).getCurrentItem());
-            String textViewWheel9 = String.valueOf(getWheel(R.id.number_6).getCurrentItem());
-            String textViewWheel10 = String.valueOf(getWheel(R.id.number_7).getCurrentItem());
+            String textViewWheel4 = String.valueOf(getWheel(R.id.number_1).getCurrentItem() + 1);
+            String textViewWheel5 = String.valueOf(getWheel(R.id.number_2).getCurrentItem() + 1);
+            String textViewWheel6 = String.valueOf(getWheel(R.id.number_3).getCurrentItem() + 1);
+            String textViewWheel7 = String.valueOf(getWheel(R.id.number_4).getCurrentItem() + 1);
+            String textViewWheel8 = String.valueOf(getWheel(R.id.number_5).getCurrentItem() + 1);
+            String textViewWheel9 = String.valueOf(getWheel(R.id.number_6).getCurrentItem() + 1);
+            String textViewWheel10 = String.valueOf(getWheel(R.id.number_7).getCurrentItem() + 1);
             result = textViewWheel4 + "," + textViewWheel5 + "," + textViewWheel6 + "," + textViewWheel7 + "," + textViewWheel8 + "," + textViewWheel9 + ","
                     + textViewWheel10;
             break;

@@ -206,6 +206,23 @@ public class ToolboardTwoFragmentTest {
     }
 
     @Test
+    public void sharedTextOfAShakeHoldsTheNumbersTheWheelsShow() throws Exception {
+        ShakeActivity shake = openTool("摇一摇");
+        // double colour ball: its wheels start at 01
+        ((Spinner) shake.findViewById(R.id.lottery_spinner)).setSelection(4);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4, R.id.number_5, R.id.number_6, R.id.number_7}) {
+            WheelView wheel = shake.findViewById(id);
+            shown.add(String.valueOf(Integer.parseInt(wheel.getViewAdapter().getItemText(wheel.getCurrentItem()).toString())));
+        }
+        java.lang.reflect.Method share = ShakeActivity.class.getDeclaredMethod("getShareContent");
+        share.setAccessible(true);
+        String content = (String) share.invoke(shake);
+        assertTrue(content, content.endsWith("摇到了" + String.join(",", shown)));
+    }
+
+    @Test
     public void dreamSearchFindsTheDream() throws Exception {
         DreamClassicActivity dreams = openTool("经典解梦");
         ((EditText) dreams.findViewById(R.id.dream_input)).setText("大鱼");
