@@ -1428,7 +1428,7 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 									reLoadData(1, _showcount);
 								}
 							} catch (RemoteException e) {
-								throw new RuntimeException(e);
+								e.printStackTrace();
 							}
 							
 							
