@@ -2687,7 +2687,6 @@ public class TuyaActivity extends LingLingBarBaseActivity implements OnClickList
 
 					Bitmap bitmap = BitmapFactory.decodeStream(
 							cr.openInputStream(uri), null, op);
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
 					mPaintView.setForeBitMap(bitmap);
 					mPaintView.resetState();
 					upDateUndoRedo();
