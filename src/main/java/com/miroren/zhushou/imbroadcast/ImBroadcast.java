@@ -8,8 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.miroren.lottery.common.bean.Lotterynumbers;
@@ -31,6 +34,9 @@ import java.util.Date;
 public class ImBroadcast {
 
     private static final String TAG = "ImBroadcast";
+    // Android 8 起提示音由渠道决定，且渠道建好后声音就改不了（COMGAOLATLOTTERY 渠道已带默认提示音），
+    // 所以开奖通知用不带声音的渠道，提示音按通知设置自己播放
+    private static final String CHANNEL_ID = LotteryConstant.Channel_Id_LOT + "NUMBERS";
 
     // 以彩种编号为下标：1 七位数字，2 五位数字，4、6、7 球号，5 三位数字，8 号码加生肖
     private static final String[] SETTING_KEYS = {null, "qxc_number_notification", "plw_number_notification", null,
@@ -99,10 +105,11 @@ public class ImBroadcast {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(LotteryConstant.Channel_Id_LOT,
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     LotteryConstant.Chanael_Name_LOT, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null, null);
             manager.createNotificationChannel(channel);
-            builder = new Notification.Builder(context, LotteryConstant.Channel_Id_LOT);
+            builder = new Notification.Builder(context, CHANNEL_ID);
         } else {
             builder = new Notification.Builder(context);
         }
@@ -124,6 +131,15 @@ public class ImBroadcast {
         }
         if (settings.getBoolean(LingLingApplication.NOTIFICATION_VIBRATE_KEY, true)) {
             notification.defaults |= Notification.DEFAULT_VIBRATE;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (setting == 1 || setting == 2)
+                && manager.areNotificationsEnabled()) {
+            Ringtone ringtone = RingtoneManager.getRingtone(context,
+                    setting == 1 ? notification.sound : Settings.System.DEFAULT_NOTIFICATION_URI);
+            if (ringtone != null) {
+                ringtone.setAudioAttributes(Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                ringtone.play();
+            }
         }
         manager.notify(lottery, notification);
     }

@@ -88,6 +88,15 @@ public class ImBroadcastTest {
     }
 
     @Test
+    public void aSilentDrawNotificationComesOnAChannelWithoutSound() {
+        LingLingApplication.instance().getmSettings().edit().putInt("ssq_number_notification", 3).commit();
+        ImBroadcast.notifyNewImBroadcastNumbers(new Lotterynumbers(7, "2024018", new Date(),
+                new String[]{"01", "02", "03", "04", "05", "06", "07"}, "018", ""));
+        Notification notification = Shadows.shadowOf(notifications()).getNotification(7);
+        assertEquals(null, notifications().getNotificationChannel(notification.getChannelId()).getSound());
+    }
+
+    @Test
     public void aDrawDeliveredToTheOpenDrawPageIsShown() {
         Intent first = new Intent(LingLingApplication.instance(), ImbroadcastLotteryActivity.class).putExtra("message", "24018#1234567");
         ActivityController<ImbroadcastLotteryActivity> page = Robolectric.buildActivity(ImbroadcastLotteryActivity.class, first).setup();
